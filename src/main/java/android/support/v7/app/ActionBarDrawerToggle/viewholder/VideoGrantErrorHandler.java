@@ -1,0 +1,24 @@
+package android.support.v7.app.ActionBarDrawerToggle.viewholder;
+
+import android.support.v7.app.ActionBarDrawerToggle.functions.Consumer;
+
+/**
+ * Runs if the permission request fails. It shows a toast from a string resource and logs nothing.
+ */
+public class VideoGrantErrorHandler
+  implements Consumer<Throwable>
+{
+  public final HomeFunctionHolder holder;
+  
+  public VideoGrantErrorHandler(HomeFunctionHolder paramHomeFunctionHolder)
+  {
+    this.holder = paramHomeFunctionHolder;
+  }
+  
+  @Override
+  public void accept(Throwable paramThrowable)
+    throws Exception
+  {
+    this.holder.fragment.showToast(this.holder.fragment.getString(2131689773));
+  }
+}

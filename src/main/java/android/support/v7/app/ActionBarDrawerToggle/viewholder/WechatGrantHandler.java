@@ -1,0 +1,35 @@
+package android.support.v7.app.ActionBarDrawerToggle.viewholder;
+
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.functions.Consumer;
+
+/**
+ * Receives the storage permission result. True opens the cleaner through openWechatClean and logs
+ * allow. False shows a toast and logs reject.
+ */
+public class WechatGrantHandler
+  implements Consumer<Boolean>
+{
+  public final HomeFunctionHolder holder;
+  
+  public WechatGrantHandler(HomeFunctionHolder paramHomeFunctionHolder)
+  {
+    this.holder = paramHomeFunctionHolder;
+  }
+  
+  @Override
+  public void accept(Boolean paramBoolean)
+    throws Exception
+  {
+    if (paramBoolean.booleanValue())
+    {
+      this.holder.openWechatClean();
+      Analytics.onEvent("sysPermissionResult", new String[] { "functionItem", "wechatCleaning", "permissionResult", "allow", "permissionItem", "storage" });
+    }
+    else
+    {
+      this.holder.fragment.showToast("微信专清功能需要开启存储权限");
+      Analytics.onEvent("sysPermissionResult", new String[] { "functionItem", "wechatCleaning", "permissionResult", "reject", "permissionItem", "storage" });
+    }
+  }
+}

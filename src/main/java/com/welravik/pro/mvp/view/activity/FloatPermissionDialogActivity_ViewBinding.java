@@ -1,0 +1,66 @@
+package com.welravik.pro.mvp.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.app.ActionBarDrawerToggle.v.a;
+import android.support.v7.app.ActionBarDrawerToggle.v.b;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welravik.pro.R;
+
+import butterknife.Unbinder;
+
+public class FloatPermissionDialogActivity_ViewBinding implements Unbinder {
+    public FloatPermissionDialogActivity target;
+    public View positiveView;
+    public View closeView;
+
+    @UiThread
+    public FloatPermissionDialogActivity_ViewBinding(final FloatPermissionDialogActivity floatPermissionDialogActivity, View view) {
+        this.target = floatPermissionDialogActivity;
+        // The view is kept in positiveView so unbind can detach its click listener.
+        View findRequiredView = b.a(view, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
+        floatPermissionDialogActivity.tvPositive = b.a(findRequiredView, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive'", TextView.class);
+        this.positiveView = findRequiredView;
+        findRequiredView.setOnClickListener(new a() {
+            @Override
+            public void a(View view2) {
+                floatPermissionDialogActivity.jumpPermissionMonitorPage(view2);
+            }
+        });
+        // tvTitle is looked up with b.b, unlike the other two views, and has no click handler.
+        floatPermissionDialogActivity.tvTitle = b.b(view, R.id.tv_activity_float_permission_dialog_title, "field 'tvTitle'", TextView.class);
+        View findRequiredView2 = b.a(view, R.id.iv_activity_float_permission_dialog_close, "field 'mCloseView' and method 'finishDialog'");
+        floatPermissionDialogActivity.mCloseView = findRequiredView2;
+        this.closeView = findRequiredView2;
+        // Closing goes through finishDialog, which ignores taps when the dialog is forced.
+        findRequiredView2.setOnClickListener(new a() {
+            @Override
+            public void a(View view2) {
+                floatPermissionDialogActivity.finishDialog(view2);
+            }
+        });
+    }
+
+    @Override // butterknife.Unbinder
+    @CallSuper
+    public void unbind() {
+        // A null target means unbind already ran; a second call throws IllegalStateException.
+        FloatPermissionDialogActivity floatPermissionDialogActivity = this.target;
+        if (floatPermissionDialogActivity != null) {
+            this.target = null;
+            floatPermissionDialogActivity.tvPositive = null;
+            floatPermissionDialogActivity.tvTitle = null;
+            floatPermissionDialogActivity.mCloseView = null;
+            // Listeners are cleared so the views no longer reference the activity through these
+            // callbacks.
+            this.positiveView.setOnClickListener(null);
+            this.positiveView = null;
+            this.closeView.setOnClickListener(null);
+            this.closeView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

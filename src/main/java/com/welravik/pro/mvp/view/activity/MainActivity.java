@@ -1,0 +1,781 @@
+package com.welravik.pro.mvp.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiInfo;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBarDrawerToggle.k5.c;
+import android.support.v7.app.ActionBarDrawerToggle.l5.s;
+import android.support.v7.app.ActionBarDrawerToggle.l5.v;
+import android.support.v7.app.ActionBarDrawerToggle.n5.o;
+import android.support.v7.app.ActionBarDrawerToggle.n5.p;
+import android.support.v7.app.ActionBarDrawerToggle.n5.q;
+import android.support.v7.app.ActionBarDrawerToggle.p6.b;
+import android.support.v7.app.ActionBarDrawerToggle.u7.l;
+import android.support.v7.app.ActionBarDrawerToggle.v1.g;
+import android.support.v7.app.ActionBarDrawerToggle.w4.a;
+import android.support.v7.app.ActionBarDrawerToggle.w5.n;
+import android.support.v7.app.ActionBarDrawerToggle.w5.x;
+import android.support.v7.app.ActionBarDrawerToggle.y4.f;
+import android.support.v7.app.ActionBarDrawerToggle.z4.e;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.money.common.utils.thread.ThreadPool;
+import com.welravik.pro.R;
+import com.welravik.pro.base.BaseMvpActivity;
+import com.welravik.pro.base.BaseMvpFragment;
+import com.welravik.pro.bean.event.IsAcceptWritePermission;
+import com.welravik.pro.bean.event.NotificationOperationEvent;
+import com.welravik.pro.mvp.view.dialog.PushDialog;
+import com.welravik.pro.mvp.view.fragment.NetAccelerateFragment;
+import com.welravik.pro.mvp.view.fragment.NewsFragment;
+import com.welravik.pro.mvp.view.fragment.PermissionHintFragment;
+import com.welravik.pro.mvp.view.fragment.RetentionFlow;
+import com.welravik.pro.mvp.view.fragment.WifiHomeFragment;
+import com.welravik.pro.receiver.HomeWatcherReceiver;
+import com.welravik.pro.service.AppLockService;
+import com.welravik.pro.update.AppUpdateDialog;
+import com.welravik.pro.widget.MainTabLayout;
+import com.welravik.pro.widget.ViewPagerSlideForbid;
+import com.welravik.pro.wifi.WifiBean;
+import com.welravik.pro.wifi.WifiSupportManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 主界面
+ */
+public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickListener {
+    public ViewPagerSlideForbid viewPager;
+    public MainTabLayout tabLayout;
+    public static HomeWatcherReceiver homeWatcherReceiver;
+    public List<BaseMvpFragment> fragments;
+    public SparseArray<b> disposables;
+    public PermissionHintFragment permissionHintFragment;
+    public o accelerateModule;
+    public p statusTracker;
+    public q exitHelper;
+    public boolean accelerateShown;
+    public b disposable;
+    public AppUpdateDialog updateDialog;
+
+
+    /**
+     * ACTION_CLOSE_SYSTEM_DIALOGS is broadcast when the home or recents key is pressed. The
+     * receiver lives in a static field, so a later call replaces the one held.
+     */
+    public static void registerHomeWatcher(Context context) {
+        homeWatcherReceiver = new HomeWatcherReceiver();
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        context.registerReceiver(homeWatcherReceiver, homeFilter);
+    }
+
+    public static void unregisterHomeWatcher(Context context) {
+        if (homeWatcherReceiver != null) {
+            context.unregisterReceiver(homeWatcherReceiver);
+            homeWatcherReceiver = null;
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void collectModules(List<a> modules) {
+        // These references are kept for later use: accelerateModule in onResume, statusTracker in
+        // onResume and onPause, and exitHelper after result 111.
+        o accelerateModule = new o(getBaseContext());
+        modules.add(accelerateModule);
+        this.accelerateModule = accelerateModule;
+        p statusTracker = new p(getBaseContext());
+        modules.add(statusTracker);
+        this.statusTracker = statusTracker;
+        q exitHelper = new q(getBaseContext());
+        modules.add(exitHelper);
+        this.exitHelper = exitHelper;
+    }
+
+    @Override
+    public void initStatusBar() {
+        g statusBar = g.c(this);
+        statusBar.c(true);
+        statusBar.w();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startService(new Intent(this, AppLockService.class));
+        e.a(getApplicationContext(), "mac.db");
+    }
+
+    public final boolean showStrategyDialog() {
+        PushDialog.show(this, "strategy");
+        return false;
+    }
+
+    @Override
+    public void initViews() {
+        // showStrategyDialog returns false after showing the dialog, so this guard and the one in
+        // onResume let the method go on.
+        if (showStrategyDialog()) return;
+        String pushJson;
+        android.support.v7.app.ActionBarDrawerToggle.y4.l pushMessage;
+        // The stored key is read exactly as spelled. A message whose b() is false falls through to
+        // the normal start-up.
+        if (!TextUtils.isEmpty(pushJson = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("PUSH_DIALOG_MASSAGE"))) {
+            pushMessage = new Gson().fromJson(pushJson, android.support.v7.app.ActionBarDrawerToggle.y4.l.class);
+            if (pushMessage.b()) {
+                PushDialog.showMessage(this, pushMessage, "push");
+                return;
+            }
+        }
+        // An early return below leaves tabsInitialized false, so onFirstFunFinishEvent can run
+        // initViews again. accelerateShown stops the accelerate screen from opening a second time
+        // on that rerun.
+        if (!accelerateShown) {
+            // firstLaunch starts as true and is read from c.Z() only here. If this branch is
+            // skipped, the newHomePage event below reports "firstin".
+            firstLaunch = c.Z();
+            if (firstLaunch && x.b()) {
+                if (n.d(android.support.v7.app.ActionBarDrawerToggle.q3.a.a())) {
+                    WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(android.support.v7.app.ActionBarDrawerToggle.q3.a.a());
+                    WifiBean bean = new WifiBean();
+                    // Android returns the SSID wrapped in double quotes when it is valid UTF-8, so
+                    // the quotes are stripped before display.
+                    bean.setWifiName(wifiInfo.getSSID().replace("\"", ""));
+                    this.showFragment(null, NetAccelerateFragment.newInstance(bean));
+                } else if (n.b(android.support.v7.app.ActionBarDrawerToggle.q3.a.a())) {
+                    this.showFragment(null, NetAccelerateFragment.newInstanceWithoutWifi());
+                }
+                // This is set even when neither n.d nor n.b holds and no fragment was shown. The
+                // tabs are still not built on this pass.
+                accelerateShown = true;
+                return;
+            }
+        }
+        viewPager = findViewById(R.id.vp);
+        tabLayout = findViewById(R.id.llyt_tab);
+        trackTabEntrance(getIntent());
+        //悬浮气泡
+        tabLayout.setVisibility(View.GONE);
+        View secondPop = tabLayout.findViewById(R.id.tab_flash_layout);
+        secondPop.setVisibility(View.GONE);
+        View secondText = tabLayout.findViewById(R.id.tv_tab_flash_layout);
+        secondText.setVisibility(View.GONE);
+        View firstPop = tabLayout.findViewById(R.id.tab_clean_layout);
+        firstPop.setVisibility(View.GONE);
+        View firstText = tabLayout.findViewById(R.id.tv_tab_clean_layout);
+        firstText.setVisibility(View.GONE);
+        fragments = new ArrayList<>();
+        WifiHomeFragment homeFragment = WifiHomeFragment.newInstance();
+        // Tab type and pager position are equal for both pages: 0 for home and 1 for news.
+        // refreshTab passes a position where scheduleRefresh expects a type, and that only works
+        // while these stay equal.
+        homeFragment.setTabType(0);
+        homeFragment.setTabPosition(0);
+        fragments.add(homeFragment);
+        NewsFragment newsFragment = NewsFragment.newInstance();
+        newsFragment.setTabType(1);
+        newsFragment.setTabPosition(1);
+        fragments.add(newsFragment);
+
+        ((WifiHomeFragment) fragments.get(0)).setTabLayoutHidden(tabLayout.getVisibility() == View.GONE);
+        currentTabIndex = 0;
+        tabsInitialized = true;
+
+        // The adapter reads the fragments list directly, so the list must be filled before it is
+        // set.
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        // Swiping is off. Pages change only through setCurrentItem.
+        viewPager.setSlide(false);
+        viewPager.setCurrentItem(currentTabIndex);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (tabLayout != null) {
+                    int tabType = position;
+                    Fragment fragment = fragments.get(position);
+                    if (fragment instanceof android.support.v7.app.ActionBarDrawerToggle.j5.b) {
+                        tabType = ((android.support.v7.app.ActionBarDrawerToggle.j5.b) fragment).h();
+                    }
+                    tabLayout.selectTab(tabType);
+                    pendingTab = tabType;
+                    resetTabs(tabType);
+                }
+                // This runs before currentTabIndex is updated, so the tip timer is scheduled for
+                // the tab being left, 20 minutes out.
+                if (currentTabIndex != position) {
+                    refreshTab(MainActivity.this, currentTabIndex, 20);
+                }
+                currentTabIndex = position;
+                android.support.v7.app.ActionBarDrawerToggle.j5.b fragment =
+                        (android.support.v7.app.ActionBarDrawerToggle.j5.b) fragments.get(position);
+                int tabType = fragment.h();
+                // Type 1 is reported as NewsShow and type 2 as VideoShow. Other types send no
+                // event.
+                switch (tabType) {
+                    case 1:
+                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("NewsShow",
+                                new String[]{"functionEntrance", "Tab"});
+                        break;
+                    case 2:
+                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("VideoShow",
+                                new String[]{"functionEntrance", "Tab"});
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        tabLayout.setMainTabLayoutListener(new MainTabLayout.MainTabLayoutListener() {
+            @Override
+            public boolean onTabClick(int type) {
+                // The return value tells the tab layout whether the click was handled. It is false
+                // when the click only dismissed a tip, or when it hid the whole bar and jumped to
+                // page 0.
+                boolean tipHidden = false;
+                if (tabLayout.findViewById(R.id.tab_clean_layout).getVisibility() == View.VISIBLE) {
+                    View firstPop = tabLayout.findViewById(R.id.tab_clean_layout);
+                    firstPop.setVisibility(View.GONE);
+                    if (type == 1) {
+                        tipHidden = true;
+                    }
+                }
+                if (tabLayout.findViewById(R.id.tab_flash_layout).getVisibility() == View.VISIBLE) {
+                    View secondPop = tabLayout.findViewById(R.id.tab_flash_layout);
+                    secondPop.setVisibility(View.GONE);
+                    if (type == 2) {
+                        tipHidden = true;
+                    }
+                }
+                // Once neither bubble is visible, the bar is hidden and the home page is told so.
+                // Otherwise the bar stays visible.
+                if (tabLayout.findViewById(R.id.tab_clean_layout).getVisibility() != View.VISIBLE
+                        && tabLayout.findViewById(R.id.tab_flash_layout).getVisibility() != View.VISIBLE) {
+                    tabLayout.setVisibility(View.GONE);
+                    ((WifiHomeFragment) fragments.get(0)).setTabLayoutHidden(tabLayout.getVisibility() == View.GONE);
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(0);
+                        tipHidden = true;
+                    }
+                } else {
+                    tabLayout.setVisibility(View.VISIBLE);
+                    ((WifiHomeFragment) fragments.get(0)).setTabLayoutHidden(tabLayout.getVisibility() == View.GONE);
+                }
+                if (tipHidden) {
+                    return false;
+                }
+                if (viewPager != null) {
+                    int currentTab = type;
+                    int selectedTabType = -1;
+                    if (fragments != null) {
+                        // This maps the clicked tab type to a pager position through h() (type)
+                        // and i() (position). A type with no matching fragment keeps type as the
+                        // position, and that is used only if it falls in range.
+                        for (int i = 0; i < fragments.size(); i++) {
+                            Fragment fragment1 = fragments.get(i);
+                            if (fragment1 instanceof android.support.v7.app.ActionBarDrawerToggle.j5.b) {
+                                android.support.v7.app.ActionBarDrawerToggle.j5.b tabFragment =
+                                        (android.support.v7.app.ActionBarDrawerToggle.j5.b) fragment1;
+                                if (tabFragment.h() == currentTab) {
+                                    currentTab = tabFragment.i();
+                                    selectedTabType = tabFragment.h();
+                                    break;
+                                }
+                            }
+                        }
+                        if (currentTab >= 0 && currentTab < fragments.size()) {
+                            viewPager.setCurrentItem(currentTab, false);
+                        }
+                        if (selectedTabType >= 0) {
+                            pendingTab = selectedTabType;
+                            resetTabs(selectedTabType);
+                        }
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        // c.r0() runs only on the first launch, before the newHomePage event is sent.
+        if (firstLaunch) {
+            c.r0();
+            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("newHomePage", new String[]{"ifFirst", "firstin"});
+        } else {
+            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("newHomePage", new String[]{"ifFirst", "UnFirstin"});
+        }
+        postPermissionState();
+    }
+
+    public int currentTabIndex;
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        trackTabEntrance(intent);
+    }
+
+    public int pendingTab;
+    public boolean firstLaunch = true;
+    public MainPagerAdapter pagerAdapter;
+    public boolean tabsInitialized;
+    public boolean tabReady;
+
+    /**
+     * A missing "extra_from" reads as 0 and is reported as defaultPage. Only the value 1 counts as
+     * coming from the notification bar.
+     */
+    public final void trackTabEntrance(Intent intent) {
+        int fromValue = intent.getIntExtra("extra_from", 0);
+        if (fromValue == 1) {
+            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("tabShow", new String[]{"pageEnter", "notificationBar"});
+        } else {
+            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("tabShow", new String[]{"pageEnter", "defaultPage"});
+        }
+    }
+
+
+    /**
+     * nextType is not read. The call always hides both tips and the bar, and turns swiping off.
+     */
+    public void resetTabs(int nextType) {
+        if (tabLayout == null) {
+            return;
+        }
+        hideSecondTip();
+        hideFirstTip();
+        tabLayout.setVisibility(View.GONE);
+        ((WifiHomeFragment) fragments.get(0)).setTabLayoutHidden(tabLayout.getVisibility() == View.GONE);
+        viewPager.setSlide(false);
+    }
+
+    /**
+     * The page count and the fragment for each position come straight from the activity's
+     * fragments list.
+     */
+    public class MainPagerAdapter extends FragmentPagerAdapter {
+
+        public MainPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+    }
+
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onFirstFunFinishEvent(f event) {
+        // Once the tabs are built this event does nothing. Otherwise initViews runs again 200 ms
+        // later on the UI thread.
+        if (tabsInitialized) {
+            return;
+        }
+        ThreadPool.runUITask(new Runnable() {
+            @Override
+            public void run() {
+                initViews();
+                if (tabLayout != null) {
+                    // Shows the tab 1 tip now and schedules the tab 2 tip in 5 minutes. Each is
+                    // shown only if its bubble is visible at that moment.
+                    showTipForTab(1);
+                    scheduleRefresh(2, 5);
+                }
+            }
+        }, 200);
+    }
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onUserAgreeEvent(android.support.v7.app.ActionBarDrawerToggle.y4.q event) {
+        if (event.a()) {
+            postPermissionState();
+        }
+    }
+
+    public void postPermissionState() {
+        // The permission events are posted only when c.X() is false. The IsAcceptWritePermission
+        // event carries the current value from p.o.
+        if (!c.X()) {
+            android.support.v7.app.ActionBarDrawerToggle.u7.c.d()
+                    .b(new android.support.v7.app.ActionBarDrawerToggle.y4.i());
+            boolean isAccept = android.support.v7.app.ActionBarDrawerToggle.w5.p.o(getBaseContext());
+            IsAcceptWritePermission isAcceptWritePermission = new IsAcceptWritePermission(isAccept);
+            android.support.v7.app.ActionBarDrawerToggle.u7.c.d().c(isAcceptWritePermission);
+        }
+    }
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onAppStrategyUpdateEvent(android.support.v7.app.ActionBarDrawerToggle.y4.a event) {
+        showStrategyDialog();
+        resetTabs(pendingTab);
+        if (viewPager != null) {
+            viewPager.setCurrentItem(0);
+        }
+    }
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(android.support.v7.app.ActionBarDrawerToggle.v5.a event) {
+    }
+
+    public final void dismissOverlay() {
+    }
+
+    /**
+     * FragmentPagerAdapter keeps off-screen pages attached, so isVisible alone can match a hidden
+     * page. The user-visible hint narrows the match to the page on screen.
+     */
+    public final Fragment getVisibleFragment() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment.isVisible() && fragment.getUserVisibleHint()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("onActivityResult",
+                "r:---" + requestCode + "---s:---" + resultCode);
+        // After result 111 the retention flow is shown. The activity finishes only through its
+        // callback, after exitHelper.i().
+        if (requestCode == 111) {
+            RetentionFlow.Companion.show(getSupportFragmentManager(), () -> {
+                exitHelper.i();
+                finish();
+            });
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The news page handles the key first. If it does not consume a back press (code 4 is
+        // KEYCODE_BACK), the press is swallowed here and never reaches the analytics below.
+        if (getVisibleFragment() instanceof NewsFragment) {
+            if (((NewsFragment) getVisibleFragment()).handleKeyDown(keyCode, event)) {
+                return true;
+            }
+            if (keyCode == 4) {
+                dismissOverlay();
+                return true;
+            }
+        }
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            android.support.v7.app.ActionBarDrawerToggle.u3.b.a("onKeyDown", HomeWatcherReceiver.currentPage);
+            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("backButtonClickPage",
+                    new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
+        }
+        if (getVisibleFragment() instanceof WifiHomeFragment && keyCode == 4) {
+            // The check on repeat count 0 skips the auto-repeat events sent while back is held.
+            if (event.getRepeatCount() == 0) {
+                dismissOverlay();
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(final NotificationOperationEvent event) {
+        String action = event.getAction();
+        // An action that is not listed leaves i at -1, and nothing runs.
+        int i = -1;
+        switch (action) {
+            case "com.welravik.pro.ACTION_SOFTWARE":
+                i = 4;
+                break;
+            case "com.welravik.pro.ACTION_GARBAGE_CLEAN":
+                i = 1;
+                break;
+            case "com.welravik.pro.ACTION_HOME":
+                i = 0;
+                break;
+            case "com.welravik.pro.ACTION_ACCELERATE":
+                i = 2;
+                break;
+            case "com.welravik.pro.ACTION_FLASH":
+                i = 5;
+                break;
+            case "com.welravik.pro.ACTION_WX_CLEAN":
+                i = 3;
+                break;
+            default:
+                break;
+        }
+        // Each branch waits 500 ms and then clears the whole back stack. Flag 1 is
+        // POP_BACK_STACK_INCLUSIVE, and with a null name it pops every entry. Codes 1, 2 and 3
+        // then post y4.g with 1, 0 and 3 respectively.
+        switch (i) {
+            case 1:
+                ThreadPool.runUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStackImmediate(null, 1);
+                        }
+                        android.support.v7.app.ActionBarDrawerToggle.u7.c.d()
+                                .b(new android.support.v7.app.ActionBarDrawerToggle.y4.g(1));
+                    }
+                }, 500);
+                break;
+            case 2:
+                ThreadPool.runUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStackImmediate(null, 1);
+                        }
+                        android.support.v7.app.ActionBarDrawerToggle.u7.c.d()
+                                .b(new android.support.v7.app.ActionBarDrawerToggle.y4.g(0));
+                    }
+                }, 500);
+                break;
+            case 3:
+                ThreadPool.runUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStackImmediate(null, 1);
+                        }
+                        android.support.v7.app.ActionBarDrawerToggle.u7.c.d()
+                                .b(new android.support.v7.app.ActionBarDrawerToggle.y4.g(3));
+                    }
+                }, 500);
+                break;
+
+            case 0:
+                ThreadPool.runUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStackImmediate(null, 1);
+                        }
+                    }
+                }, 500);
+                break;
+//             软件管理
+            case 4:
+                ThreadPool.runUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStackImmediate(null, 1);
+                        }
+                        startActivity(new Intent(MainActivity.this, AppManagerActivity.class));
+                    }
+                }, 500);
+
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (showStrategyDialog()) return;
+        // When accelerateModule.a returns false, the activity closes right away.
+        if (!accelerateModule.a(getApplicationContext())) {
+            finish();
+            return;
+        }
+        // While the update dialog is visible, the tracker update and receiver registration are
+        // skipped. unregisterHomeWatcher tolerates the missing receiver in onPause.
+        if (updateDialog != null && updateDialog.isVisible()) {
+            return;
+        }
+        if (statusTracker != null) {
+            statusTracker.f();
+        }
+        // The receiver is registered on every resume and released on every pause, so at most one
+        // is held in the static field.
+        registerHomeWatcher(this);
+    }
+
+    @Override
+    public void onPause() {
+        // The receiver is unregistered before super.onPause, which keeps the unregister call
+        // paired with the registration made in onResume.
+        unregisterHomeWatcher(this);
+        if (statusTracker != null) {
+            statusTracker.f();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters only when registered, since unregistering an object that was never
+        // registered is not attempted.
+        if (android.support.v7.app.ActionBarDrawerToggle.u7.c.d().a(this)) {
+            android.support.v7.app.ActionBarDrawerToggle.u7.c.d().f(this);
+        }
+        if (permissionHintFragment != null && permissionHintFragment.isVisible()) {
+            // dismissAllowingStateLoss is used because onDestroy can run after the state has been
+            // saved.
+            permissionHintFragment.dismissAllowingStateLoss();
+        }
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Nullable
+    public static MainTabLayout getTabLayout(MainActivity activity) {
+        return activity.tabLayout;
+    }
+
+    public static List getFragments(MainActivity activity) {
+        return activity.fragments;
+    }
+
+    public static int getCurrentTabIndex(MainActivity activity) {
+        return activity.currentTabIndex;
+    }
+
+    /**
+     * Returns the value it stores, so it can be used inline.
+     */
+    public static int setPendingTab(MainActivity activity, int pendingTab) {
+        activity.pendingTab = pendingTab;
+        return pendingTab;
+    }
+
+    public static ViewPagerSlideForbid getViewPager(MainActivity activity) {
+        return activity.viewPager;
+    }
+
+    public static int setCurrentTabIndex(MainActivity activity, int currentTabIndex) {
+        activity.currentTabIndex = currentTabIndex;
+        return currentTabIndex;
+    }
+
+    public static void showTip(MainActivity activity, int tabType) {
+        activity.showTipForTab(tabType);
+    }
+
+    public static void refreshTab(MainActivity activity, int tabIndex, int refreshDelay) {
+        activity.scheduleRefresh(tabIndex, refreshDelay);
+    }
+
+    /**
+     * At most one pending timer exists per tab type. A new request while one is still running is
+     * dropped. The delay is in minutes, so scheduleRefresh(2, 5) shows the tab 2 tip 5 minutes
+     * later.
+     */
+    public final void scheduleRefresh(int tabType, int refreshDelay) {
+        if (null == disposables) {
+            disposables = new SparseArray<>();
+        }
+        b disposable = disposables.get(tabType);
+        if (disposable != null && !disposable.isDisposed()) {
+            return;
+        }
+        // after the delay, show the tip for this tab on the main thread
+        disposable = android.support.v7.app.ActionBarDrawerToggle.l6.n.a(Integer.valueOf(tabType))
+                             .a(refreshDelay, TimeUnit.MINUTES)
+                             .b(android.support.v7.app.ActionBarDrawerToggle.j7.b.a())
+                             .a(android.support.v7.app.ActionBarDrawerToggle.o6.a.a())
+                             .b(new android.support.v7.app.ActionBarDrawerToggle.s6.g<Integer>() {
+                                 @Override
+                                 public void accept(Integer integer) throws Exception {
+                                     showTip(MainActivity.this, integer.intValue());
+                                 }
+                             });
+        // The entry stays in the map after it fires. Because isDisposed is checked above, a
+        // finished timer can be replaced.
+        disposables.put(tabType, disposable);
+    }
+
+    public final void showTipForTab(int type) {
+        // tabReady gates every tip. For types 1 and 2, a tip is shown only while that tab's bubble
+        // is visible.
+        if (!tabReady) {
+            return;
+        }
+        if (type == 1) {
+            if (tabLayout.findViewById(R.id.tab_clean_layout).getVisibility() != View.VISIBLE) {
+                return;
+            }
+        } else if (type == 2) {
+            if (tabLayout.findViewById(R.id.tab_flash_layout).getVisibility() != View.VISIBLE) {
+                return;
+            }
+        }
+        // The tip duration is uniform in 1..20. For example, nextInt(20) giving 0 yields 1, and
+        // giving 19 yields 20.
+        int duration = new Random(System.currentTimeMillis()).nextInt(20) + 1;
+        tabLayout.showTabTip(type, duration);
+    }
+
+    public final void hideFirstTip() {
+        //底部第二个Tab的提醒
+        View firstPop = tabLayout.findViewById(R.id.tab_clean_layout);
+        if (firstPop.getVisibility() == View.VISIBLE) {
+            firstPop.setVisibility(View.GONE);
+            View TView = tabLayout.findViewById(R.id.tv_tab_clean_layout);
+            TView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void hideSecondTip() {
+        //底部第三个Tab的提醒
+        View secondPop = tabLayout.findViewById(R.id.tab_flash_layout);
+        if (secondPop.getVisibility() == View.VISIBLE) {
+            secondPop.setVisibility(View.GONE);
+            View TView = tabLayout.findViewById(R.id.tv_tab_flash_layout);
+            TView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            default:
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,392 @@
+package com.welravik.pro.mvp.view.fragment;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
+import android.support.v7.app.ActionBarDrawerToggle.k5.b;
+import android.support.v7.app.ActionBarDrawerToggle.l5.n;
+import android.support.v7.app.ActionBarDrawerToggle.n5.i;
+import android.support.v7.app.ActionBarDrawerToggle.p1.a;
+import android.support.v7.app.ActionBarDrawerToggle.u7.l;
+import android.support.v7.app.ActionBarDrawerToggle.v1.g;
+import android.support.v7.app.ActionBarDrawerToggle.w5.p;
+import android.support.v7.app.ActionBarDrawerToggle.w5.w;
+import android.support.v7.app.ActionBarDrawerToggle.y3.d;
+import android.support.v7.app.ActionBarDrawerToggle.y4.o;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.money.common.ui.widget.ripple.RippleTextView;
+import com.money.common.utils.thread.ThreadPool;
+import com.welravik.pro.R;
+import com.welravik.pro.base.BaseMvpActivity;
+import com.welravik.pro.base.BaseMvpFragment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists apps that can be picked for locking, together with two permission buttons. The lock button
+ * moves on to AppLockSetPasswordFragment only when at least one picked item exists. d(List)
+ * receives the list and fills the view.
+ */
+public class AppLockRecommendFragment extends BaseMvpFragment implements n {
+
+    public TextView tvRecommendTitle;
+    public RecyclerView mRvAppList;
+    public View mLoadingView;
+    public RippleTextView mBtnView;
+    public View mScrollView;
+    public View mLayoutPermission;
+    public TextView mTvPermission1;
+    public TextView mTvPermission2;
+
+    /**
+     * Created and registered in addComponents. refreshHeader and onUnAndInstallEnvent call f() on
+     * it, so they rely on addComponents having run first.
+     */
+    public i recommendHelper;
+    public a adapter;
+    public List<android.support.v7.app.ActionBarDrawerToggle.x4.a> apps = new ArrayList<>();
+    public static final int itemSpacing = d.a(12.0F);
+    /**
+     * Counts items whose d() is true. The lock button and its background follow whether this is
+     * above zero.
+     */
+    public int selectedCount = 0;
+
+    /**
+     * Set when the user taps a permission button. refreshPermissionState sends the matching result
+     * event once, then clears both flags.
+     */
+    public boolean firstPermissionRequested;
+    public boolean secondPermissionRequested;
+    /**
+     * Usage-access state as read in refreshHeader. refreshPermissionState calls b.a only when
+     * usage access changed from denied to granted since then.
+     */
+    public boolean usageGrantedBefore;
+
+    public static AppLockRecommendFragment newInstance() {
+        return new AppLockRecommendFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492988;
+    }
+
+    @Override
+    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> moduleList) {
+        recommendHelper = new i(getContext());
+        moduleList.add(recommendHelper);
+    }
+
+    @Override
+    public void refreshHeader() {
+        // Read before f() so the baseline comes before any later permission check.
+        usageGrantedBefore = hasUsagePermission();
+        recommendHelper.f();
+    }
+
+    @Override
+    public void initStatusBar() {
+        g statusBar = g.a(this);
+        statusBar.b(true);
+        statusBar.c(true);
+        statusBar.w();
+    }
+
+    @Override
+    public void initView(View view) {
+        mBtnView.setMask(2131230872);
+        refreshPermissionState();
+    }
+
+    @Override
+    public void initListener(View view) {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 11 is the request code used for the usage-access settings screen in
+        // onRequestSecondPermissionClick.
+        if (requestCode == 11) {
+            refreshPermissionState();
+        }
+    }
+
+    public void onBackClick() {
+        goBack();
+    }
+
+    public void onLockUpBtnClick() {
+        // With nothing picked, a message is shown and the fragment stays in place.
+        if (selectedCount <= 0) {
+            w.a(2131689770);
+            return;
+        }
+        // A set keeps each package name once, even if several items share it.
+        Set<String> packageNames = new HashSet<>();
+        for (android.support.v7.app.ActionBarDrawerToggle.x4.a resultItem : apps) {
+            if (resultItem.d()) {
+                packageNames.add(resultItem.c());
+
+            }
+        }
+        android.support.v7.app.ActionBarDrawerToggle.m5.d.g().a(packageNames);
+        ((BaseMvpActivity) getActivity()).switchFragment(this, AppLockSetPasswordFragment.newInstance());
+
+
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("appLockBtnClick");
+    }
+
+    public void onRequestFirstPermissionClick() {
+
+        firstPermissionRequested = true;
+        p.s(getContext());
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow",
+                new String[]{"functionItem", "appLock"});
+    }
+
+    public void onRequestSecondPermissionClick() {
+
+        secondPermissionRequested = true;
+        // The guide activity is started second, so it opens on top of the settings screen.
+        startActivityForResult(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS), 11);
+        startActivity(new Intent(getActivity(), PermissionGuideActivity.class));
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow",
+                new String[]{"functionItem", "appLock"});
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Both permissions are checked again one second after every resume. The first permission
+        // request has no onActivityResult path, so this check is what updates its button.
+        ThreadPool.runUITask(new Runnable() {
+            @Override
+            public void run() {
+                refreshPermissionState();
+            }
+        }, 1000L);
+    }
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onUnAndInstallEnvent(o event) {
+        recommendHelper.f();
+    }
+
+    public final void refreshPermissionState() {
+        // The bound views are nulled on unbind, and the delayed resume task or a late result can
+        // still arrive then.
+        if (mTvPermission1 == null) {
+            return;
+        }
+        if (hasUsagePermission() && !usageGrantedBefore) {
+            b.a(getActivity());
+        }
+
+        // Stays true only if both permissions are granted. Otherwise the permission panel is
+        // shown.
+        boolean grantDone = true;
+        if (hasPermission()) {
+            mTvPermission1.setEnabled(false);
+            mTvPermission1.setClickable(false);
+            mTvPermission1.setText(2131689702);
+            mTvPermission1.setBackgroundResource(2131230893);
+
+            if (firstPermissionRequested) {
+                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult",
+                        new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem",
+                        "float"});
+                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("EVENT_SYSPERMISSIONRESULT",
+                        "hasPermission: " + hasPermission());
+            }
+        } else {
+            mTvPermission1.setEnabled(true);
+            mTvPermission1.setClickable(true);
+            mTvPermission1.setText(2131689700);
+            mTvPermission1.setBackgroundResource(2131230892);
+
+            if (firstPermissionRequested) {
+                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult",
+                        new String[]{"functionItem", "appLock", "permissionResult", "reject", "permissionItem", "float"});
+                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("EVENT_SYSPERMISSIONRESULT",
+                        "hasPermission: " + hasPermission());
+            }
+            grantDone = false;
+
+        }
+        if (hasUsagePermission()) {
+            mTvPermission2.setEnabled(false);
+            mTvPermission2.setClickable(false);
+            mTvPermission2.setText(2131689702);
+            mTvPermission2.setBackgroundResource(2131230893);
+
+            if (secondPermissionRequested) {
+                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult",
+                        new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem",
+                        "app_usage"});
+                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("EVENT_SYSPERMISSIONRESULT",
+                        "hasUsagePermission: " + hasUsagePermission());
+            }
+
+        } else {
+            if (secondPermissionRequested) {
+                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult",
+                        new String[]{"functionItem", "appLock", "permissionResult", "reject", "permissionItem",
+                        "app_usage"});
+                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("EVENT_SYSPERMISSIONRESULT",
+                        "hasUsagePermission: " + hasUsagePermission());
+            }
+
+            mTvPermission2.setEnabled(true);
+            mTvPermission2.setClickable(true);
+            mTvPermission2.setText(2131689700);
+            mTvPermission2.setBackgroundResource(2131230892);
+            grantDone = false;
+        }
+        if (!grantDone) {
+            updatePermissionLayout(true);
+        } else {
+            updatePermissionLayout(false);
+        }
+
+        // After clearing, later resumes or results report nothing until a button is tapped again.
+        secondPermissionRequested = false;
+        firstPermissionRequested = false;
+
+    }
+
+    public final boolean hasPermission() {
+        return p.d(getActivity());
+
+    }
+
+    // On API 21 and below the usage-access check is skipped and treated as granted.
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    public final boolean hasUsagePermission() {
+        AppOpsManager aom = (AppOpsManager) getActivity()
+                .getSystemService(Context.APP_OPS_SERVICE);
+        // The start value 0 equals MODE_ALLOWED, so when the check is skipped the result is true.
+        int mode = 0;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            mode = aom.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                    android.os.Process.myUid(), android.support.v7.app.ActionBarDrawerToggle.q3.a.b());
+        }
+        return mode == AppOpsManager.MODE_ALLOWED;
+    }
+
+    @Override
+    public void d(List<android.support.v7.app.ActionBarDrawerToggle.x4.a> items) {
+        // The list is replaced, but selectedCount is added to rather than reset before counting.
+        this.apps = items;
+        for (android.support.v7.app.ActionBarDrawerToggle.x4.a item : apps) {
+            if (item.d()) {
+                selectedCount++;
+            }
+        }
+        mBtnView.setVisibility(View.VISIBLE);
+        // Each setVisibility is paired with a VdsAgent call so the GrowingIO SDK sees the change.
+        VdsAgent.onSetViewVisibility(mBtnView, View.VISIBLE);
+        mScrollView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mScrollView, View.VISIBLE);
+        mLoadingView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(mLoadingView, View.GONE);
+        // The title is formatted with the number of picked items, for example 3.
+        tvRecommendTitle.setText(getResources().getString(2131689543, selectedCount));
+        updateButtonBackground(selectedCount > 0);
+        // The adapter, layout manager and spacing decoration are built only on the first call.
+        // Later calls just pass the new list to the adapter, so spacing is never added twice.
+        if (adapter == null) {
+            adapter = new a<android.support.v7.app.ActionBarDrawerToggle.x4.a, android.support.v7.app.ActionBarDrawerToggle.p1.b>(2131493002, apps) {
+                @Override
+                public void a(@NonNull android.support.v7.app.ActionBarDrawerToggle.p1.b holder,
+                        android.support.v7.app.ActionBarDrawerToggle.x4.a item) {
+                    holder.a(R.id.ivIcon, item.a());
+                    holder.a(R.id.tvName, item.b());
+                    if (item.d()) {
+                        holder.a(R.id.ivArrow, 2131230835);
+                    } else {
+                        holder.a(R.id.ivArrow, 2131230834);
+                    }
+
+                }
+            };
+            adapter.a(new a.f() {
+                @Override
+                public void a(a adapter, View view, int position) {
+                    // Reads the apps field, so clicks always index into the latest list.
+                    android.support.v7.app.ActionBarDrawerToggle.x4.a item = apps.get(position);
+                    boolean b = item.d();
+                    // Flips the item and moves selectedCount by one to match. The arrow image is
+                    // changed directly on the clicked row instead of rebinding it.
+                    item.a(!b);
+                    if (item.d()) {
+                        selectedCount++;
+                    } else {
+                        selectedCount--;
+                    }
+                    updateButtonBackground(selectedCount > 0);
+                    if (item.d()) {
+                        ((ImageView) view.findViewById(R.id.ivArrow)).setImageResource(2131230835);
+                    } else {
+                        ((ImageView) view.findViewById(R.id.ivArrow)).setImageResource(2131230834);
+                    }
+                }
+            });
+            mRvAppList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
+                @Override
+                public boolean canScrollVertically() {
+                    return false;
+                }
+            });
+            mRvAppList.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    // Every row, including the first, gets itemSpacing above it.
+                    outRect.top = itemSpacing;
+                }
+            });
+            mRvAppList.setAdapter(adapter);
+        } else {
+            adapter.a(apps);
+        }
+    }
+
+    public final void updatePermissionLayout(boolean show) {
+        // The page-show event fires only when the panel goes from GONE to shown, not on each
+        // refresh while it is already visible.
+        if (show && mLayoutPermission.getVisibility() == View.GONE) {
+            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionPageShow",
+                    new String[]{"functionItem", "appLock"});
+        }
+        mLayoutPermission.setVisibility(show ? View.VISIBLE : View.GONE);
+        VdsAgent.onSetViewVisibility(mLayoutPermission, show ? View.VISIBLE : View.GONE);
+    }
+
+    public final void updateButtonBackground(boolean isEnable) {
+        if (isEnable) {
+            mBtnView.setBackgroundResource(2131230871);
+        } else {
+            mBtnView.setBackgroundResource(2131230872);
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.welravik.pro.mvp.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.app.ActionBarDrawerToggle.v.a;
+import android.support.v7.app.ActionBarDrawerToggle.v.b;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Binds MainPageFragment's views and routes four clickable views to one shared handler.
+ */
+public class MainPageFragment_ViewBinding implements Unbinder {
+  public MainPageFragment target;
+
+  public View cleanTextClickView;
+
+  public View giftBoxClickView;
+
+  public View cleanIconClickView;
+
+  public View autoPermissionClickView;
+
+  public View settingsView;
+
+  @UiThread
+  public MainPageFragment_ViewBinding(final MainPageFragment target, View source) {
+    this.target = target;
+
+    target.statusBarView = b.a(source, 2131296979, "field 'statusBarView'");
+
+    target.recyclerFunction = b.b(source, 2131296830, "field 'recyclerFunction'", RecyclerView.class);
+
+    View view;
+    // tvClean, the gift box, ivClean and ivAutoPermission all call click with the tapped view, so
+    // click must tell them apart by the view it receives.
+    view = b.a(source, 2131297068, "field 'tvClean' and method 'click'");
+    target.tvClean = b.a(view, 2131297068, "field 'tvClean'", TextView.class);
+    cleanTextClickView = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void a(View clickedView) {
+        target.click(clickedView);
+      }
+    });
+
+    view = b.a(source, 2131296583, "field 'mGiftBoxView' and method 'click'");
+    // The gift box is stored as a plain View.
+    target.mGiftBoxView = view;
+    giftBoxClickView = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void a(View clickedView) {
+        target.click(clickedView);
+      }
+    });
+
+    target.tvCleanDesc = b.b(source, 2131297071, "field 'tvCleanDesc'", TextView.class);
+
+    target.lottieGuide = b.b(source, 2131296724, "field 'lottieGuide'", LottieAnimationView.class);
+
+    target.lottieFinishClean = b.b(source, 2131296723, "field 'lottieFinishClean'", LottieAnimationView.class);
+
+    view = b.a(source, 2131296607, "field 'ivClean' and method 'click'");
+    target.ivClean = b.a(view, 2131296607, "field 'ivClean'", ImageView.class);
+    cleanIconClickView = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void a(View clickedView) {
+        target.click(clickedView);
+      }
+    });
+
+    target.ivRedDot = b.b(source, 2131296645, "field 'ivRedDot'", ImageView.class);
+
+    target.rlTop = b.b(source, 2131296896, "field 'rlTop'", RelativeLayout.class);
+
+    target.rlContainer = b.b(source, 2131296854, "field 'rlContainer'", ScrollView.class);
+
+    view = b.a(source, 2131296590, "field 'ivAutoPermission' and method 'click'");
+    target.ivAutoPermission = b.a(view, 2131296590, "field 'ivAutoPermission'",
+        ImageView.class);
+    autoPermissionClickView = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void a(View clickedView) {
+        target.click(clickedView);
+      }
+    });
+
+    // The settings view calls jumpToSettingsPage with no argument, and only this class holds it.
+    view = b.a(source, 2131296899, "method 'jumpToSettingsPage'");
+    settingsView = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void a(View clickedView) {
+        target.jumpToSettingsPage();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainPageFragment target = this.target;
+    // A second unbind throws. target is cleared before anything else, so this holds even if a
+    // later step fails.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.statusBarView = null;
+    target.recyclerFunction = null;
+    target.tvClean = null;
+    target.mGiftBoxView = null;
+    target.tvCleanDesc = null;
+    target.lottieGuide = null;
+    target.lottieFinishClean = null;
+    target.ivClean = null;
+    target.ivRedDot = null;
+    target.rlTop = null;
+    target.rlContainer = null;
+    target.ivAutoPermission = null;
+
+    // Each field here is non-null because the constructor already set its listener. Removing the
+    // listeners drops the views' hold on the fragment.
+    cleanTextClickView.setOnClickListener(null);
+    cleanTextClickView = null;
+    giftBoxClickView.setOnClickListener(null);
+    giftBoxClickView = null;
+    cleanIconClickView.setOnClickListener(null);
+    cleanIconClickView = null;
+    autoPermissionClickView.setOnClickListener(null);
+    autoPermissionClickView = null;
+    settingsView.setOnClickListener(null);
+    settingsView = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.welravik.pro.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBarDrawerToggle.m5.d;
+import android.support.v7.app.ActionBarDrawerToggle.q3.a;
+import android.text.TextUtils;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+/**
+ * 应用锁定服务
+ */
+public class AppLockService extends Service {
+
+    public Handler handler;
+    /**
+     * Runs once per second and reads the package from d.a. An empty package, d.g().f(), or a match
+     * with a.b() calls b(). Otherwise b(pkg) is called only when d.g().a(pkg) holds.
+     */
+    public Runnable lockCheckTask = new Runnable() {
+        @Override
+        public void run() {
+            String pkg = d.a(AppLockService.this);
+            if (TextUtils.isEmpty(pkg) || d.g().f()
+                    || TextUtils.equals(pkg, a.b())) {
+                android.support.v7.app.ActionBarDrawerToggle.r5.d.g().b();
+            } else {
+                android.support.v7.app.ActionBarDrawerToggle.r5.d.g().a(pkg);
+                if (d.g().a(pkg)) {
+                    android.support.v7.app.ActionBarDrawerToggle.r5.d.g().b(pkg);
+                } else {
+                    android.support.v7.app.ActionBarDrawerToggle.r5.d.g().b();
+                }
+            }
+            // The task reschedules itself, so a single start keeps it polling.
+            handler.postDelayed(lockCheckTask, 1000L);
+        }
+    };
+
+
+    public AppLockService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Created in onCreate, so it posts to the main thread's looper.
+        handler = new Handler();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        VdsAgent.onServiceStartCommand(this, intent, flags, startId);
+        // Removing first keeps repeated start commands from stacking extra polling loops.
+        handler.removeCallbacks(lockCheckTask);
+        handler.postDelayed(lockCheckTask, 1000L);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
