@@ -4,12 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.u7.c;
 import android.support.v7.app.ActionBarDrawerToggle.w5.i;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.welravik.pro.bean.event.NotificationOperationEvent;
 import com.welravik.pro.mvp.view.activity.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Method;
 
@@ -37,7 +38,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(openIntent);
 
-            c.d().b(new NotificationOperationEvent(action));
+            EventBus.getDefault().post(new NotificationOperationEvent(action));
         }
 
         //行为统计

@@ -28,6 +28,7 @@ public class NotificationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = getApplicationContext();
 
         //注册广播接收机
         registerActionReceiver();

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.ActionBarDrawerToggle.u7.c;
 import android.support.v7.app.ActionBarDrawerToggle.v5.a;
 import android.support.v7.app.ActionBarDrawerToggle.w5.w;
 import android.view.LayoutInflater;
@@ -22,6 +21,8 @@ import com.tencent.bugly.beta.UpgradeInfo;
 import com.tencent.bugly.beta.download.DownloadListener;
 import com.tencent.bugly.beta.download.DownloadTask;
 import com.welravik.pro.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * App更新弹窗
@@ -71,7 +72,7 @@ public class AppUpdateDialog extends DialogFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.iv_close:
                 // The event is posted before the dialog is dismissed.
-                c.d().b(new a());
+                EventBus.getDefault().post(new a());
                 dismissAllowingStateLoss();
                 break;
 

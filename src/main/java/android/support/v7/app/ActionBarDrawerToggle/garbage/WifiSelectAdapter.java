@@ -3,8 +3,8 @@ package android.support.v7.app.ActionBarDrawerToggle.garbage;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBarDrawerToggle.model.SelectItem;
-import android.support.v7.app.ActionBarDrawerToggle.quickadapter.QuickAdapter;
-import android.support.v7.app.ActionBarDrawerToggle.quickadapter.QuickViewHolder;
+import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerAdapter;
+import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerViewHolder;
 
 import com.welravik.pro.R;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Single-choice list. Selection is matched by id, not by object identity.
  */
-public class WifiSelectAdapter extends QuickAdapter<SelectItem, QuickViewHolder> {
+public class WifiSelectAdapter extends RecyclerAdapter<SelectItem, RecyclerViewHolder> {
     public SelectItem selectedItem;
 
     public WifiSelectAdapter(int layoutResId, @Nullable List<SelectItem> data) {
@@ -36,7 +36,7 @@ public class WifiSelectAdapter extends QuickAdapter<SelectItem, QuickViewHolder>
     }
 
     @Override
-    public void convert(@NonNull QuickViewHolder helper, SelectItem item) {
+    public void convert(@NonNull RecyclerViewHolder helper, SelectItem item) {
         helper.setText(R.id.tv_content, item.getName());
 
         // When nothing is selected yet, the first data item becomes the selection.

@@ -6,11 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBarDrawerToggle.d4.a;
 import android.support.v7.app.ActionBarDrawerToggle.k5.c;
-import android.support.v7.app.ActionBarDrawerToggle.l6.n;
 import android.support.v7.app.ActionBarDrawerToggle.n5.p;
-import android.support.v7.app.ActionBarDrawerToggle.p6.b;
-import android.support.v7.app.ActionBarDrawerToggle.s6.g;
-import android.support.v7.app.ActionBarDrawerToggle.s6.j;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +18,13 @@ import com.welravik.pro.base.BaseMvpActivity;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
 public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
     public TextView tvPositive;
@@ -30,7 +33,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
     public boolean forced;
     public boolean resumed;
-    public b timerDisposable;
+    public Disposable timerDisposable;
     public boolean justCreated;
     public p floatHelper;
     public boolean resultPending;
@@ -42,15 +45,15 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        // A forced dialog can't be dismissed: the close view is hidden, and back and finishDialog
+        // do nothing. Read before super.onCreate, whose initView logs the entrance.
+        forced = getIntent().getBooleanExtra("force", false);
         // super.onCreate must have bound the views already, because mCloseView is used a few lines
         // below.
         super.onCreate(savedInstanceState);
         // Keeps the first onResume from scheduling a re-check. Only resumes after returning from
         // another screen should trigger one.
         justCreated = true;
-        // A forced dialog can't be dismissed: the close view is hidden, and back and finishDialog
-        // do nothing.
-        forced = getIntent().getBooleanExtra("force", false);
         if (forced) {
             mCloseView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(mCloseView, View.GONE);
@@ -84,16 +87,16 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
         // re-check.
         if (!justCreated && timerDisposable == null && !checkFloatPermission()) {
             // Re-check the permission shortly after returning from the settings screen
-            timerDisposable = n.c(600L, TimeUnit.MILLISECONDS).b(android.support.v7.app.ActionBarDrawerToggle.j7.b.b()).a(android.support.v7.app.ActionBarDrawerToggle.o6.a.a()).a(new j<Long>() {
+            timerDisposable = Observable.timer(600L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>() {
                 @Override
                 public boolean test(Long l) throws Exception {
                     return FloatPermissionDialogActivity.isFloatPermissionGranted(FloatPermissionDialogActivity.this);
                 }
-            }).a(new g<Long>() {
+            }).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long l) throws Exception {
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) throws Exception {
                 }
@@ -113,14 +116,14 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void onPageShown() {
+    public void initView() {
         // The entrance label is "main" for forced dialogs and "setting" otherwise.
         a.a("speedCleaningPopWindowShow", new String[]{"floatingPageEntrance", forced ? "main" : "setting"});
         c.c(false);
     }
 
     @Override
-    public void initFloatHelper(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> list) {
+    public void addPresenters(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> list) {
         if (floatHelper == null) {
             floatHelper = new p(this);
         }
@@ -164,7 +167,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
     public void jumpPermissionMonitorPage(View view) {
         a.a("speedCleaningPopOpenButtonClick", new String[]{"floatingPageEntrance", forced ? "main" : "setting"});
-        // Assumes initFloatHelper already ran; floatHelper is not created here.
+        // Assumes addPresenters already ran; floatHelper is not created here.
         floatHelper.a(true);
         android.support.v7.app.ActionBarDrawerToggle.w5.p.s(getApplicationContext());
         ThreadPool.runUITask(new Runnable() {

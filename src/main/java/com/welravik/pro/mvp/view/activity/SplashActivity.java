@@ -10,9 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.p6.b;
-import android.support.v7.app.ActionBarDrawerToggle.u7.c;
-import android.support.v7.app.ActionBarDrawerToggle.u7.l;
+import io.reactivex.disposables.Disposable;
 import android.support.v7.app.ActionBarDrawerToggle.w5.p;
 import android.support.v7.app.ActionBarDrawerToggle.w5.x;
 import android.support.v7.app.ActionBarDrawerToggle.y4.j;
@@ -34,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -63,16 +63,16 @@ public class SplashActivity extends BaseMvpActivity {
     public boolean wallpaperFirstRun;
     public boolean imeiPermissionRequired;
 
-    public b loadingDisposable;
-    public b splashTimerDisposable;
+    public Disposable loadingDisposable;
+    public Disposable splashTimerDisposable;
 
     @Override
     public void initView() {
         // Baseline for the elapsed time reported in the LoadingTime event.
         startTime = System.currentTimeMillis();
         // Registration is guarded so it happens once. onDestroy undoes it with the mirrored check.
-        if (!c.d().a(this)) {
-            c.d().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         MyApplication app = MyApplication.getInstance();
         app.setSplashActive(false);
@@ -125,12 +125,12 @@ public class SplashActivity extends BaseMvpActivity {
      */
     public final void startSplashTimer() {
         cancelSplashTimer();
-        splashTimerDisposable = android.support.v7.app.ActionBarDrawerToggle.l6.n
-                .a("")
-                .a(4000L, TimeUnit.MILLISECONDS)
-                .b(android.support.v7.app.ActionBarDrawerToggle.j7.b.c())
-                .a(android.support.v7.app.ActionBarDrawerToggle.o6.a.a())
-                .a(s -> {
+        splashTimerDisposable = io.reactivex.Observable
+                .just("")
+                .delay(4000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     // Clearing isSplashPending lets launchMainIfReady pass its first-run guard.
                     splashFinished = true;
                     isSplashPending = false;
@@ -389,8 +389,8 @@ public class SplashActivity extends BaseMvpActivity {
 
     @Override
     public void onDestroy() {
-        if (c.d().a(this)) {
-            c.d().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (loadingDisposable != null && !loadingDisposable.isDisposed()) {
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseMvpActivity {
         super.onDestroy();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(j event) {
         android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "onHomePressed");
         // Read by onRequestPermissionsResult to ignore a denial caused by leaving the app.
@@ -423,7 +423,7 @@ public class SplashActivity extends BaseMvpActivity {
         android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "onNewIntent");
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStrategyAfterActiveEvent(n event) {
         // This event takes over from the 4000 ms timer. It acts only while the first-run splash is
         // still pending.
@@ -441,7 +441,7 @@ public class SplashActivity extends BaseMvpActivity {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserAgreeEvent(q userAgreeEvent) {
         if (userAgreeEvent.a()) {
             // Reset so a later agreement check may show the dialog again.

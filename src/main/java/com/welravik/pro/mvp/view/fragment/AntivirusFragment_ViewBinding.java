@@ -2,7 +2,7 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.viewbinding.BindingUtils;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,15 +26,15 @@ public class AntivirusFragment_ViewBinding implements Unbinder {
 
     // Each lookup is a required one. The quoted text names the field the view is for, so a failed
     // lookup can say which binding it was.
-    target.tvVirusNum = BindingUtils.findRequiredViewAsType(source, R.id.tv_virus_num, "field 'tvVirusNum'", TextView.class);
-    target.tvProgress = BindingUtils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-    target.tvScanningTips = BindingUtils.findRequiredViewAsType(source, R.id.tv_scanning_tips, "field 'tvScanningTips'", TextView.class);
-    target.tvScanResult = BindingUtils.findRequiredViewAsType(source, R.id.tv_scan_result, "field 'tvScanResult'", TextView.class);
-    target.ivVirusAlert = BindingUtils.findRequiredViewAsType(source, R.id.iv_virus_alert, "field 'ivVirusAlert'", ImageView.class);
-    target.ctlContainer = BindingUtils.findRequiredViewAsType(source, R.id.ctl_container, "field 'ctlContainer'", ViewGroup.class);
-    target.lavAnim = BindingUtils.findRequiredViewAsType(source, R.id.lav_anim, "field 'lavAnim'", LottieAnimationView.class);
+    target.tvVirusNum = Utils.findRequiredViewAsType(source, R.id.tv_virus_num, "field 'tvVirusNum'", TextView.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    target.tvScanningTips = Utils.findRequiredViewAsType(source, R.id.tv_scanning_tips, "field 'tvScanningTips'", TextView.class);
+    target.tvScanResult = Utils.findRequiredViewAsType(source, R.id.tv_scan_result, "field 'tvScanResult'", TextView.class);
+    target.ivVirusAlert = Utils.findRequiredViewAsType(source, R.id.iv_virus_alert, "field 'ivVirusAlert'", ImageView.class);
+    target.ctlContainer = Utils.findRequiredViewAsType(source, R.id.ctl_container, "field 'ctlContainer'", ViewGroup.class);
+    target.lavAnim = Utils.findRequiredViewAsType(source, R.id.lav_anim, "field 'lavAnim'", LottieAnimationView.class);
     // Only a plain View is needed for this field, so no target type is passed.
-    target.ivAntivirusBack = BindingUtils.findRequiredView(source, R.id.iv_antivirus_back, "field 'ivAntivirusBack'");
+    target.ivAntivirusBack = Utils.findRequiredView(source, R.id.iv_antivirus_back, "field 'ivAntivirusBack'");
   }
 
   @Override

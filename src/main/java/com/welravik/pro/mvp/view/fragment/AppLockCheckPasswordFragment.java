@@ -13,7 +13,7 @@ import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
 import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
 import android.support.v7.app.ActionBarDrawerToggle.monitor.AppLockMonitor;
-import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
+import android.support.v7.app.ActionBarDrawerToggle.v1.g;
 import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -76,10 +76,10 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     }
 
     @Override public void initStatusBar() {
-        StatusBarHelper statusBar = StatusBarHelper.with(this);
-        statusBar.setDarkFont(true);
-        statusBar.setFitsSystemWindows(true);
-        statusBar.apply();
+        g statusBar = g.a(this);
+        statusBar.b(true);
+        statusBar.c(true);
+        statusBar.w();
     }
 
     @Override public void initView(View layout) {

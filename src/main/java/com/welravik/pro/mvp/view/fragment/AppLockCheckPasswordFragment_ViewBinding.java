@@ -2,7 +2,7 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.viewbinding.BindingUtils;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -23,8 +23,8 @@ public class AppLockCheckPasswordFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mAppLockPasswordView = BindingUtils.findRequiredViewAsType(source, R.id.view_pass, "field 'mAppLockPasswordView'", AppLockPasswordView.class);
-    target.mViewStubPermission = BindingUtils.findRequiredViewAsType(source, R.id.view_stub_permission, "field 'mViewStubPermission'", ViewStub.class);
+    target.mAppLockPasswordView = Utils.findRequiredViewAsType(source, R.id.view_pass, "field 'mAppLockPasswordView'", AppLockPasswordView.class);
+    target.mViewStubPermission = Utils.findRequiredViewAsType(source, R.id.view_stub_permission, "field 'mViewStubPermission'", ViewStub.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.support.v7.app.ActionBarDrawerToggle.eventbus.Subscribe;
 import android.support.v7.app.ActionBarDrawerToggle.listener.ItemsListener;
 import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
 import android.support.v7.app.ActionBarDrawerToggle.model.ResultItem;
-import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
+import android.support.v7.app.ActionBarDrawerToggle.v1.g;
 import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -74,10 +74,10 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
     }
 
     @Override public void initStatusBar() {
-        StatusBarHelper statusBar = StatusBarHelper.with(this);
-        statusBar.setDarkFont(true);
-        statusBar.setFitsSystemWindows(true);
-        statusBar.apply();
+        g statusBar = g.a(this);
+        statusBar.b(true);
+        statusBar.c(true);
+        statusBar.w();
     }
 
     @Override public void initView(View layout) {

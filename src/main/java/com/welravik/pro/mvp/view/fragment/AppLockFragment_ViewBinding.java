@@ -2,8 +2,8 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.viewbinding.BindingUtils;
-import android.support.v7.app.ActionBarDrawerToggle.viewbinding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,43 +32,43 @@ public class AppLockFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvAppList = BindingUtils.findRequiredViewAsType(source, R.id.rv_app_list, "field 'mRvAppList'", RecyclerView.class);
-    target.mLoadingView = BindingUtils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
-    target.mScrollView = BindingUtils.findRequiredView(source, R.id.scrollview, "field 'mScrollView'");
+    target.mRvAppList = Utils.findRequiredViewAsType(source, R.id.rv_app_list, "field 'mRvAppList'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
+    target.mScrollView = Utils.findRequiredView(source, R.id.scrollview, "field 'mScrollView'");
     // This view is both a field and a click target, so it is looked up once and then cast for the
     // field.
-    view = BindingUtils.findRequiredView(source, R.id.iv_checkall, "field 'mIvCheckAll' and method 'onCheckAllClick'");
-    target.mIvCheckAll = BindingUtils.castView(view, R.id.iv_checkall, "field 'mIvCheckAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_checkall, "field 'mIvCheckAll' and method 'onCheckAllClick'");
+    target.mIvCheckAll = Utils.castView(view, R.id.iv_checkall, "field 'mIvCheckAll'", ImageView.class);
     viewCheckAll = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCheckAllClick();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.ll_close_applock, "field 'mViewCloseAppLock' and method 'onCloseAppLockClick'");
+    view = Utils.findRequiredView(source, R.id.ll_close_applock, "field 'mViewCloseAppLock' and method 'onCloseAppLockClick'");
     target.mViewCloseAppLock = view;
     viewCloseAppLock = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCloseAppLockClick();
       }
     });
-    target.mMaskView = BindingUtils.findRequiredView(source, R.id.mask_view, "field 'mMaskView'");
+    target.mMaskView = Utils.findRequiredView(source, R.id.mask_view, "field 'mMaskView'");
     // Click-only view: no fragment field is set, only the listener and a reference kept for
     // unbind().
-    view = BindingUtils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackClick();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.iv_setting, "method 'onSettingClick'");
+    view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onSettingClick'");
     viewSetting = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSettingClick();

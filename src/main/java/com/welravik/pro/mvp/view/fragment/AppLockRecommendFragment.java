@@ -10,7 +10,8 @@ import android.support.annotation.RequiresApi;
 import android.support.v7.app.ActionBarDrawerToggle.k5.b;
 import android.support.v7.app.ActionBarDrawerToggle.l5.n;
 import android.support.v7.app.ActionBarDrawerToggle.n5.i;
-import android.support.v7.app.ActionBarDrawerToggle.p1.a;
+import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerAdapter;
+import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerViewHolder;
 import android.support.v7.app.ActionBarDrawerToggle.u7.l;
 import android.support.v7.app.ActionBarDrawerToggle.v1.g;
 import android.support.v7.app.ActionBarDrawerToggle.w5.p;
@@ -58,7 +59,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
      * it, so they rely on addComponents having run first.
      */
     public i recommendHelper;
-    public a adapter;
+    public RecyclerAdapter adapter;
     public List<android.support.v7.app.ActionBarDrawerToggle.x4.a> apps = new ArrayList<>();
     public static final int itemSpacing = d.a(12.0F);
     /**
@@ -315,23 +316,23 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
         // The adapter, layout manager and spacing decoration are built only on the first call.
         // Later calls just pass the new list to the adapter, so spacing is never added twice.
         if (adapter == null) {
-            adapter = new a<android.support.v7.app.ActionBarDrawerToggle.x4.a, android.support.v7.app.ActionBarDrawerToggle.p1.b>(2131493002, apps) {
+            adapter = new RecyclerAdapter<android.support.v7.app.ActionBarDrawerToggle.x4.a, RecyclerViewHolder>(2131493002, apps) {
                 @Override
-                public void a(@NonNull android.support.v7.app.ActionBarDrawerToggle.p1.b holder,
+                public void convert(@NonNull RecyclerViewHolder holder,
                         android.support.v7.app.ActionBarDrawerToggle.x4.a item) {
-                    holder.a(R.id.ivIcon, item.a());
-                    holder.a(R.id.tvName, item.b());
+                    holder.setImageDrawable(R.id.ivIcon, item.a());
+                    holder.setText(R.id.tvName, item.b());
                     if (item.d()) {
-                        holder.a(R.id.ivArrow, 2131230835);
+                        holder.setImageResource(R.id.ivArrow, 2131230835);
                     } else {
-                        holder.a(R.id.ivArrow, 2131230834);
+                        holder.setImageResource(R.id.ivArrow, 2131230834);
                     }
 
                 }
             };
-            adapter.a(new a.f() {
+            adapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
                 @Override
-                public void a(a adapter, View view, int position) {
+                public void onItemClick(RecyclerAdapter adapter, View view, int position) {
                     // Reads the apps field, so clicks always index into the latest list.
                     android.support.v7.app.ActionBarDrawerToggle.x4.a item = apps.get(position);
                     boolean b = item.d();
@@ -367,7 +368,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
             });
             mRvAppList.setAdapter(adapter);
         } else {
-            adapter.a(apps);
+            adapter.setData(apps);
         }
     }
 

@@ -73,7 +73,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
   }
 
   @Override
-  public void initData(List<a> data) {
+  public void addComponents(List<a> data) {
     // Without arguments, all three fields keep their defaults: null, null and false.
     if (getArguments() != null) {
       exType = getArguments().getString("ex_type");
@@ -195,7 +195,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
     // Outside a BaseMvpActivity nothing is shown, so Back and the close view then do nothing
     // visible.
     if (getActivity() instanceof BaseMvpActivity) {
-      ((BaseMvpActivity) getActivity()).showFragment(this,
+      ((BaseMvpActivity) getActivity()).startFragment(this,
           FinishCleanFragment2.newInstance(exText, exType, exIsClean));
     }
   }

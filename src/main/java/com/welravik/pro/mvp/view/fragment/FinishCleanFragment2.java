@@ -11,11 +11,10 @@ import android.net.wifi.WifiInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.support.v7.app.ActionBarDrawerToggle.d4.a;
 import android.support.v7.app.ActionBarDrawerToggle.l5.q;
 import android.support.v7.app.ActionBarDrawerToggle.u3.b;
-import android.support.v7.app.ActionBarDrawerToggle.u7.c;
-import android.support.v7.app.ActionBarDrawerToggle.u7.l;
 import android.support.v7.app.ActionBarDrawerToggle.w5.p;
 import android.support.v7.app.ActionBarDrawerToggle.w5.s;
 import android.support.v7.app.ActionBarDrawerToggle.w5.u;
@@ -54,6 +53,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -217,8 +218,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
 
         initialized = true;
 
-        // cleanType is assigned only in e(). Until then it is null, and this fallback makes
-        // initView render the garbageClean layout.
+        // cleanType is assigned only in addComponents(). Until then it is null, and this fallback
+        // makes initView render the garbageClean layout.
         if (TextUtils.isEmpty(cleanType)) {
             cleanType = "garbageClean";
         }
@@ -262,7 +263,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                     mTvFinishDescSmall.setText(spannableString);
                 }
 
-                MainPageFragment.garbageCleaned = true;
+                MainPageFragment.sShowFinishClean = true;
 
                 a.a("deepCleaningBtnShow", new String[]{"ifFirst", "UnFirstin"});
 
@@ -549,7 +550,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
 
                 HomeWatcherReceiver.currentPage = "wifiSafeResultPage";
                 getArguments().getInt("ex_dev_count", 2);
-                WifiInfo info = WifiSupportManager.getConnectionInfo(android.support.v7.app.ActionBarDrawerToggle.q3.a.a());
+                WifiInfo info = WifiSupportManager.getConnectionInfo(AppContext.getContext());
                 String ssid = "";
                 if (info != null) {
                     ssid = info.getSSID();
@@ -655,7 +656,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
     /**
      * Delivered on the main thread, because it changes view visibility.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppStrategyUpdateEvent(android.support.v7.app.ActionBarDrawerToggle.y4.a event) {
         hideAd();
         hideNews();
@@ -743,7 +744,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
 
                         if (showBanner) {
                             android.support.v7.app.ActionBarDrawerToggle.k5.c.m0();
-                            c.d().b(new f());
+                            EventBus.getDefault().post(new f());
                         }
                     }
                 });
@@ -792,7 +793,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
             // title back button
             case 2131296592: {
                 a.a("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
-                // isFirst is the "ex_is_first" argument set in e().
+                // isFirst is the "ex_is_first" argument set in addComponents().
                 if ("type_wifi_speed_up".equals(cleanType) && isFirst) {
                     a.a("firstSpeedBack");
                 }
@@ -816,7 +817,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 deepCleanTriggered = true;
                 e showBannerEvent = new e();
                 showBannerEvent.a(showBanner);
-                c.d().b(showBannerEvent);
+                EventBus.getDefault().post(showBannerEvent);
                 break;
             }
             // connected devices entry
@@ -862,23 +863,23 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
             if (!deepCleanTriggered) {
                 showBannerEvent.a(showBanner);
             }
-            c.d().b(showBannerEvent);
+            EventBus.getDefault().post(showBannerEvent);
         }
 
         if (android.support.v7.app.ActionBarDrawerToggle.k5.c.X()) {
             android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
 
-            c.d().b(new i());
+            EventBus.getDefault().post(new i());
 
-            boolean havePermission = p.o(android.support.v7.app.ActionBarDrawerToggle.q3.a.a());
-            c.d().c(new IsAcceptWritePermission(havePermission));
+            boolean havePermission = p.o(AppContext.getContext());
+            EventBus.getDefault().postSticky(new IsAcceptWritePermission(havePermission));
         }
 
-        closePage();
+        goBack();
     }
 
     @Override
-    public void e(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> list) {
+    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> list) {
         // Every factory stores "ex_type". A null value here would make the String switch throw a
         // NullPointerException. resultPageName stays "" for any type not listed.
         cleanType = getArguments().getString("ex_type");
@@ -992,7 +993,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
         if (!deepCleanTriggered) {
             exitEvent.a(showBanner);
         }
-        c.d().b(exitEvent);
+        EventBus.getDefault().post(exitEvent);
 
         super.onDestroyView();
 

@@ -14,8 +14,6 @@ import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.l6.n;
-import android.support.v7.app.ActionBarDrawerToggle.p6.b;
 import android.support.v7.app.ActionBarDrawerToggle.v1.g;
 import android.support.v7.app.ActionBarDrawerToggle.w5.w;
 import android.text.TextUtils;
@@ -34,6 +32,11 @@ import com.welravik.pro.wifi.WifiSupportManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 网络详情
@@ -56,7 +59,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
      */
     public WifiBroadcastReceiver wifiReceiver;
     /**
-     * Private copy of the argument bean, created once by showDetails. The receiver and
+     * Private copy of the argument bean, created once by onLazyLoad. The receiver and
      * onActivityResult change it and then redraw from it.
      */
     public WifiBean wifiBean;
@@ -71,10 +74,10 @@ public class WifiDetailFragment extends BaseMvpFragment {
     /**
      * 定时器，15秒超时
      */
-    public b timeoutDisposable;
+    public Disposable timeoutDisposable;
 
     @Override
-    public void initPresenter() {
+    public void initStatusBar() {
         g.a(this).w();
     }
 
@@ -84,7 +87,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void onDataLoaded(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> data) {
+    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> data) {
 
     }
 
@@ -107,7 +110,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void showDetails() {
+    public void onLazyLoad() {
         // This runs again after every state change, so the old rows are cleared before the rows
         // are added again.
         mLlContainer.removeAllViews();
@@ -165,7 +168,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                 wifiBean.setState("未连接");
                 wifiBean.setLinkSpeed("");
                 wifiBean.setIdAddress("");
-                showDetails();
+                onLazyLoad();
             }
         }
     }
@@ -258,9 +261,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
         mTvButton.setText("正在连接...");
         connecting = true;
         //立即连接之后，连接状态开启超时定时器
-        timeoutDisposable = n.d(15, TimeUnit.SECONDS)
-                .a(android.support.v7.app.ActionBarDrawerToggle.o6.a.a())
-                .b(new android.support.v7.app.ActionBarDrawerToggle.s6.g<Long>() {
+        timeoutDisposable = Observable.timer(15, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Acts only while still connecting. Success or a password error clears the
@@ -318,7 +321,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                                 // connected and the button offers connecting again.
                                 wifiBean.setState("未连接");
                             }
-                            showDetails();
+                            onLazyLoad();
                         }
                     } else if (NetworkInfo.State.CONNECTING == info.getState()) {
                         //wifi正在连接中
@@ -395,7 +398,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                 break;
             case R.id.iv_back:
                 a.a("wifidetailBackClick");
-                pop();
+                goBack();
                 break;
             default:
                 break;
