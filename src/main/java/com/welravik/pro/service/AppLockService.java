@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBarDrawerToggle.m5.d;
-import android.support.v7.app.ActionBarDrawerToggle.q3.a;
+import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -19,14 +19,14 @@ public class AppLockService extends Service {
     public Handler handler;
     /**
      * Runs once per second and reads the package from d.a. An empty package, d.g().f(), or a match
-     * with a.b() calls b(). Otherwise b(pkg) is called only when d.g().a(pkg) holds.
+     * with AppContext.getAppPackageName() calls b(). Otherwise b(pkg) is called only when d.g().a(pkg) holds.
      */
     public Runnable lockCheckTask = new Runnable() {
         @Override
         public void run() {
             String pkg = d.a(AppLockService.this);
             if (TextUtils.isEmpty(pkg) || d.g().f()
-                    || TextUtils.equals(pkg, a.b())) {
+                    || TextUtils.equals(pkg, AppContext.getAppPackageName())) {
                 android.support.v7.app.ActionBarDrawerToggle.r5.d.g().b();
             } else {
                 android.support.v7.app.ActionBarDrawerToggle.r5.d.g().a(pkg);

@@ -3,21 +3,26 @@ package android.support.v7.app.ActionBarDrawerToggle.v1;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Stands in for the ImmersionBar library (also reached as statusbar.StatusBarHelper): draws the
- * screen under a transparent status bar, with dark or light status-bar icons, and can keep the
- * content clear of the bar.
+ * Stands in for the ImmersionBar library (also reached as statusbar.StatusBarHelper): sets the
+ * window's status bar (transparent with the screen drawn under it, dark or light icons), keeps the
+ * content or a title bar clear of it, and gives the system bar heights.
  */
 public final class g {
     private final Activity activity;
     private boolean darkFont;
+    private float darkFontAlpha;
     private boolean fitsSystemWindows;
+    private boolean transparent;
+    private int titleBarId;
 
     private g(Activity activity) {
         this.activity = activity;
@@ -35,7 +40,16 @@ public final class g {
 
     /** statusBarDarkFont */
     public g b(boolean darkFont) {
+        return b(darkFont, 0f);
+    }
+
+    /**
+     * statusBarDarkFont; where the system can't draw dark icons the bar is darkened by alpha
+     * instead.
+     */
+    public g b(boolean darkFont, float alpha) {
         this.darkFont = darkFont;
+        this.darkFontAlpha = alpha;
         return this;
     }
 
@@ -45,22 +59,59 @@ public final class g {
         return this;
     }
 
+    /** titleBar: the screen runs under a transparent bar and this view is moved below it. */
+    public g g(int viewId) {
+        this.titleBarId = viewId;
+        this.transparent = true;
+        return this;
+    }
+
+    /** transparentStatusBar */
+    public g I() {
+        this.transparent = true;
+        return this;
+    }
+
     /** init: applies the settings to the window. */
     public void w() {
         Window window = activity.getWindow();
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        int color = window.getStatusBarColor();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        if (darkFont) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        if (transparent) {
+            color = Color.TRANSPARENT;
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
-        window.getDecorView().setSystemUiVisibility(flags);
-        ViewGroup content = window.getDecorView().findViewById(android.R.id.content);
+        if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else if (darkFont) {
+            color = ColorUtils.blendARGB(color, Color.BLACK, darkFontAlpha);
+        }
+        window.setStatusBarColor(color);
+        decor.setSystemUiVisibility(flags);
+
+        ViewGroup content = decor.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             View root = content.getChildAt(0);
             root.setFitsSystemWindows(fitsSystemWindows);
             root.requestApplyInsets();
+        }
+        if (titleBarId != 0) {
+            View titleBar = activity.findViewById(titleBarId);
+            if (titleBar != null) {
+                int statusBarHeight = a(activity);
+                ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
+                if (lp != null && lp.height > 0) {
+                    lp.height += statusBarHeight;
+                    titleBar.setLayoutParams(lp);
+                }
+                titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + statusBarHeight,
+                        titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+            }
         }
     }
 

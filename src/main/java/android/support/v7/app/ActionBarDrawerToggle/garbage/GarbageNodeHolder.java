@@ -1,8 +1,8 @@
 package android.support.v7.app.ActionBarDrawerToggle.garbage;
 
-import android.support.v7.app.ActionBarDrawerToggle.bus.MessageBus;
-import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
-import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
+import org.greenrobot.eventbus.EventBus;
+import android.support.v7.app.ActionBarDrawerToggle.u1.a;
+import android.support.v7.app.ActionBarDrawerToggle.u3.b;
 import android.support.v7.app.ActionBarDrawerToggle.model.GarbageNode;
 import android.support.v7.app.ActionBarDrawerToggle.treenode.TreeNode;
 import android.support.v7.app.ActionBarDrawerToggle.treeview.BaseNodeHolder;
@@ -34,9 +34,9 @@ public class GarbageNodeHolder extends BaseNodeHolder {
         GarbageNode garbageNode = (GarbageNode) node;
 
         nameView.setText(garbageNode.name);
-        Logger.log("getPrintSize:", String.valueOf(garbageNode.printSize));
+        b.a("getPrintSize:", String.valueOf(garbageNode.printSize));
         // Shows printSize, not size.
-        sizeView.setText(SizeFormatter.format(garbageNode.printSize));
+        sizeView.setText(a.a(garbageNode.printSize));
 
         // A null icon leaves the view untouched, so a recycled row keeps its previous image.
         if (garbageNode.icon != null) {
@@ -52,12 +52,12 @@ public class GarbageNodeHolder extends BaseNodeHolder {
         super.onSelectedChanged(node, selected);
 
         GarbageNode garbageNode = (GarbageNode)node;
-        Logger.log("onNodeSelectedChanged", garbageNode.name + "selected:" + selected);
+        b.a("onNodeSelectedChanged", garbageNode.name + "selected:" + selected);
 
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);
         event.setLevel(garbageNode.getLevel());
-        MessageBus.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -22,7 +22,6 @@ public class d {
     public static d instance;
     /** The last app seen moving to the foreground; it stays there until another one moves. */
     public static String foregroundPackage;
-    public static long lastQueryTime;
 
     public static synchronized d g() {
         if (instance == null) {
@@ -32,15 +31,13 @@ public class d {
     }
 
     /**
-     * The package now in the foreground, or null while none has been seen (or usage access is not
-     * granted).
+     * The package now in the foreground: the last app that moved there in the past minute, else
+     * the one seen before; null while none has been seen (or usage access is not granted).
      */
     public static String a(Context context) {
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        long from = lastQueryTime > 0 ? lastQueryTime : now - 60 * 60 * 1000L;
-        UsageEvents events = usm.queryEvents(from, now);
-        lastQueryTime = now;
+        UsageEvents events = usm.queryEvents(now - 60 * 1000L, now);
         if (events == null) {
             return foregroundPackage;
         }

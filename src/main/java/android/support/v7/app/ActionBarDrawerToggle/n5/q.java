@@ -31,7 +31,10 @@ public class q extends a {
     /** Speed-up card is highlighted while it has not been used for this long. */
     public static final long HIGHLIGHT_WINDOW = 1200000L;
     public static final String[] GARBAGE_SUFFIXES = {".log", ".tmp", ".temp", ".bak", ".old", ".dmp", ".thumbnails"};
-    public static final String[] VIDEO_SUFFIXES = {".mp4", ".ts", ".flv", ".m3u8", ".mkv", ".3gp", ".tmp", ".vcache"};
+    public static final String[] VIDEO_SUFFIXES = {".mp4", ".ts", ".flv", ".m3u8", ".mkv", ".3gp", ".vcache"};
+    public static final int KIND_GARBAGE = 0;
+    public static final int KIND_VIDEO = 1;
+    public static final int KIND_APK = 2;
     public static final int MAX_DEPTH = 8;
 
     public final List<FunctionBean> functions = new ArrayList<>();
@@ -55,7 +58,7 @@ public class q extends a {
             ((f0) view).n();
         }
         File root = Environment.getExternalStorageDirectory();
-        scans.add(Observable.fromCallable(() -> scan(root, GARBAGE_SUFFIXES, false))
+        scans.add(Observable.fromCallable(() -> scan(root, KIND_GARBAGE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -63,7 +66,7 @@ public class q extends a {
                         ((f0) view).c(list);
                     }
                 }, Throwable::printStackTrace));
-        scans.add(Observable.fromCallable(() -> scan(root, VIDEO_SUFFIXES, true))
+        scans.add(Observable.fromCallable(() -> scan(root, KIND_VIDEO))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -151,17 +154,17 @@ public class q extends a {
     }
 
     /**
-     * Files under root whose names end with one of the suffixes. For the video cache only files
-     * inside a cache folder count; for garbage also every file inside a cache folder counts.
+     * Files under root of one kind: KIND_VIDEO the video files inside a cache folder, KIND_GARBAGE
+     * the junk suffixes and every other file inside a cache folder, KIND_APK installation packages.
+     * The three kinds never share a file.
      */
-    public static List<AppFileItem> scan(File root, String[] suffixes, boolean videoCache) {
+    public static List<AppFileItem> scan(File root, int kind) {
         List<AppFileItem> found = new ArrayList<>();
-        walk(root, suffixes, videoCache, false, 0, found);
+        walk(root, kind, false, 0, found);
         return found;
     }
 
-    public static void walk(File dir, String[] suffixes, boolean videoCache, boolean inCache, int depth,
-            List<AppFileItem> found) {
+    public static void walk(File dir, int kind, boolean inCache, int depth, List<AppFileItem> found) {
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null || depth > MAX_DEPTH) {
             return;
@@ -169,20 +172,24 @@ public class q extends a {
         for (File file : files) {
             String name = file.getName().toLowerCase(Locale.ROOT);
             if (file.isDirectory()) {
-                boolean cache = inCache || name.contains("cache");
-                walk(file, suffixes, videoCache, cache, depth + 1, found);
+                walk(file, kind, inCache || name.contains("cache"), depth + 1, found);
                 continue;
             }
-            boolean match = false;
-            for (String suffix : suffixes) {
-                if (name.endsWith(suffix)) {
-                    match = true;
-                    break;
-                }
-            }
-            if (videoCache ? (inCache && match) : (match || inCache)) {
+            boolean apk = name.endsWith(".apk");
+            boolean video = !apk && inCache && endsWith(name, VIDEO_SUFFIXES);
+            boolean garbage = !apk && !video && (inCache || endsWith(name, GARBAGE_SUFFIXES));
+            if (kind == KIND_VIDEO ? video : kind == KIND_APK ? apk : garbage) {
                 found.add(new AppFileItem(file.getAbsolutePath(), file.length()));
             }
         }
+    }
+
+    public static boolean endsWith(String name, String[] suffixes) {
+        for (String suffix : suffixes) {
+            if (name.endsWith(suffix)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -2,11 +2,8 @@ package android.support.v7.app.ActionBarDrawerToggle.viewholder;
 
 import android.graphics.Color;
 import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
 import android.support.v7.app.ActionBarDrawerToggle.config.AppConfig;
 import android.support.v7.app.ActionBarDrawerToggle.permission.PermissionRequester;
-import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
-import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,14 +49,14 @@ public class HomeFunctionHolder
         }
         // The flag defaults to true. The first tap reads true, logs firstin and stores false;
         // every later tap logs UnFirstin.
-        boolean bool = ConfigStore.getInstance().getBoolean("Antivirus", true);
+        boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("Antivirus", true);
         if (bool) {
-          ConfigStore.getInstance().putBoolean("Antivirus", false);
+          android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("Antivirus", false);
         }
-        Analytics.onEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
         // The extra event is sent only when the label currently has the color #FF4141.
         if (((TextView)paramView.findViewById(2131297168)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-          Analytics.onEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
+          android.support.v7.app.ActionBarDrawerToggle.d4.a.a("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
         }
       }
     });
@@ -80,7 +77,7 @@ public class HomeFunctionHolder
         // The result arrives later. The handlers open the cleaner when permission is granted, or
         // show a toast on denial or error.
         HomeFunctionHolder.this.permissionRequester.request(HomeFunctionHolder.this.storagePermissions).subscribe(new WechatGrantHandler(HomeFunctionHolder.this), new WechatGrantErrorHandler(HomeFunctionHolder.this));
-        Analytics.onEvent("sysPermissionPageShow", new String[] { "functionItem", "wechatCleaning" });
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow", new String[] { "functionItem", "wechatCleaning" });
       }
     });
     paramView.findViewById(2131296423).setOnClickListener(new View.OnClickListener()
@@ -97,7 +94,7 @@ public class HomeFunctionHolder
           HomeFunctionHolder.this.permissionRequester = new PermissionRequester(HomeFunctionHolder.this.fragment);
         }
         HomeFunctionHolder.this.permissionRequester.request(HomeFunctionHolder.this.storagePermissions).subscribe(new VideoGrantHandler(HomeFunctionHolder.this), new VideoGrantErrorHandler(HomeFunctionHolder.this));
-        Analytics.onEvent("sysPermissionPageShow", new String[] { "functionItem", "wechatCleaning" });
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow", new String[] { "functionItem", "wechatCleaning" });
       }
     });
     paramView.findViewById(2131296421).setOnClickListener(new View.OnClickListener()
@@ -106,11 +103,11 @@ public class HomeFunctionHolder
       {
         VdsAgent.lambdaOnClick(paramAnonymousView);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, NetSpeedTestFragment.newInstance("HomePageBtn"));
-        boolean bool = ConfigStore.getInstance().getBoolean("netSpeedTest", true);
+        boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("netSpeedTest", true);
         if (bool) {
-          ConfigStore.getInstance().putBoolean("netSpeedTest", false);
+          android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("netSpeedTest", false);
         }
-        Analytics.onEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSpeedTest" });
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSpeedTest" });
       }
     });
     paramView.findViewById(2131296419).setOnClickListener(new View.OnClickListener()
@@ -119,11 +116,11 @@ public class HomeFunctionHolder
       {
         VdsAgent.lambdaOnClick(paramAnonymousView);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, ArpCheckFragment.newInstance("HomePageBtn"));
-        boolean bool = ConfigStore.getInstance().getBoolean("netSafe", true);
+        boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("netSafe", true);
         if (bool) {
-          ConfigStore.getInstance().putBoolean("netSafe", false);
+          android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("netSafe", false);
         }
-        Analytics.onEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSafe" });
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSafe" });
       }
     });
     paramView.findViewById(2131296422).setOnClickListener(new View.OnClickListener()
@@ -132,13 +129,13 @@ public class HomeFunctionHolder
       {
         VdsAgent.lambdaOnClick(paramAnonymousView);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, PhoneAccelerationFragment.newInstance("HomePageBtn"));
-        boolean bool = ConfigStore.getInstance().getBoolean("phoneSpeed", true);
+        boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("phoneSpeed", true);
         if (bool) {
-          ConfigStore.getInstance().putBoolean("phoneSpeed", false);
+          android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("phoneSpeed", false);
         }
-        Analytics.onEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
         if (((TextView)paramView.findViewById(2131297140)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-          Analytics.onEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
+          android.support.v7.app.ActionBarDrawerToggle.d4.a.a("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
         }
       }
     });
@@ -146,7 +143,7 @@ public class HomeFunctionHolder
   
   public final boolean hasStoragePermission()
   {
-    return PermissionUtils.hasStoragePermission(this.fragment.getContext());
+    return android.support.v7.app.ActionBarDrawerToggle.w5.p.o(this.fragment.getContext());
   }
   
   /**
@@ -156,13 +153,13 @@ public class HomeFunctionHolder
   public final void openVideoClean()
   {
     this.activity.startFragment(this.fragment, VideoCleanFragment.newInstance());
-    boolean bool = ConfigStore.getInstance().getBoolean("videoClean", true);
+    boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("videoClean", true);
     if (bool) {
-      ConfigStore.getInstance().putBoolean("videoClean", false);
+      android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("videoClean", false);
     }
-    Analytics.onEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
+    android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
     if (((TextView)this.itemView.findViewById(2131297198)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-      Analytics.onEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
+      android.support.v7.app.ActionBarDrawerToggle.d4.a.a("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
     }
   }
   
@@ -173,13 +170,13 @@ public class HomeFunctionHolder
   public final void openWechatClean()
   {
     this.activity.startFragment(this.fragment, WXCleanerFragment.newInstance());
-    boolean bool = ConfigStore.getInstance().getBoolean("wechatClean", true);
+    boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("wechatClean", true);
     if (bool) {
-      ConfigStore.getInstance().putBoolean("wechatClean", false);
+      android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("wechatClean", false);
     }
-    Analytics.onEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
+    android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
     if (((TextView)this.itemView.findViewById(2131297200)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-      Analytics.onEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
+      android.support.v7.app.ActionBarDrawerToggle.d4.a.a("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
     }
   }
   

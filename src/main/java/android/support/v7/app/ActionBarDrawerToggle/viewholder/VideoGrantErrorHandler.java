@@ -1,6 +1,6 @@
 package android.support.v7.app.ActionBarDrawerToggle.viewholder;
 
-import android.support.v7.app.ActionBarDrawerToggle.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs if the permission request fails. It shows a toast from a string resource and logs nothing.

@@ -1,7 +1,6 @@
 package android.support.v7.app.ActionBarDrawerToggle.viewholder;
 
-import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
-import android.support.v7.app.ActionBarDrawerToggle.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the storage permission result. True opens the cleaner through openVideoClean and logs
@@ -24,12 +23,12 @@ public class VideoGrantHandler
     if (paramBoolean.booleanValue())
     {
       this.holder.openVideoClean();
-      Analytics.onEvent("sysPermissionResult", new String[] { "functionItem", "wechatCleaning", "permissionResult", "allow", "permissionItem", "storage" });
+      android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult", new String[] { "functionItem", "wechatCleaning", "permissionResult", "allow", "permissionItem", "storage" });
     }
     else
     {
       this.holder.fragment.showToast("短视频专清功能需要开启存储权限");
-      Analytics.onEvent("sysPermissionResult", new String[] { "functionItem", "wechatCleaning", "permissionResult", "reject", "permissionItem", "storage" });
+      android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult", new String[] { "functionItem", "wechatCleaning", "permissionResult", "reject", "permissionItem", "storage" });
     }
   }
 }

@@ -3,8 +3,6 @@ package android.support.v7.app.ActionBarDrawerToggle.viewholder;
 import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.support.v7.app.ActionBarDrawerToggle.event.WifiStateEvent;
-import android.support.v7.app.ActionBarDrawerToggle.eventbus.EventBus;
-import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +11,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.welravik.pro.base.BaseMvpFragment;
 import com.welravik.pro.wifi.WifiSupportManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class WifiStatusHolder
   extends BaseViewHolder
@@ -55,7 +55,7 @@ public class WifiStatusHolder
     if (!WifiSupportManager.hasLocationPermission(AppContext.getContext())) {
       return 0;
     }
-    if (!PermissionUtils.isLocationServiceEnabled(AppContext.getContext())) {
+    if (!android.support.v7.app.ActionBarDrawerToggle.w5.p.c(AppContext.getContext())) {
       return 1;
     }
     if (!WifiSupportManager.isWifiEnabled(AppContext.getContext())) {

@@ -16,8 +16,6 @@ import android.support.v7.app.ActionBarDrawerToggle.l5.v;
 import android.support.v7.app.ActionBarDrawerToggle.n5.o;
 import android.support.v7.app.ActionBarDrawerToggle.n5.p;
 import android.support.v7.app.ActionBarDrawerToggle.n5.q;
-import android.support.v7.app.ActionBarDrawerToggle.p6.b;
-import android.support.v7.app.ActionBarDrawerToggle.u7.l;
 import android.support.v7.app.ActionBarDrawerToggle.v1.g;
 import android.support.v7.app.ActionBarDrawerToggle.w4.a;
 import android.support.v7.app.ActionBarDrawerToggle.w5.n;
@@ -44,6 +42,7 @@ import com.welravik.pro.mvp.view.fragment.RetentionFlow;
 import com.welravik.pro.mvp.view.fragment.WifiHomeFragment;
 import com.welravik.pro.receiver.HomeWatcherReceiver;
 import com.welravik.pro.service.AppLockService;
+import com.tencent.bugly.beta.Beta;
 import com.welravik.pro.update.AppUpdateDialog;
 import com.welravik.pro.widget.MainTabLayout;
 import com.welravik.pro.widget.ViewPagerSlideForbid;
@@ -55,7 +54,15 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 主界面
@@ -65,13 +72,13 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     public MainTabLayout tabLayout;
     public static HomeWatcherReceiver homeWatcherReceiver;
     public List<BaseMvpFragment> fragments;
-    public SparseArray<b> disposables;
+    public SparseArray<Disposable> disposables;
     public PermissionHintFragment permissionHintFragment;
     public o accelerateModule;
     public p statusTracker;
     public q exitHelper;
     public boolean accelerateShown;
-    public b disposable;
+    public Disposable disposable;
     public AppUpdateDialog updateDialog;
 
 
@@ -93,12 +100,12 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    public void collectModules(List<a> modules) {
+    public void addPresenters(List<a> modules) {
         // These references are kept for later use: accelerateModule in onResume, statusTracker in
         // onResume and onPause, and exitHelper after result 111.
         o accelerateModule = new o(getBaseContext());
@@ -124,6 +131,10 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         super.onCreate(savedInstanceState);
         startService(new Intent(this, AppLockService.class));
         e.a(getApplicationContext(), "mac.db");
+        if (Beta.getUpgradeInfo() != null) {
+            updateDialog = new AppUpdateDialog();
+            updateDialog.show(getSupportFragmentManager(), "updateDialog");
+        }
     }
 
     public final boolean showStrategyDialog() {
@@ -132,7 +143,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // showStrategyDialog returns false after showing the dialog, so this guard and the one in
         // onResume let the method go on.
         if (showStrategyDialog()) return;
@@ -148,22 +159,22 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
             }
         }
         // An early return below leaves tabsInitialized false, so onFirstFunFinishEvent can run
-        // initViews again. accelerateShown stops the accelerate screen from opening a second time
+        // initView again. accelerateShown stops the accelerate screen from opening a second time
         // on that rerun.
         if (!accelerateShown) {
             // firstLaunch starts as true and is read from c.Z() only here. If this branch is
             // skipped, the newHomePage event below reports "firstin".
             firstLaunch = c.Z();
             if (firstLaunch && x.b()) {
-                if (n.d(android.support.v7.app.ActionBarDrawerToggle.q3.a.a())) {
-                    WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(android.support.v7.app.ActionBarDrawerToggle.q3.a.a());
+                if (n.d(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
+                    WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext());
                     WifiBean bean = new WifiBean();
                     // Android returns the SSID wrapped in double quotes when it is valid UTF-8, so
                     // the quotes are stripped before display.
                     bean.setWifiName(wifiInfo.getSSID().replace("\"", ""));
-                    this.showFragment(null, NetAccelerateFragment.newInstance(bean));
-                } else if (n.b(android.support.v7.app.ActionBarDrawerToggle.q3.a.a())) {
-                    this.showFragment(null, NetAccelerateFragment.newInstanceWithoutWifi());
+                    this.startFragment(null, NetAccelerateFragment.newInstance(bean));
+                } else if (n.b(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
+                    this.startFragment(null, NetAccelerateFragment.newInstanceWithoutWifi());
                 }
                 // This is set even when neither n.d nor n.b holds and no fragment was shown. The
                 // tabs are still not built on this pass.
@@ -401,9 +412,9 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirstFunFinishEvent(f event) {
-        // Once the tabs are built this event does nothing. Otherwise initViews runs again 200 ms
+        // Once the tabs are built this event does nothing. Otherwise initView runs again 200 ms
         // later on the UI thread.
         if (tabsInitialized) {
             return;
@@ -411,7 +422,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {
-                initViews();
+                initView();
                 if (tabLayout != null) {
                     // Shows the tab 1 tip now and schedules the tab 2 tip in 5 minutes. Each is
                     // shown only if its bubble is visible at that moment.
@@ -422,7 +433,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         }, 200);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserAgreeEvent(android.support.v7.app.ActionBarDrawerToggle.y4.q event) {
         if (event.a()) {
             postPermissionState();
@@ -433,15 +444,15 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         // The permission events are posted only when c.X() is false. The IsAcceptWritePermission
         // event carries the current value from p.o.
         if (!c.X()) {
-            android.support.v7.app.ActionBarDrawerToggle.u7.c.d()
-                    .b(new android.support.v7.app.ActionBarDrawerToggle.y4.i());
+            EventBus.getDefault()
+                    .post(new android.support.v7.app.ActionBarDrawerToggle.y4.i());
             boolean isAccept = android.support.v7.app.ActionBarDrawerToggle.w5.p.o(getBaseContext());
             IsAcceptWritePermission isAcceptWritePermission = new IsAcceptWritePermission(isAccept);
-            android.support.v7.app.ActionBarDrawerToggle.u7.c.d().c(isAcceptWritePermission);
+            EventBus.getDefault().postSticky(isAcceptWritePermission);
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppStrategyUpdateEvent(android.support.v7.app.ActionBarDrawerToggle.y4.a event) {
         showStrategyDialog();
         resetTabs(pendingTab);
@@ -450,7 +461,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(android.support.v7.app.ActionBarDrawerToggle.v5.a event) {
     }
 
@@ -514,7 +525,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         return super.onKeyDown(keyCode, event);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final NotificationOperationEvent event) {
         String action = event.getAction();
         // An action that is not listed leaves i at -1, and nothing runs.
@@ -552,8 +563,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                             getSupportFragmentManager().popBackStackImmediate(null, 1);
                         }
-                        android.support.v7.app.ActionBarDrawerToggle.u7.c.d()
-                                .b(new android.support.v7.app.ActionBarDrawerToggle.y4.g(1));
+                        EventBus.getDefault()
+                                .post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(1));
                     }
                 }, 500);
                 break;
@@ -564,8 +575,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                             getSupportFragmentManager().popBackStackImmediate(null, 1);
                         }
-                        android.support.v7.app.ActionBarDrawerToggle.u7.c.d()
-                                .b(new android.support.v7.app.ActionBarDrawerToggle.y4.g(0));
+                        EventBus.getDefault()
+                                .post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(0));
                     }
                 }, 500);
                 break;
@@ -576,8 +587,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                             getSupportFragmentManager().popBackStackImmediate(null, 1);
                         }
-                        android.support.v7.app.ActionBarDrawerToggle.u7.c.d()
-                                .b(new android.support.v7.app.ActionBarDrawerToggle.y4.g(3));
+                        EventBus.getDefault()
+                                .post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(3));
                     }
                 }, 500);
                 break;
@@ -647,8 +658,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     public void onDestroy() {
         // Unregisters only when registered, since unregistering an object that was never
         // registered is not attempted.
-        if (android.support.v7.app.ActionBarDrawerToggle.u7.c.d().a(this)) {
-            android.support.v7.app.ActionBarDrawerToggle.u7.c.d().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (permissionHintFragment != null && permissionHintFragment.isVisible()) {
             // dismissAllowingStateLoss is used because onDestroy can run after the state has been
@@ -708,16 +719,16 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         if (null == disposables) {
             disposables = new SparseArray<>();
         }
-        b disposable = disposables.get(tabType);
+        Disposable disposable = disposables.get(tabType);
         if (disposable != null && !disposable.isDisposed()) {
             return;
         }
         // after the delay, show the tip for this tab on the main thread
-        disposable = android.support.v7.app.ActionBarDrawerToggle.l6.n.a(Integer.valueOf(tabType))
-                             .a(refreshDelay, TimeUnit.MINUTES)
-                             .b(android.support.v7.app.ActionBarDrawerToggle.j7.b.a())
-                             .a(android.support.v7.app.ActionBarDrawerToggle.o6.a.a())
-                             .b(new android.support.v7.app.ActionBarDrawerToggle.s6.g<Integer>() {
+        disposable = Observable.just(Integer.valueOf(tabType))
+                             .delay(refreshDelay, TimeUnit.MINUTES)
+                             .subscribeOn(Schedulers.computation())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new Consumer<Integer>() {
                                  @Override
                                  public void accept(Integer integer) throws Exception {
                                      showTip(MainActivity.this, integer.intValue());

@@ -8,13 +8,12 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
-import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.d4.a;
 import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
-import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
-import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
-import android.support.v7.app.ActionBarDrawerToggle.monitor.AppLockMonitor;
+import android.support.v7.app.ActionBarDrawerToggle.k5.b;
+import android.support.v7.app.ActionBarDrawerToggle.m5.d;
 import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
+import android.support.v7.app.ActionBarDrawerToggle.w5.p;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import com.money.common.utils.thread.ThreadPool;
 import com.welravik.pro.R;
 import com.welravik.pro.base.BaseMvpActivity;
 import com.welravik.pro.base.BaseMvpFragment;
+import com.welravik.pro.mvp.view.activity.PermissionGuideActivity;
 import com.welravik.pro.widget.AppLockPasswordView;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
         return R.layout.fragment_applock_check_password;
     }
 
-    @Override public void addComponents(List<WindowComponent> components) {
+    @Override public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> components) {
 
     }
 
@@ -85,14 +85,14 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     @Override public void initView(View layout) {
         mAppLockPasswordView.setAppLockListener(new AppLockPasswordView.AppLockListener() {
             @Override public void onClose() {
-                finishPage();
+                goBack();
             }
 
             @Override public void onSuccess() {
                 // actionType is read from the arguments in onCreate. It falls back to
                 // ACTION_TYPE_OPEN when the key is absent.
                 if (getActionType(AppLockCheckPasswordFragment.this) == ACTION_TYPE_CLOSE) {
-                    AppLockManager.getInstance().disableAppLock();
+                    d.g().e();
                     refreshState(AppLockCheckPasswordFragment.this);
                 } else {
                     ((BaseMvpActivity) getActivity()).replaceFragment(AppLockCheckPasswordFragment.this, AppLockFragment.newInstance());
@@ -120,14 +120,14 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_sys_permission) {
-            PermissionUtils.openFloatPermissionSettings(getContext());
-            Analytics.logEvent("sysPermissionPageShow", "functionItem", "appLock");
+            p.s(getContext());
+            a.a("sysPermissionPageShow", "functionItem", "appLock");
         } else if (v.getId() == R.id.btn_usage_access) {
             // Request code 11 brings the result back to onActivityResult, which refreshes the
             // panel.
             startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 11);
             startActivity(new Intent(getActivity(), PermissionGuideActivity.class));
-            Analytics.logEvent("sysPermissionPageShow", "functionItem", "appLock");
+            a.a("sysPermissionPageShow", "functionItem", "appLock");
         }
     }
 
@@ -161,7 +161,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
         // wasUsageGranted.
         if (hasUsagePermission && !wasUsageGranted) {
 
-            AppLockMonitor.start(getActivity());
+            b.a(getActivity());
         }
 
         if (hasFLoatPermission && hasUsagePermission) {
@@ -183,7 +183,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 sysPermissionButton.setBackgroundResource(R.drawable.ic_permission_allowed_bg);
 
                 // These results are logged on every refresh, so also on each resume.
-                Analytics.logEvent("sysPermissionResult", "functionItem", "appLock",
+                a.a("sysPermissionResult", "functionItem", "appLock",
                         "permissionResult", "allow",
                         "permissionItem", "float");
 
@@ -193,7 +193,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 sysPermissionButton.setText(R.string.permission_request_allow);
                 sysPermissionButton.setBackgroundResource(R.drawable.ic_permission_btn_bg);
 
-                Analytics.logEvent("sysPermissionResult", "functionItem", "appLock",
+                a.a("sysPermissionResult", "functionItem", "appLock",
                         "permissionResult", "reject",
                         "permissionItem", "float");
             }
@@ -204,7 +204,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 usageAccessButton.setText(R.string.result_permissionutil_permission_already_allowed);
                 usageAccessButton.setBackgroundResource(R.drawable.ic_permission_allowed_bg);
 
-                Analytics.logEvent("sysPermissionResult", "functionItem", "appLock",
+                a.a("sysPermissionResult", "functionItem", "appLock",
                         "permissionResult", "allow",
                         "permissionItem", "app_usage");
 
@@ -214,7 +214,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 usageAccessButton.setText(R.string.permission_request_allow);
                 usageAccessButton.setBackgroundResource(R.drawable.ic_permission_btn_bg);
 
-                Analytics.logEvent("sysPermissionResult", "functionItem", "appLock",
+                a.a("sysPermissionResult", "functionItem", "appLock",
                         "permissionResult", "reject",
                         "permissionItem", "app_usage");
             }
@@ -223,7 +223,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     }
 
     public final boolean hasFloatPermission() {
-        return PermissionUtils.hasFloatPermission(getActivity());
+        return p.d(getActivity());
     }
 
 

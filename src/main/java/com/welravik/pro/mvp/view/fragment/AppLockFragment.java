@@ -4,17 +4,13 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerAdapter;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerViewHolder;
-import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
-import android.support.v7.app.ActionBarDrawerToggle.applock.AppListComponent;
-import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
-import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
-import android.support.v7.app.ActionBarDrawerToggle.event.PackageChangedEvent;
-import android.support.v7.app.ActionBarDrawerToggle.eventbus.Subscribe;
 import android.support.v7.app.ActionBarDrawerToggle.listener.ItemsListener;
-import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
-import android.support.v7.app.ActionBarDrawerToggle.model.ResultItem;
+import android.support.v7.app.ActionBarDrawerToggle.m5.d;
+import android.support.v7.app.ActionBarDrawerToggle.n5.i;
+import android.support.v7.app.ActionBarDrawerToggle.x4.a;
+import android.support.v7.app.ActionBarDrawerToggle.y4.o;
 import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
+import android.support.v7.app.ActionBarDrawerToggle.w5.s;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -49,16 +46,16 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
     public View mViewCloseAppLock;
     public View mMaskView;
     public RecyclerAdapter appAdapter;
-    public AppListComponent headerComponent;
+    public i headerComponent;
     /**
      * Starts true. onItemsLoaded clears it when any loaded item is unlocked.
      */
     public boolean allChecked = true;
-    public List<ResultItem> appItems = new ArrayList<>();
+    public List<a> appItems = new ArrayList<>();
     /**
      * Computed once, when the class loads: the 12 dp gap above every row.
      */
-    public static final int itemOffset = DisplayUtils.dpToPx(12f);
+    public static final int itemOffset = android.support.v7.app.ActionBarDrawerToggle.y3.d.a(12f);
 
     public static AppLockFragment newInstance() {
         return new AppLockFragment();
@@ -68,8 +65,8 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
         return R.layout.fragment_app_lock;
     }
 
-    @Override public void addComponents(List<WindowComponent> components) {
-        headerComponent = new AppListComponent(getContext());
+    @Override public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> components) {
+        headerComponent = new i(getContext());
         components.add(headerComponent);
     }
 
@@ -91,14 +88,14 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
                 return false;
             }
         });
-        Analytics.logEvent("appLockPageShow");
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("appLockPageShow");
     }
 
     /**
      * The list stays hidden behind mLoadingView until onItemsLoaded swaps the two.
      */
     @Override public void onLazyLoad() {
-        headerComponent.loadApps();
+        headerComponent.f();
     }
 
     /**
@@ -106,7 +103,7 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
      * shown; otherwise the password check is shown.
      */
     public static BaseMvpFragment createVerifyFragment() {
-        if (TextUtils.isEmpty(ConfigStore.getInstance().getString("sp_app_lock_password"))) {
+        if (TextUtils.isEmpty(s.b().b("sp_app_lock_password"))) {
             return AppLockRecommendFragment.newInstance();
         }
         return AppLockCheckPasswordFragment.newInstance();
@@ -137,22 +134,22 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
         allChecked = !allChecked;
         if (allChecked) {
             mIvCheckAll.setImageResource(R.drawable.ic_cb_checked);
-            for (ResultItem item : appItems) {
-                item.setLocked(true);
+            for (a item : appItems) {
+                item.a(true);
                 appAdapter.notifyDataSetChanged();
             }
         } else {
             mIvCheckAll.setImageResource(R.drawable.ic_cb_uncheck);
-            for (ResultItem item : appItems) {
-                item.setLocked(false);
+            for (a item : appItems) {
+                item.a(false);
                 appAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnAndInstallEnvent(PackageChangedEvent event) {
-        headerComponent.loadApps();
+    public void onUnAndInstallEnvent(o event) {
+        headerComponent.f();
 
     }
 
@@ -163,7 +160,7 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
         ((BaseMvpActivity) getActivity()).replaceFragment(this, AppLockCheckPasswordFragment.newAltInstance());
 
         togglePanel(false);
-        Analytics.logEvent("closeAllAppLock");
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("closeAllAppLock");
     }
 
     @Override public void onPause() {
@@ -173,19 +170,19 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
 
     public final void saveAppLockState() {
         // Once app lock is disabled, nothing is saved.
-        if (AppLockManager.getInstance().isAppLockDisabled()) {
+        if (d.g().f()) {
             return;
         }
         Set<String> lockedPkgs = new HashSet<>();
-        for (ResultItem item : appItems) {
-            if (item.isLocked()) {
-                lockedPkgs.add(item.getPackageName());
+        for (a item : appItems) {
+            if (item.d()) {
+                lockedPkgs.add(item.c());
             }
         }
         // Saves both the full item list and the set of locked package names. Repeated package
         // names count once in the set.
-        AppLockManager.getInstance().saveAppItems(appItems);
-        AppLockManager.getInstance().saveLockedPackages(lockedPkgs);
+        d.g().b(appItems);
+        d.g().a(lockedPkgs);
     }
 
     public final void togglePanel(boolean isOpen) {
@@ -214,10 +211,10 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
     /**
      * The passed list becomes the adapter's data. An empty list leaves allChecked as it was.
      */
-    @Override public void onItemsLoaded(List<ResultItem> items) {
+    @Override public void onItemsLoaded(List<a> items) {
         this.appItems = items;
-        for (ResultItem item : appItems) {
-            if (!item.isLocked()) {
+        for (a item : appItems) {
+            if (!item.d()) {
                 allChecked = false;
                 break;
             }
@@ -233,12 +230,12 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
         // the data.
         if (appAdapter == null) {
             appAdapter =
-                    new RecyclerAdapter<ResultItem, RecyclerViewHolder>(R.layout.item_applock_green, appItems) {
+                    new RecyclerAdapter<a, RecyclerViewHolder>(R.layout.item_applock_green, appItems) {
                         @Override public void convert(@NonNull RecyclerViewHolder helper,
-                                                              ResultItem item) {
-                            helper.setText(R.id.tv_app_name, item.getAppName());
-                            helper.setText(R.id.tv_cache_num, item.getDescription());
-                            if (item.isLocked()) {
+                                                              a item) {
+                            helper.setText(R.id.tv_app_name, item.b());
+                            helper.setText(R.id.tv_cache_num, item.e());
+                            if (item.d()) {
                                 helper.setImageResource(R.id.iv_lockstate, R.drawable.ic_cb_checked);
                             } else {
                                 helper.setImageResource(R.id.iv_lockstate, R.drawable.ic_cb_uncheck);
@@ -252,14 +249,14 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
                     // Reads from the appItems field, so it follows the latest list passed to
                     // onItemsLoaded. The row's image is updated in place rather than rebinding the
                     // row.
-                    ResultItem item = appItems.get(position);
-                    item.setLocked(!item.isLocked());
-                    if (item.isLocked()) {
+                    a item = appItems.get(position);
+                    item.a(!item.d());
+                    if (item.d()) {
                         ((ImageView) view.findViewById(R.id.iv_lockstate)).setImageResource(R.drawable.ic_cb_checked);
-                        Analytics.logEvent("closeOpenSingleAppLockBtnClick", "appLockStatus", "open");
+                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("closeOpenSingleAppLockBtnClick", "appLockStatus", "open");
                     } else {
                         ((ImageView) view.findViewById(R.id.iv_lockstate)).setImageResource(R.drawable.ic_cb_uncheck);
-                        Analytics.logEvent("closeOpenSingleAppLockBtnClick", "appLockStatus", "close");
+                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("closeOpenSingleAppLockBtnClick", "appLockStatus", "close");
                     }
                 }
             });

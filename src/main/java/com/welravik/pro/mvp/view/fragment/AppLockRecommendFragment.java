@@ -12,7 +12,6 @@ import android.support.v7.app.ActionBarDrawerToggle.l5.n;
 import android.support.v7.app.ActionBarDrawerToggle.n5.i;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerAdapter;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerViewHolder;
-import android.support.v7.app.ActionBarDrawerToggle.u7.l;
 import android.support.v7.app.ActionBarDrawerToggle.v1.g;
 import android.support.v7.app.ActionBarDrawerToggle.w5.p;
 import android.support.v7.app.ActionBarDrawerToggle.w5.w;
@@ -30,12 +29,14 @@ import com.money.common.utils.thread.ThreadPool;
 import com.welravik.pro.R;
 import com.welravik.pro.base.BaseMvpActivity;
 import com.welravik.pro.base.BaseMvpFragment;
+import com.welravik.pro.mvp.view.activity.PermissionGuideActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -55,7 +56,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     public TextView mTvPermission2;
 
     /**
-     * Created and registered in addComponents. refreshHeader and onUnAndInstallEnvent call f() on
+     * Created and registered in addComponents. onLazyLoad and onUnAndInstallEnvent call f() on
      * it, so they rely on addComponents having run first.
      */
     public i recommendHelper;
@@ -75,7 +76,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     public boolean firstPermissionRequested;
     public boolean secondPermissionRequested;
     /**
-     * Usage-access state as read in refreshHeader. refreshPermissionState calls b.a only when
+     * Usage-access state as read in onLazyLoad. refreshPermissionState calls b.a only when
      * usage access changed from denied to granted since then.
      */
     public boolean usageGrantedBefore;
@@ -96,7 +97,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     }
 
     @Override
-    public void refreshHeader() {
+    public void onLazyLoad() {
         // Read before f() so the baseline comes before any later permission check.
         usageGrantedBefore = hasUsagePermission();
         recommendHelper.f();
@@ -149,7 +150,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
             }
         }
         android.support.v7.app.ActionBarDrawerToggle.m5.d.g().a(packageNames);
-        ((BaseMvpActivity) getActivity()).switchFragment(this, AppLockSetPasswordFragment.newInstance());
+        ((BaseMvpActivity) getActivity()).replaceFragment(this, AppLockSetPasswordFragment.newInstance());
 
 
         android.support.v7.app.ActionBarDrawerToggle.d4.a.a("appLockBtnClick");
@@ -188,7 +189,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
         }, 1000L);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(o event) {
         recommendHelper.f();
     }
@@ -289,15 +290,16 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
         int mode = 0;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mode = aom.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    android.os.Process.myUid(), android.support.v7.app.ActionBarDrawerToggle.q3.a.b());
+                    android.os.Process.myUid(), android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getAppPackageName());
         }
         return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     @Override
     public void d(List<android.support.v7.app.ActionBarDrawerToggle.x4.a> items) {
-        // The list is replaced, but selectedCount is added to rather than reset before counting.
+        // The list is replaced and the picked items are counted again.
         this.apps = items;
+        selectedCount = 0;
         for (android.support.v7.app.ActionBarDrawerToggle.x4.a item : apps) {
             if (item.d()) {
                 selectedCount++;

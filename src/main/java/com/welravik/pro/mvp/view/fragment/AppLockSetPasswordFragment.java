@@ -45,7 +45,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void refreshHeader() {
+    public void onLazyLoad() {
 
     }
 
@@ -89,7 +89,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                         if (TextUtils.equals(password, s)) {
                             d.g().c(password);
 
-                            ((BaseMvpActivity) getActivity()).switchFragment(AppLockSetPasswordFragment.this, AppLockFragment.newInstance());
+                            ((BaseMvpActivity) getActivity()).replaceFragment(AppLockSetPasswordFragment.this, AppLockFragment.newInstance());
 
                             android.support.v7.app.ActionBarDrawerToggle.d4.a.a("setAppLockSuccess");
                             MainPageFragment.isFromNotification = true;

@@ -21,7 +21,6 @@ import android.support.v7.app.ActionBarDrawerToggle.n5.s;
 import android.support.v7.app.ActionBarDrawerToggle.n5.t;
 import android.support.v7.app.ActionBarDrawerToggle.r5.d;
 import android.support.v7.app.ActionBarDrawerToggle.u3.b;
-import android.support.v7.app.ActionBarDrawerToggle.u7.l;
 import android.support.v7.app.ActionBarDrawerToggle.w5.k;
 import android.support.v7.app.ActionBarDrawerToggle.x5.f;
 import android.support.v7.app.ActionBarDrawerToggle.y4.g;
@@ -59,6 +58,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /***
@@ -69,6 +70,8 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
     public static boolean sHomeState;
     public static boolean sFromAcceleration;
     public static boolean sShowFinishClean;
+    public static boolean returnFromResult;
+    public static boolean isFromNotification;
     public static boolean sShowPermissionPopup = true;
     public static boolean sPermissionPopupEnabled = true;
     public static Toast sGuideToast;
@@ -246,12 +249,12 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
         }
     }
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void afterWritePermission(IsAcceptWritePermission permission) {
         // needStatistic is false, so this banner refresh logs none of the homePageShow events.
         a(permission.isAccept(), false);
         if (permission != null) {
-            android.support.v7.app.ActionBarDrawerToggle.u7.c.d().e(permission);
+            EventBus.getDefault().removeStickyEvent(permission);
         }
     }
 
@@ -288,7 +291,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
     }
 
     @Override
-    public void initPresenters(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> presenters) {
+    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> presenters) {
         // Presenters join the list in the order main, app state, permission state, temperature.
         // temperaturePresenter is created before permissionStatePresenter but added after it.
         mainPresenter = new q(getActivity());
@@ -335,12 +338,12 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
         super.onDestroyView();
     }
 
-    @l
+    @Subscribe
     public void onFirstFunFinishEvent(android.support.v7.app.ActionBarDrawerToggle.y4.f event) {
         tryShowGuide();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShowPermissionGuideEvent event) {
         // The guide is offered only when one of these three f checks holds, c.L() has reached 2
         // and the date from c.k() is not today. showPermissionGuideDialog then applies its own
@@ -558,7 +561,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showFloat(IsAppBackEvent event) {
         String topPackage = mainPresenter.g();
         // The speed-up card is marked once per stored flag. c.a(false) clears the value c.r() just
@@ -580,12 +583,12 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showInit(i event) {
         onShowInit(rootView);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void toFunction(g event) {
         // event.a values 0 to 3 open acceleration, junk cleaning, cooling or WXCleanerFragment.
         // Any other value opens nothing.
@@ -856,7 +859,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(android.support.v7.app.ActionBarDrawerToggle.i0.b event) {
         updateAutoPermissionIcon();
     }
@@ -1110,7 +1113,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
 
     // Shows a long toast with an animated guide for the missing permission (32, 100 or 999 for both).
     public static void showPermissionGuideToast(int permissionType, String entrance) {
-        View view = LayoutInflater.from(android.support.v7.app.ActionBarDrawerToggle.q3.a.a()).inflate(2131493047, null);
+        View view = LayoutInflater.from(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext()).inflate(2131493047, null);
         RelativeLayout singleGuideLayout = (RelativeLayout) view.findViewById(2131296875);
         RelativeLayout doubleGuideLayout = (RelativeLayout) view.findViewById(2131296901);
         LottieAnimationView singleGuideAnimation = (LottieAnimationView) view.findViewById(2131296728);
@@ -1167,7 +1170,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
         }
         // Only the latest toast is kept in sGuideToast. A new call replaces the reference without
         // cancelling the earlier toast.
-        sGuideToast = new Toast(android.support.v7.app.ActionBarDrawerToggle.q3.a.a());
+        sGuideToast = new Toast(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext());
         sGuideToast.setGravity(87, 0, android.support.v7.app.ActionBarDrawerToggle.y3.d.a(50.0F));
         sGuideToast.setMargin(0.0F, 0.0F);
         sGuideToast.setDuration(1);
@@ -1335,7 +1338,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
     public void onShowInit(View view) {}
 
     @Override
-    public int getLayoutID() {
+    public int getLayoutId() {
         return 2131492975;
     }
 

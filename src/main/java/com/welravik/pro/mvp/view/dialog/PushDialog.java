@@ -1,0 +1,73 @@
+package com.welravik.pro.mvp.view.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBarDrawerToggle.y4.f;
+import android.support.v7.app.ActionBarDrawerToggle.y4.l;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Shows the stored push message ("PUSH_DIALOG_MASSAGE"). Closing it marks the message seen, so it
+ * shows once, and posts y4.f so the main screen goes on with its start-up.
+ */
+public class PushDialog extends DialogFragment {
+    public static final String KEY_MESSAGE = "PUSH_DIALOG_MASSAGE";
+    public static final String TAG = "PushDialog";
+
+    public l message;
+    public String source;
+
+    /**
+     * Shows the stored message when one is pending and no push dialog is showing.
+     */
+    public static void show(FragmentActivity activity, String source) {
+        String json = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b(KEY_MESSAGE);
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        l message = new Gson().fromJson(json, l.class);
+        if (message != null && message.b()) {
+            showMessage(activity, message, source);
+        }
+    }
+
+    public static void showMessage(FragmentActivity activity, l message, String source) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        if (fragmentManager.isStateSaved() || fragmentManager.findFragmentByTag(TAG) != null) {
+            return;
+        }
+        PushDialog dialog = new PushDialog();
+        dialog.message = message;
+        dialog.source = source;
+        dialog.show(fragmentManager, TAG);
+        fragmentManager.executePendingTransactions();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(message.title)
+                .setMessage(message.content)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        message.show = false;
+                        android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a(KEY_MESSAGE, new Gson().toJson(message));
+                        EventBus.getDefault().post(new f());
+                    }
+                })
+                .create();
+    }
+}

@@ -1,0 +1,36 @@
+package com.welravik.pro.mvp.view.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.welravik.pro.R;
+import com.welravik.pro.base.BaseMvpFragment;
+
+/**
+ * ARP check (net safe) page; the argument is the entrance it was opened from.
+ */
+public class ArpCheckFragment extends BaseMvpFragment {
+
+    public static ArpCheckFragment newInstance(String functionEntrance) {
+        ArpCheckFragment fragment = new ArpCheckFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("ex_function_entrance", functionEntrance);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_arp_check;
+    }
+
+    @Override
+    public void initListener(View view) {
+        view.findViewById(R.id.tv_page_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goBack();
+            }
+        });
+    }
+}
