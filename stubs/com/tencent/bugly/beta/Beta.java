@@ -90,6 +90,11 @@ public class Beta {
     }
 
     private static void report(final DownloadTask task, final int what, final String message) {
+        // A progress tick is handed on as it was when read, as the download goes on meanwhile.
+        final DownloadTask progress = new DownloadTask();
+        progress.status = DownloadTask.DOWNLOADING;
+        progress.totalLength = task.totalLength;
+        progress.savedLength = task.savedLength;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -98,7 +103,7 @@ public class Beta {
                     return;
                 }
                 if (what == DownloadTask.DOWNLOADING) {
-                    listener.onReceive(task);
+                    listener.onReceive(progress);
                 } else if (what == DownloadTask.COMPLETE) {
                     listener.onCompleted(task);
                 } else {

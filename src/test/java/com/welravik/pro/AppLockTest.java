@@ -69,7 +69,11 @@ public class AppLockTest {
     private long eventTime;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // butterknife's click debounce is static and re-armed through the main looper
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         context = RuntimeEnvironment.getApplication();
         d.foregroundPackage = null;
@@ -110,6 +114,15 @@ public class AppLockTest {
         eventTime += 100;
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usm).addEvent(pkg, eventTime, UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
+    private boolean lockServiceStarted() {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (new ComponentName(context, AppLockService.class).equals(intent.getComponent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void idle() {
@@ -182,12 +195,14 @@ public class AppLockTest {
 
         clickRow(page.mRvAppList, 1); // unpick Beta: nothing picked
         root.findViewById(R.id.tvBtn).performClick();
+        idle();
         assertEquals(str(2131689770), ShadowToast.getTextOfLatestToast());
         assertSame(page, top());
 
         clickRow(page.mRvAppList, 0); // pick Alpha
         root.findViewById(R.id.tvBtn).performClick();
-        assertTrue(top() instanceof AppLockSetPasswordFragment);
+        idle();
+        assertTrue(String.valueOf(top()), top() instanceof AppLockSetPasswordFragment);
         assertTrue(d.g().a(ALPHA));
         assertFalse(d.g().a(BETA));
     }
@@ -203,9 +218,11 @@ public class AppLockTest {
 
         ShadowActivity shadow = shadowOf(activity);
         page.mTvPermission1.performClick();
+        idle();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadow.getNextStartedActivity().getAction());
         page.mTvPermission2.performClick();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadow.getNextStartedActivityForResult().intent.getAction());
+        idle();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadow.getNextStartedActivity().getAction());
         assertEquals(new ComponentName(activity, PermissionGuideActivity.class),
                 shadow.getNextStartedActivity().getComponent());
 
@@ -220,8 +237,7 @@ public class AppLockTest {
         assertEquals(str(2131689702), page.mTvPermission2.getText().toString());
         assertEquals(View.GONE, page.mLayoutPermission.getVisibility());
         // usage access newly granted starts the monitor
-        assertEquals(new ComponentName(context, AppLockService.class),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
+        assertTrue(lockServiceStarted());
     }
 
     // Reloading on a package change counts the picked apps afresh.
@@ -255,7 +271,7 @@ public class AppLockTest {
         draw(glv, "0125");
         assertEquals("0125", d.g().d());
         assertFalse(d.g().f());
-        assertTrue(top() instanceof AppLockFragment);
+        assertTrue(String.valueOf(top()), top() instanceof AppLockFragment);
     }
 
     // createVerifyFragment: recommend page without a password, the password check with one.
@@ -286,12 +302,15 @@ public class AppLockTest {
         assertTrue(d.g().a(BETA));
 
         root.findViewById(R.id.iv_checkall).performClick();
+        idle();
         assertTrue(page.allChecked);
         root.findViewById(R.id.iv_checkall).performClick();
+        idle();
         assertFalse(page.appItems.get(0).d());
         assertFalse(page.appItems.get(1).d());
 
         root.findViewById(R.id.iv_setting).performClick();
+        idle();
         assertEquals(View.VISIBLE, page.mViewCloseAppLock.getVisibility());
         long t = SystemClock.uptimeMillis();
         page.mMaskView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -319,6 +338,7 @@ public class AppLockTest {
         d.g().a(new HashSet<>(Arrays.asList(ALPHA)));
         AppLockFragment page = show(AppLockFragment.newInstance());
         page.getView().findViewById(R.id.ll_close_applock).performClick();
+        idle();
         Fragment check = top();
         assertTrue(check instanceof AppLockCheckPasswordFragment);
         assertEquals(AppLockCheckPasswordFragment.ACTION_TYPE_CLOSE, ((AppLockCheckPasswordFragment) check).actionType);
@@ -369,15 +389,15 @@ public class AppLockTest {
     public void serviceShowsLockScreenOverLockedApp() {
         d.g().c("0125");
         d.g().a(new HashSet<>(Arrays.asList(ALPHA)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         show(AppLockRecommendFragment.newInstance()); // starts MainActivity
-        assertEquals(new ComponentName(context, AppLockService.class),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
+        assertTrue(lockServiceStarted());
         Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
         android.support.v7.app.ActionBarDrawerToggle.r5.d lock = android.support.v7.app.ActionBarDrawerToggle.r5.d.g();
 
         foreground(ALPHA);
         idleFor(1000);
-        assertNotNull(lock.lockView);
+        assertNotNull("fg=" + d.a(context) + " locked=" + d.g().a(ALPHA) + " overlay=" + Settings.canDrawOverlays(context) + " off=" + d.g().f(), lock.lockView);
         assertEquals(ALPHA, lock.lockedPackage);
 
         draw(lock.lockView.gestureView, "0124");

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -53,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +91,12 @@ public class DashboardTest {
         MainPageFragment.sShowPermissionPopup = true;
         MainPageFragment.sShowFinishClean = false;
         ShadowBuild.setManufacturer("Google");
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4000L;
+        memory.availMem = 1000L;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setMemoryInfo(memory);
         StatsReporter.listener = new StatsReporter.Listener() {
             @Override
             public void flush() {
@@ -217,7 +226,7 @@ public class DashboardTest {
         s.b().b("wechat_cleaned", false);
         c.c(20 * 1024 * 1024f);
         page.a(false);
-        assertTrue(speed.getDesc().matches("\u5185\u5b58\u5360\u7528\\d+%\uff0c\u70b9\u51fb\u52a0\u901f"));
+        assertEquals("\u5185\u5b58\u5360\u752875%\uff0c\u70b9\u51fb\u52a0\u901f", speed.getDesc());
         assertTrue(speed.isIfRed() && cool.isIfRed() && wx.isIfRed() && video.isIfRed());
         assertEquals("\u70b9\u51fb\u6e05\u7406" + android.support.v7.app.ActionBarDrawerToggle.u1.a.a(20 * 1024 * 1024.0)
                 + "\u5783\u573e", video.getDesc());

@@ -283,7 +283,7 @@ public class HomeScreenTest {
             functions(activity).itemView.findViewById((Integer) button[0]).performClick();
             flush();
             Fragment page = top(activity);
-            assertTrue(String.valueOf(page), ((Class<?>) button[1]).isInstance(page));
+            assertTrue(button[2] + " " + page + " " + activity.getSupportFragmentManager().getFragments(), ((Class<?>) button[1]).isInstance(page));
             assertNotNull(page.getView());
             assertFalse(s.b().a((String) button[2], true));
             assertTrue(events.contains("homePageClick [ifFirst, firstin, functionItem, " + button[2] + "]"));

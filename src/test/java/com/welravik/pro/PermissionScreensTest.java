@@ -208,7 +208,8 @@ public class PermissionScreensTest {
         assertTrue(s.b().a("float_permission_requested", false));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(299, TimeUnit.MILLISECONDS);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        Intent early = shadowOf(app).getNextStartedActivity();
+        assertNull(String.valueOf(early), early);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
         assertEquals(FloatGuideActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

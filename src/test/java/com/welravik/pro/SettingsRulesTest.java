@@ -51,12 +51,17 @@ public class SettingsRulesTest {
 
     @Test
     public void sizesUseSteppedUnits() {
+        Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.US);
-        assertEquals("512.00B", a.a(512));
-        assertEquals("1.50KB", a.a(1536));
-        assertEquals("10.00MB", a.a(10 * 1024 * 1024));
-        assertEquals(8.0, a.c(8L * 1024 * 1024), 0);
-        assertEquals("MB", a.d(8L * 1024 * 1024));
+        try {
+            assertEquals("512.00B", a.a(512));
+            assertEquals("1.50KB", a.a(1536));
+            assertEquals("10.00MB", a.a(10 * 1024 * 1024));
+            assertEquals(8.0, a.c(8L * 1024 * 1024), 0);
+            assertEquals("MB", a.d(8L * 1024 * 1024));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -78,6 +78,8 @@ public class WifiDetailTest {
     }
 
     private void open(WifiBean bean) {
+        // Not a first launch: MainActivity shows its tabs, and the page is started over them.
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.r0();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = WifiDetailFragment.newInstance(bean);
         activity.startFragment(null, page);
@@ -289,7 +291,7 @@ public class WifiDetailTest {
         assertFalse(page.isAdded());
         assertTrue(page.timeoutDisposable.isDisposed());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication())
-                .hasReceiverForIntent(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)));
+                .getReceiversForIntent(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)).contains(page.wifiReceiver));
     }
 
     @Test

@@ -157,9 +157,10 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
      * Turning app lock off needs the password again, via the ACTION_TYPE_CLOSE page.
      */
     public void onCloseAppLockClick() {
+        // The panel closes first: once replaced, the page has no context left to animate with.
+        togglePanel(false);
         ((BaseMvpActivity) getActivity()).replaceFragment(this, AppLockCheckPasswordFragment.newAltInstance());
 
-        togglePanel(false);
         android.support.v7.app.ActionBarDrawerToggle.d4.a.a("closeAllAppLock");
     }
 
