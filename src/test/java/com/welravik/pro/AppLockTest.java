@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -78,7 +79,6 @@ public class AppLockTest {
         context = RuntimeEnvironment.getApplication();
         d.foregroundPackage = null;
         android.support.v7.app.ActionBarDrawerToggle.r5.d.instance = null;
-        eventTime = System.currentTimeMillis() - 30000L;
         install(ALPHA, "Alpha");
         install(BETA, "Beta");
         setPermissions(true, true);
@@ -111,7 +111,7 @@ public class AppLockTest {
     }
 
     private void foreground(String pkg) {
-        eventTime += 100;
+        eventTime = Math.max(eventTime + 1, ShadowSystem.currentTimeMillis() - 100); // the clock the app reads
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usm).addEvent(pkg, eventTime, UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
@@ -202,7 +202,7 @@ public class AppLockTest {
         clickRow(page.mRvAppList, 0); // pick Alpha
         root.findViewById(R.id.tvBtn).performClick();
         idle();
-        assertTrue(String.valueOf(top()), top() instanceof AppLockSetPasswordFragment);
+        assertTrue(top() instanceof AppLockSetPasswordFragment);
         assertTrue(d.g().a(ALPHA));
         assertFalse(d.g().a(BETA));
     }
@@ -222,18 +222,21 @@ public class AppLockTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadow.getNextStartedActivity().getAction());
         page.mTvPermission2.performClick();
         idle();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadow.getNextStartedActivity().getAction());
+        // the guide is started last, so it is on top of the usage-access settings
         assertEquals(new ComponentName(activity, PermissionGuideActivity.class),
                 shadow.getNextStartedActivity().getComponent());
+        Intent usageSettings = shadow.getNextStartedActivity();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, usageSettings.getAction());
 
         setPermissions(true, false);
+        controller.pause().resume(); // back from the overlay settings
         idleFor(1000); // the check one second after resume
         assertEquals(str(2131689702), page.mTvPermission1.getText().toString());
         assertEquals(View.VISIBLE, page.mLayoutPermission.getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         setPermissions(true, true);
-        page.onActivityResult(11, 0, null);
+        shadow.receiveResult(usageSettings, android.app.Activity.RESULT_CANCELED, null);
         assertEquals(str(2131689702), page.mTvPermission2.getText().toString());
         assertEquals(View.GONE, page.mLayoutPermission.getVisibility());
         // usage access newly granted starts the monitor
@@ -271,7 +274,7 @@ public class AppLockTest {
         draw(glv, "0125");
         assertEquals("0125", d.g().d());
         assertFalse(d.g().f());
-        assertTrue(String.valueOf(top()), top() instanceof AppLockFragment);
+        assertTrue(top() instanceof AppLockFragment);
     }
 
     // createVerifyFragment: recommend page without a password, the password check with one.
@@ -397,7 +400,7 @@ public class AppLockTest {
 
         foreground(ALPHA);
         idleFor(1000);
-        assertNotNull("fg=" + d.a(context) + " locked=" + d.g().a(ALPHA) + " overlay=" + Settings.canDrawOverlays(context) + " off=" + d.g().f(), lock.lockView);
+        assertNotNull(lock.lockView);
         assertEquals(ALPHA, lock.lockedPackage);
 
         draw(lock.lockView.gestureView, "0124");
@@ -416,7 +419,7 @@ public class AppLockTest {
 
         foreground(context.getPackageName());
         idleFor(1000);
-        assertNull(lock.lockView);
+        assertNull("fg=" + d.a(context) + " t=" + ShadowSystem.currentTimeMillis() + " e=" + eventTime, lock.lockView);
 
         foreground(ALPHA);
         d.g().e(); // app lock disabled

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -88,6 +90,8 @@ public class HomeScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        // The app's android.* packages read Robolectric's clock: start it at today's time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timer);
         StatsReporter.listener = new StatsReporter.Listener() {
             @Override
@@ -165,6 +169,18 @@ public class HomeScreenTest {
         return (HomeFunctionHolder) row(activity, 0);
     }
 
+    /** The system's answer to the permission request the activity started. */
+    private void answerPermissions(MainActivity activity, int grant) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] grants = new int[names.length];
+        Arrays.fill(grants, grant);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants));
+        flush();
+    }
+
     private Fragment top(MainActivity activity) {
         return activity.getTopFragment();
     }
@@ -219,7 +235,9 @@ public class HomeScreenTest {
         flush();
         NewsFragment news = (NewsFragment) activity.fragments.get(1);
         assertEquals(NewsFragment.NEWS_URL, shadowOf(news.webView).getLastLoadedUrl());
-        news.webView.loadUrl("file:///android_asset/news/article1.html");
+        // A link followed on the page.
+        shadowOf(news.webView).pushEntryToHistory(NewsFragment.NEWS_URL);
+        shadowOf(news.webView).pushEntryToHistory("file:///android_asset/news/article1.html");
         events.clear();
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -283,7 +301,7 @@ public class HomeScreenTest {
             functions(activity).itemView.findViewById((Integer) button[0]).performClick();
             flush();
             Fragment page = top(activity);
-            assertTrue(button[2] + " " + page + " " + activity.getSupportFragmentManager().getFragments(), ((Class<?>) button[1]).isInstance(page));
+            assertTrue(String.valueOf(page), ((Class<?>) button[1]).isInstance(page));
             assertNotNull(page.getView());
             assertFalse(s.b().a((String) button[2], true));
             assertTrue(events.contains("homePageClick [ifFirst, firstin, functionItem, " + button[2] + "]"));
@@ -304,20 +322,14 @@ public class HomeScreenTest {
 
         functions(activity).itemView.findViewById(R.id.fl_wechat_clean).performClick();
         assertTrue(events.contains("sysPermissionPageShow [functionItem, wechatCleaning]"));
-        Fragment request = home.getChildFragmentManager().findFragmentByTag("PermissionRequester");
-        request.onRequestPermissionsResult(42, storage,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        flush();
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
         assertTrue(top(activity) instanceof WXCleanerFragment);
         assertFalse(s.b().a("wechatClean", true));
         activity.onBackPressed();
         flush();
 
         functions(activity).itemView.findViewById(R.id.fl_video_clean).performClick();
-        request = home.getChildFragmentManager().findFragmentByTag("PermissionRequester");
-        request.onRequestPermissionsResult(42, storage,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        flush();
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
         assertNull(top(activity));
         assertEquals("短视频专清功能需要开启存储权限", ShadowToast.getTextOfLatestToast());
 
@@ -391,7 +403,7 @@ public class HomeScreenTest {
         assertTrue(result.getArguments().getBoolean("ex_is_first"));
 
         // The result page posts y4.f once its banner is in place.
-        EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.f());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         flush();
         assertTrue(activity.tabsInitialized);
         assertTrue(events.contains("newHomePage [ifFirst, firstin]"));
@@ -437,6 +449,7 @@ public class HomeScreenTest {
         DialogFragment retention = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RetentionFlow");
         assertFalse(activity.isFinishing());
         ((AlertDialog) retention.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        flush();
         assertTrue(activity.isFinishing());
 
         // With every function used there is nothing to offer: the activity finishes at once.

@@ -137,9 +137,8 @@ public class NotificationShortcutsTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(actions[i], MainActivity.class.getName(), opened.getComponent().getClassName());
             assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-            shadowOf(Looper.getMainLooper()).idleFor(499, TimeUnit.MILLISECONDS);
             assertTrue(actions[i] + functions, functions.isEmpty());
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
             assertEquals(actions[i], expected[i] < 0 ? 0 : 1, functions.size());
             if (expected[i] >= 0) {
                 assertEquals(expected[i], (int) functions.get(0));

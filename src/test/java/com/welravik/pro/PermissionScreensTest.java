@@ -34,6 +34,8 @@ import com.welravik.pro.mvp.view.activity.SecurityPrivacyActivity;
 import com.welravik.pro.mvp.view.activity.UserPrivacyActivity;
 import com.welravik.pro.update.AppUpdateDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +88,9 @@ public class PermissionScreensTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         EventBus.getDefault().register(this);
+        // butterknife's click debounce is a static flag re-enabled by a post an earlier test may
+        // have left unrun.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -208,8 +214,7 @@ public class PermissionScreensTest {
         assertTrue(s.b().a("float_permission_requested", false));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(299, TimeUnit.MILLISECONDS);
-        Intent early = shadowOf(app).getNextStartedActivity();
-        assertNull(String.valueOf(early), early);
+        assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
         assertEquals(FloatGuideActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -114,13 +115,26 @@ public class ResultPagesTest {
             }
         };
         EventBus.getDefault().register(events);
+        c.b("Agree"); // the user agreement accepted on the splash screen
+    }
+
+    /** MainActivity on a later launch: its tabs are built at once. */
+    private void startMain() {
+        c.r0();
+        startMainFirstLaunch();
+    }
+
+    private void startMainFirstLaunch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        ValueAnimator.setDurationScale(1f); // the window manager stand-in leaves it at 0
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(events);
         EventBus.getDefault().removeAllStickyEvents();
         StatsReporter.listener = null;
@@ -133,7 +147,6 @@ public class ResultPagesTest {
     private <T extends Fragment> T show(T page) {
         activity.startFragment(null, page);
         idle(0);
-        System.out.println("DBG show " + page + " added=" + page.isAdded() + " saved=" + activity.getSupportFragmentManager().isStateSaved() + " finishing=" + activity.isFinishing() + " view=" + page.getView());
         return page;
     }
 
@@ -163,6 +176,7 @@ public class ResultPagesTest {
     // Job 1
     @Test
     public void finishCleanShowsTextPerTypeAnimatesAndOpensTheResultPage() {
+        startMain();
         String[][] cases = {{"garbageClean", "清理完成"}, {"coolDown", "降温完成"}, {"speedup", "加速完成"},
                 {"wxClean", "清理完成"}, {"videoClean", "清理完成"}, {null, "清理完成"}};
         for (String[] item : cases) {
@@ -204,6 +218,7 @@ public class ResultPagesTest {
     // Job 2
     @Test
     public void resultPageTextsStoredValuesAndPageNamePerType() throws Exception {
+        startMain();
         Context context = RuntimeEnvironment.getApplication();
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setSSID("HomeNet");
@@ -319,8 +334,16 @@ public class ResultPagesTest {
     // Job 3 (and the rule: back is ignored until the shrink ends)
     @Test
     public void finishAnimationShrinksBannerThenBackLeavesWithItsEvents() throws Exception {
+        // First launch: MainActivity holds its tabs back and runs NetAccelerateFragment, whose
+        // result page takes its place.
+        startMainFirstLaunch();
         assertFalse(activity.tabsInitialized);
-        FinishCleanFragment2 page = show(FinishCleanFragment2.newInstance("62", "type_wifi_speed_up", false, "firstStart", true));
+        for (int i = 0; i < 1000 && !(activity.getTopFragment() instanceof FinishCleanFragment2); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        FinishCleanFragment2 page = (FinishCleanFragment2) activity.getTopFragment();
+        assertEquals("type_wifi_speed_up", page.cleanType);
         assertTrue(page.showBanner);
 
         // Lottie still playing: back is consumed but does nothing.
@@ -367,6 +390,7 @@ public class ResultPagesTest {
     // Rule: each first-show flag is read once and cleared.
     @Test
     public void firstShowFlagReportsFirstinOnlyOnce() {
+        startMain();
         FinishCleanFragment2 page = show(FinishCleanFragment2.newInstance("", "speedup", true, "HomePageBtn"));
         assertEquals("speedingResultShow [ifFirst, firstin, functionEntrance, HomePageBtn]", lastEvent("speedingResultShow"));
         activity.closeFragment(page);
@@ -377,6 +401,7 @@ public class ResultPagesTest {
     // Job 4
     @Test
     public void deepCleanOpensAntivirusAndNetSafeListsConnectedDevices() throws Exception {
+        startMain();
         FinishCleanFragment2 page = show(FinishCleanFragment2.newInstance("120MB", "garbageClean", false, "HomePageBtn"));
         page.tvDeepClean.performClick();
         idle(0);
@@ -411,6 +436,7 @@ public class ResultPagesTest {
     // Job 5
     @Test
     public void antivirusPageShowsItsBoundViews() {
+        startMain();
         AntivirusFragment page = show(AntivirusFragment.newInstance("HomePageBtn"));
         View[] views = {page.tvVirusNum, page.tvProgress, page.tvScanningTips, page.tvScanResult,
                 page.ivVirusAlert, page.ctlContainer, page.lavAnim, page.ivAntivirusBack};
