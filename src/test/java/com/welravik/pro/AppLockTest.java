@@ -419,7 +419,7 @@ public class AppLockTest {
 
         foreground(context.getPackageName());
         idleFor(1000);
-        assertNull("fg=" + d.a(context) + " t=" + ShadowSystem.currentTimeMillis() + " e=" + eventTime, lock.lockView);
+        assertNull(lock.lockView);
 
         foreground(ALPHA);
         d.g().e(); // app lock disabled

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -28,6 +29,7 @@ import android.widget.Toast;
 import com.welravik.pro.base.BaseMvpActivity;
 import com.welravik.pro.bean.FunctionBean;
 import com.welravik.pro.bean.event.IsAcceptWritePermission;
+import com.welravik.pro.bean.event.IsAppBackEvent;
 import com.welravik.pro.bean.event.ShowPermissionGuideEvent;
 import com.welravik.pro.mvp.view.activity.AppManagerActivity;
 import com.welravik.pro.mvp.view.activity.PermissionGuideActivity;
@@ -59,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -400,6 +403,20 @@ public class DashboardTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
+    // Job 5: a permission found off again is reported with the days since it was granted.
+    @Test
+    public void turnOffReportCountsDays() throws Exception {
+        MainPageFragment page = show(new MainPageFragment());
+        ShadowBuild.setManufacturer("Xiaomi");
+        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(10021, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        c.c(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+                .format(new java.util.Date(System.currentTimeMillis() - 3 * 24 * 60 * MIN)));
+        page.reportPermissionTurnOff();
+        await(() -> logged("permissionTurnOffLater"));
+        assertTrue(logged("permissionTurnOffLater", "day3"));
+    }
+
     // Job 6: the notification actions, the sticky write-permission answer and the guide event.
     @Test
     public void eventsDriveThePage() {
@@ -416,6 +433,11 @@ public class DashboardTest {
             assertTrue(pages[type].isInstance(top()));
             close();
         }
+
+        ShadowSettings.setCanDrawOverlays(true);
+        EventBus.getDefault().post(new IsAppBackEvent());
+        assertEquals("\u5185\u5b58\u5360\u7528\u9ad8", page.functionList.get(0).getDesc());
+        assertFalse(c.r());
 
         ShadowBuild.setManufacturer("vivo");
         c.f(2);

@@ -55,7 +55,6 @@ import com.welravik.pro.mvp.view.fragment.WifiDetailFragment;
 import com.welravik.pro.mvp.view.fragment.WifiHomeFragment;
 import com.welravik.pro.wifi.WifiBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -385,7 +384,7 @@ public class HomeScreenTest {
 
     // Job 6: the first launch runs the acceleration, shows its result and then builds the tabs.
     @Test
-    public void firstLaunchAcceleratesThenBuildsTabs() {
+    public void firstLaunchAcceleratesThenBuildsTabs() throws InterruptedException {
         wifi(true, true, true, scan("Home", -50));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -402,8 +401,13 @@ public class HomeScreenTest {
         assertEquals("type_wifi_speed_up", result.getArguments().getString("ex_type"));
         assertTrue(result.getArguments().getBoolean("ex_is_first"));
 
-        // The result page posts y4.f once its banner is in place.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The result page plays its animation (loaded off the main thread), then posts y4.f.
+        flush();
+        for (int i = 0; i < 500 && result.mLottieFinishClean.getComposition() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         flush();
         assertTrue(activity.tabsInitialized);
         assertTrue(events.contains("newHomePage [ifFirst, firstin]"));

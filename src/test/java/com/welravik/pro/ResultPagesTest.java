@@ -7,12 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarDrawerToggle.k5.c;
 import android.support.v7.app.ActionBarDrawerToggle.stats.StatsReporter;
@@ -127,7 +127,6 @@ public class ResultPagesTest {
     private void startMainFirstLaunch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        ValueAnimator.setDurationScale(1f); // the window manager stand-in leaves it at 0
     }
 
     @After
@@ -186,12 +185,16 @@ public class ResultPagesTest {
             args.putString("ex_text", "42MB");
             args.putBoolean("ex_is_clean", true);
             page.setArguments(args);
-            show(page);
+            activity.startFragment(null, page);
+            long start = SystemClock.uptimeMillis();
             assertEquals(item[1], text(page.tvFinishCleanDesc));
             assertEquals(item[0] == null ? "garbageClean" : item[0], page.exType);
 
             // Backgrounds fade 1 -> 0 and grow 1 -> 1.5 together over 1150 ms; the stars fade.
-            idle(575);
+            // Frame by frame up to 575 ms (idle() would run the animations through).
+            while (SystemClock.uptimeMillis() < start + 575) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
             assertEquals(0.5f, page.ivBg1.getAlpha(), 0.06f);
             assertEquals(1.25f, page.ivBg3.getScaleX(), 0.06f);
             assertTrue(page.ivStar1.getAlpha() < 1f);

@@ -28,8 +28,6 @@ import io.reactivex.schedulers.Schedulers;
  * the scans when the app exits.
  */
 public class q extends a {
-    /** Speed-up card is highlighted while it has not been used for this long. */
-    public static final long HIGHLIGHT_WINDOW = 1200000L;
     public static final String[] GARBAGE_SUFFIXES = {".log", ".tmp", ".temp", ".bak", ".old", ".dmp", ".thumbnails"};
     public static final String[] VIDEO_SUFFIXES = {".mp4", ".ts", ".flv", ".m3u8", ".mkv", ".3gp", ".vcache"};
     public static final int KIND_GARBAGE = 0;
@@ -82,19 +80,15 @@ public class q extends a {
     }
 
     /**
-     * Grid position to highlight: the speed-up card while it has not been used within the last 20
-     * minutes, unless the list is already being shown (-1 = none).
+     * Grid position to highlight: the app-lock card while no app-lock password is set, unless the
+     * list is already being shown (-1 = none).
      */
     public int a(boolean shown) {
-        if (shown) {
-            return -1;
-        }
-        long last = android.support.v7.app.ActionBarDrawerToggle.k5.c.H();
-        if (last != 0L && System.currentTimeMillis() - last <= HIGHLIGHT_WINDOW) {
+        if (shown || !android.support.v7.app.ActionBarDrawerToggle.m5.d.g().f()) {
             return -1;
         }
         for (int i = 0; i < functions.size(); i++) {
-            if (functions.get(i).getFunctionId() == 1002) {
+            if (functions.get(i).getFunctionId() == 1006) {
                 return i;
             }
         }
