@@ -192,7 +192,7 @@ public class ResultPagesTest {
 
             // Backgrounds fade 1 -> 0 and grow 1 -> 1.5 together over 1150 ms; the stars fade.
             // Frame by frame up to 575 ms (idle() would run the animations through).
-            while (SystemClock.uptimeMillis() < start + 575) {
+            for (int i = 0; i < 1000 && SystemClock.uptimeMillis() < start + 575; i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
             assertEquals(0.5f, page.ivBg1.getAlpha(), 0.06f);
