@@ -59,7 +59,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppLockTest {
+public class AppLockTest extends AppTestBase {
 
     private static final String ALPHA = "com.example.alpha";
     private static final String BETA = "com.example.beta";
@@ -71,10 +71,6 @@ public class AppLockTest {
 
     @Before
     public void setUp() throws Exception {
-        // butterknife's click debounce is static and re-armed through the main looper
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         context = RuntimeEnvironment.getApplication();
         d.foregroundPackage = null;

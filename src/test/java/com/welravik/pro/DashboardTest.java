@@ -25,7 +25,7 @@ import android.support.v7.app.ActionBarDrawerToggle.w5.s;
 import android.view.View;
 import android.widget.Toast;
 
-import com.welravik.pro.base.BaseMvpActivity;
+import com.welravik.pro.mvp.view.activity.MainActivity;
 import com.welravik.pro.bean.FunctionBean;
 import com.welravik.pro.bean.event.IsAcceptWritePermission;
 import com.welravik.pro.bean.event.IsAppBackEvent;
@@ -33,7 +33,7 @@ import com.welravik.pro.bean.event.ShowPermissionGuideEvent;
 import com.welravik.pro.mvp.view.activity.AppManagerActivity;
 import com.welravik.pro.mvp.view.activity.PermissionGuideActivity;
 import com.welravik.pro.mvp.view.fragment.AfterPermissionCheckDialogFragment;
-import com.welravik.pro.mvp.view.fragment.AppLockFragment;
+import com.welravik.pro.mvp.view.fragment.AppLockRecommendFragment;
 import com.welravik.pro.mvp.view.fragment.DeepCleanDialog;
 import com.welravik.pro.mvp.view.fragment.DeepCleanFragment;
 import com.welravik.pro.mvp.view.fragment.FinishCleanFragment2;
@@ -74,24 +74,18 @@ import java.util.List;
 /** The cleaner dashboard: MainPageFragment and its dialogs, MainPageFragment2, deep clean. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class DashboardTest {
+public class DashboardTest extends AppTestBase {
     static final long MIN = 60000L;
 
-    /** Any BaseMvpActivity: the pages are shown through its startFragment, as the app shows them. */
-    public static class Host extends BaseMvpActivity {
-        @Override
-        public int getLayoutId() {
-            return R.layout.layout_dash_title_bar;
-        }
-    }
-
     final List<String> events = new ArrayList<>();
-    ActivityController<Host> controller;
-    Host activity;
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
 
     @Before
     public void setUp() {
         c.p0();
+        c.r0();
+        c.b("Agree");
         MainPageFragment.sShowPermissionPopup = true;
         MainPageFragment.sShowFinishClean = false;
         ShadowBuild.setManufacturer("Google");
@@ -112,7 +106,7 @@ public class DashboardTest {
             }
         };
         EventBus.getDefault().removeAllStickyEvents();
-        controller = Robolectric.buildActivity(Host.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
 
@@ -196,7 +190,7 @@ public class DashboardTest {
         assertEquals(7, page.recyclerFunction.getChildCount());
 
         Object[][] pages = {{1002, PhoneAccelerationFragment.class}, {1001, WXCleanerFragment.class},
-                {1003, PhoneCoolingFragment.class}, {1006, AppLockFragment.class}, {1008, VideoCleanFragment.class}};
+                {1003, PhoneCoolingFragment.class}, {1006, AppLockRecommendFragment.class}, {1008, VideoCleanFragment.class}};
         for (Object[] row : pages) {
             tap(page, (Integer) row[0]);
             assertTrue(row[0] + " opens " + top(), ((Class<?>) row[1]).isInstance(top()));

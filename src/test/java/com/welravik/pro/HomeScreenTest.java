@@ -79,7 +79,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
+public class HomeScreenTest extends AppTestBase {
     private final TestScheduler timer = new TestScheduler();
     private final List<String> events = new ArrayList<>();
     private Application app;

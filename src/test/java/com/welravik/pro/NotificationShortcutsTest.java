@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Issue 8: the notification-bar shortcuts, through the broadcasts as the receiver gets them. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationShortcutsTest {
+public class NotificationShortcutsTest extends AppTestBase {
 
     private final List<String> events = new ArrayList<>();
     private final List<Integer> functions = new ArrayList<>();

@@ -59,7 +59,7 @@ import java.util.List;
 
 /** Issue 10: the parts offered to other screens, each used as its caller would. */
 @RunWith(RobolectricTestRunner.class)
-public class PartsTest {
+public class PartsTest extends AppTestBase {
 
     private Context context;
     private FrameLayout parent;

@@ -34,7 +34,6 @@ import com.welravik.pro.mvp.view.activity.SecurityPrivacyActivity;
 import com.welravik.pro.mvp.view.activity.UserPrivacyActivity;
 import com.welravik.pro.update.AppUpdateDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +63,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 /** Issue 9: the permission guide, float-permission dialog, privacy screens and update dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionScreensTest {
+public class PermissionScreensTest extends AppTestBase {
 
     private final List<String> events = new ArrayList<>();
     private final List<Object> closes = new ArrayList<>();
@@ -90,7 +89,6 @@ public class PermissionScreensTest {
         EventBus.getDefault().register(this);
         // butterknife's click debounce is a static flag re-enabled by a post an earlier test may
         // have left unrun.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

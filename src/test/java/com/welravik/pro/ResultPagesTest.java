@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ResultPagesTest {
+public class ResultPagesTest extends AppTestBase {
 
     /** Collects the result pages' EventBus events. */
     public static class Events {

@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 /** The stored settings (k5.c over w5.s), the size units (u1.a) and the day arithmetic (w5.f). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsRulesTest {
+public class SettingsRulesTest extends AppTestBase {
 
     @Test
     public void settingsStartAsOnAFreshInstallAndKeepWhatIsSet() {

@@ -49,7 +49,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
-public class WifiDetailTest {
+public class WifiDetailTest extends AppTestBase {
 
     private final TestScheduler timer = new TestScheduler();
     private WifiManager wifiManager;

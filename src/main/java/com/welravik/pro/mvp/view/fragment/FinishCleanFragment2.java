@@ -985,6 +985,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
         }
         if (mLottieFinishClean != null) {
             mLottieFinishClean.removeAllUpdateListeners();
+            mLottieFinishClean.removeAllAnimatorListeners();
         }
 
         m exitEvent = new m();

@@ -821,7 +821,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
                     case 1006:
                         a.a("homePageClick",
                                 new String[]{"functionItem", "appLock", "functionStatus", "finishcleaning"});
-                        MainPageFragment.this.openFragment(AppLockFragment.newInstance());
+                        MainPageFragment.this.openFragment(AppLockFragment.createVerifyFragment());
                         MainPageFragment.sFromAcceleration = false;
                         MainPageFragment.sShowFinishClean = false;
                         break;
