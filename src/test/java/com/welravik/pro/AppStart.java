@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.welravik.pro.mvp.view.activity.MainActivity;
@@ -62,15 +62,23 @@ public class AppStart {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the splash opened no screen", next);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        String shown = reachedMain(home, null);
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            shown = reachedMain(home, shown);
         }
-        FragmentActivity home = main.get();
-        android.support.v4.app.Fragment top = ((com.welravik.pro.base.BaseMvpActivity) home).getTopFragment();
-        reached("main" + (top == null ? "" : "-" + top.getClass().getSimpleName()),
-                home.getWindow().getDecorView());
+    }
+
+    /** Saves MainActivity's screen when the page on top is not {@code last}; gives its name. */
+    static String reachedMain(MainActivity home, String last) throws Exception {
+        Fragment top = home.getTopFragment();
+        String name = "main" + (top == null ? "" : "-" + top.getClass().getSimpleName());
+        if (!name.equals(last)) {
+            reached(name, home.getWindow().getDecorView());
+        }
+        return name;
     }
 
     static void reached(String name, View view) throws Exception {
