@@ -152,6 +152,17 @@ public class q extends a {
      * the junk suffixes and every other file inside a cache folder, KIND_APK installation packages.
      * The three kinds never share a file.
      */
+    /** Deletes the files found by a scan; gives the bytes freed. */
+    public static long delete(List<AppFileItem> items) {
+        long freed = 0;
+        for (AppFileItem item : items) {
+            if (new File(item.path).delete()) {
+                freed += item.getSize();
+            }
+        }
+        return freed;
+    }
+
     public static List<AppFileItem> scan(File root, int kind) {
         List<AppFileItem> found = new ArrayList<>();
         walk(root, kind, false, 0, found);

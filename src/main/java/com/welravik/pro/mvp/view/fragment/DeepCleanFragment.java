@@ -167,15 +167,7 @@ public class DeepCleanFragment extends BaseMvpFragment {
     public void clean() {
         tvClean.setEnabled(false);
         List<AppFileItem> items = new ArrayList<>(junk);
-        disposables.add(Observable.fromCallable(() -> {
-            long freed = 0;
-            for (AppFileItem item : items) {
-                if (new File(item.path).delete()) {
-                    freed += item.getSize();
-                }
-            }
-            return freed;
-        }).subscribeOn(Schedulers.io())
+        disposables.add(Observable.fromCallable(() -> q.delete(items)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCleaned, e -> onCleaned(0L)));
     }

@@ -89,15 +89,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
         tvCleanNow.setEnabled(false);
         tvState.setText(R.string.garbage_cleaning);
         List<AppFileItem> items = new ArrayList<>(junk);
-        disposables.add(Observable.fromCallable(() -> {
-            long freed = 0;
-            for (AppFileItem item : items) {
-                if (new File(item.path).delete()) {
-                    freed += item.getSize();
-                }
-            }
-            return freed;
-        }).subscribeOn(Schedulers.io())
+        disposables.add(Observable.fromCallable(() -> q.delete(items)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCleaned, e -> onCleaned(0L)));
     }
