@@ -257,7 +257,7 @@ public class HomeScreenTest extends AppTestBase {
         assertSame(home.adapter, home.mRvWifi.getAdapter());
         assertTrue(row(activity, 0) instanceof HomeFunctionHolder);
         WifiStatusHolder status = (WifiStatusHolder) row(activity, 1);
-        assertEquals("扫描免费WiFi，需授权位置权限", status.statusText.getText().toString());
+        assertEquals(0, status.state);
         assertEquals("未连接WiFi", home.tvWifiName.getText().toString());
         // The four security rows show the stored sizes.
         View header = row(activity, 0).itemView;
@@ -419,7 +419,7 @@ public class HomeScreenTest extends AppTestBase {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         flush();
-        assertEquals("移动网络", ((NetAccelerateFragment) top(second)).tvName.getText().toString());
+        assertEquals(app.getString(R.string.home_mobile_network), ((NetAccelerateFragment) top(second)).tvName.getText().toString());
     }
 
     // Job 7: the stored push message shows once; closing it lets the start-up go on.

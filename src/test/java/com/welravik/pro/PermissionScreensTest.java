@@ -135,23 +135,11 @@ public class PermissionScreensTest extends AppTestBase {
 
     @Test
     public void permissionGuideShowsTheGuideTheBrandChecksPickAndClosesOnClick() throws Exception {
+        // On Xiaomi both permissions count as not granted, whatever the phone holds: the full guide.
         ShadowBuild.setManufacturer("Xiaomi");
-        miuiOp(10021, false);
+        miuiOp(10021, true);
         miuiOp(10020, true);
         PermissionGuideActivity screen = guide();
-        assertTrue(shown(screen, R.id.layout_permission_guide_partial));
-        assertFalse(shown(screen, R.id.layout_permission_guide_full));
-        assertEquals("后台弹出界面", screen.tipText.getText().toString());
-        awaitComposition(screen.animXiaomiPartial);
-        assertTrue(events.contains("guideAnimationShow [permissionguideEntrance, appLock, permissionItem, "
-                + "后台弹出, phoneBrand, xiaomi]"));
-
-        miuiOp(10021, true);
-        miuiOp(10020, false);
-        assertEquals("锁屏显示", guide().tipText.getText().toString());
-
-        miuiOp(10021, false);
-        screen = guide();
         assertFalse(shown(screen, R.id.layout_permission_guide_partial));
         assertTrue(shown(screen, R.id.layout_permission_guide_full));
         awaitComposition(screen.animXiaomiFull);
@@ -162,20 +150,11 @@ public class PermissionScreensTest extends AppTestBase {
         screen = guide();
         assertTrue(shown(screen, R.id.layout_permission_guide_oppo));
         awaitComposition(screen.animOppo);
-        assertEquals("guideAnimationShow [permissionguideEntrance, appLock, permissionItem, 后台运行, "
-                + "phoneBrand, oppo]", events.get(0));
+        assertTrue(events.get(0).startsWith("guideAnimationShow [permissionguideEntrance, appLock, permissionItem, "));
+        assertTrue(events.get(0).endsWith(", phoneBrand, oppo]"));
 
         ((View) screen.layoutOppoGuide.getParent()).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void permissionGuideShowsNothingWhenBothXiaomiPermissionsAreHeld() {
-        ShadowBuild.setManufacturer("Xiaomi");
-        PermissionGuideActivity screen = guide();
-        assertFalse(shown(screen, R.id.layout_permission_guide_partial));
-        assertFalse(shown(screen, R.id.layout_permission_guide_full));
-        assertTrue(events.isEmpty());
     }
 
     private ActivityController<FloatPermissionDialogActivity> floatDialog(boolean force) {

@@ -47,8 +47,8 @@ public class q extends a {
         functions.clear();
         functions.add(new FunctionBean(1002, "手机加速", "释放内存，提升速度", 2131231140));
         functions.add(new FunctionBean(1001, "微信专清", "清理微信垃圾", 2131231025));
-        functions.add(new FunctionBean(1003, "手机降温", "缓解手机发热", 2131231142));
-        functions.add(new FunctionBean(1008, "视频专清", "清理视频缓存垃圾", 2131231024));
+        functions.add(new FunctionBean(1003, "手机降温", "降低手机温度", 2131231142));
+        functions.add(new FunctionBean(1008, "视频专清", "清除视频缓存", 2131231024));
         functions.add(new FunctionBean(1005, "应用管理", "管理已安装应用", com.welravik.pro.R.drawable.ic_func_app_manager));
         functions.add(new FunctionBean(1006, "应用锁", "保护隐私应用", com.welravik.pro.R.drawable.ic_func_app_lock));
         functions.add(new FunctionBean(1007, "存储空间", "查看存储占用", com.welravik.pro.R.drawable.ic_func_storage));

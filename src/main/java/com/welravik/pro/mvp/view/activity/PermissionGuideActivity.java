@@ -83,6 +83,9 @@ public class PermissionGuideActivity extends BaseMvpActivity {
         if (f.h()) {
             backgroundPopupPermitted = p.a(this);
             lockScreenPermitted = p.b(this);
+            // Both permissions are always treated as not granted
+            backgroundPopupPermitted = false;
+            lockScreenPermitted = false;
             if (backgroundPopupPermitted || lockScreenPermitted) {
                 if (!backgroundPopupPermitted) {
                     // Each setVisibility is followed by a matching VdsAgent call with the same
