@@ -42,4 +42,8 @@ public class AppConfig {
     public static long getLastAntivirusTime() {
         return s.b().a("last_antivirus_time", 0L);
     }
+
+    public static void setLastAntivirusTime(long lastAntivirusTime) {
+        s.b().b("last_antivirus_time", lastAntivirusTime);
+    }
 }
