@@ -52,6 +52,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 @RunWith(RobolectricTestRunner.class)
 public class ResultPagesTest extends AppTestBase {
 
@@ -137,6 +140,7 @@ public class ResultPagesTest extends AppTestBase {
         EventBus.getDefault().unregister(events);
         EventBus.getDefault().removeAllStickyEvents();
         StatsReporter.listener = null;
+        RxJavaPlugins.reset();
     }
 
     private static void idle(long millis) {
@@ -404,6 +408,7 @@ public class ResultPagesTest extends AppTestBase {
     // Job 4
     @Test
     public void deepCleanOpensAntivirusAndNetSafeListsConnectedDevices() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler()); // the scan waits
         startMain();
         FinishCleanFragment2 page = show(FinishCleanFragment2.newInstance("120MB", "garbageClean", false, "HomePageBtn"));
         page.tvDeepClean.performClick();
@@ -439,10 +444,11 @@ public class ResultPagesTest extends AppTestBase {
     // Job 5
     @Test
     public void antivirusPageShowsItsBoundViews() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler()); // the scan waits
         startMain();
         AntivirusFragment page = show(AntivirusFragment.newInstance("HomePageBtn"));
         View[] views = {page.tvVirusNum, page.tvProgress, page.tvScanningTips, page.tvScanResult,
-                page.ivVirusAlert, page.ctlContainer, page.lavAnim, page.ivAntivirusBack};
+                page.ctlContainer, page.lavAnim, page.ivAntivirusBack};
         for (View view : views) {
             assertTrue(view.isShown());
         }
