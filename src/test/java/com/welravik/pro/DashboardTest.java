@@ -36,6 +36,7 @@ import com.welravik.pro.mvp.view.fragment.AfterPermissionCheckDialogFragment;
 import com.welravik.pro.mvp.view.fragment.AppLockRecommendFragment;
 import com.welravik.pro.mvp.view.fragment.DeepCleanDialog;
 import com.welravik.pro.mvp.view.fragment.DeepCleanFragment;
+import com.welravik.pro.mvp.view.fragment.FinishCleanFragment;
 import com.welravik.pro.mvp.view.fragment.FinishCleanFragment2;
 import com.welravik.pro.mvp.view.fragment.GarbageCleaningFragment;
 import com.welravik.pro.mvp.view.fragment.IfOpenPermissionDialog;
@@ -452,7 +453,9 @@ public class DashboardTest extends AppTestBase {
         await(() -> cleaning.tvCleanNow.isEnabled());
         assertEquals(2048L, cleaning.junkSize);
         cleaning.tvCleanNow.performClick();
-        await(() -> top() instanceof FinishCleanFragment2);
+        await(() -> top() instanceof FinishCleanFragment);
+        ((FinishCleanFragment) top()).ivClose.performClick();
+        idle();
         assertFalse(log.exists());
         assertEquals(f.a("yyyy-MM-dd"), c.s());
         assertTrue(c.t() > 0);
@@ -554,7 +557,7 @@ public class DashboardTest extends AppTestBase {
         cooling.tvCoolNow.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PhoneCoolingFragment.COOLING_MILLIS));
         assertTrue(c.I() > 0);
-        assertTrue(top() instanceof FinishCleanFragment2);
+        assertTrue(top() instanceof FinishCleanFragment);
         close();
 
         SettingsPageFragment settings = show(SettingsPageFragment.newInstance(true));

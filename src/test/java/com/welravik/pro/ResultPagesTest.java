@@ -200,7 +200,7 @@ public class ResultPagesTest extends AppTestBase {
             assertTrue(page.ivStar1.getAlpha() < 1f);
 
             // The close view (and back, for the last case) opens FinishCleanFragment2 with the
-            // same three arguments.
+            // same three arguments, in its place: leaving it does not lead back to the done page.
             if (item[0] == null) {
                 activity.onBackPressed();
             } else {
@@ -213,8 +213,8 @@ public class ResultPagesTest extends AppTestBase {
             assertEquals(page.exType, top.getArguments().getString("ex_type"));
             assertTrue(top.getArguments().getBoolean("ex_is_clean"));
             activity.closeFragment(top);
-            activity.closeFragment(page);
             idle(0);
+            assertEquals(null, activity.getTopFragment());
         }
     }
 

@@ -3,6 +3,7 @@ package com.welravik.pro.mvp.view.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.os.Bundle;
 import android.support.v7.app.ActionBarDrawerToggle.l5.q;
 import android.support.v7.app.ActionBarDrawerToggle.w4.a;
 import android.support.v7.app.ActionBarDrawerToggle.y3.d;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Completion screen shown after a task. It reads ex_type, ex_text and ex_is_clean from its
  * arguments and passes all three unchanged to FinishCleanFragment2, which both Back and the close
- * view open.
+ * view open in its place, so back from the result does not lead here again.
  */
 public class FinishCleanFragment extends BaseMvpFragment implements q {
 
@@ -38,6 +39,17 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
   public ImageView ivBg2;
   public ImageView ivBg1;
   public ImageView ivClose;
+  public AnimatorSet animatorSet;
+
+  public static FinishCleanFragment newInstance(String text, String type, boolean isClean) {
+    FinishCleanFragment fragment = new FinishCleanFragment();
+    Bundle bundle = new Bundle();
+    bundle.putString("ex_text", text);
+    bundle.putString("ex_type", type);
+    bundle.putBoolean("ex_is_clean", isClean);
+    fragment.setArguments(bundle);
+    return fragment;
+  }
 
   @Override
   public int getLayoutId() {
@@ -107,7 +119,9 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
     d.b();
   }
 
+  /** The background animators write the bound views, which unbinding clears: they stop first. */
   @Override public void onDestroyView() {
+    animatorSet.cancel();
     super.onDestroyView();
   }
 
@@ -162,7 +176,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
         ivBg3.setScaleY((Float) animation.getAnimatedValue());
       }
     });
-    AnimatorSet animatorSet = new AnimatorSet();
+    animatorSet = new AnimatorSet();
     animatorSet.playTogether(alphaAnimator, scaleAnimator);
     animatorSet.start();
 
@@ -195,7 +209,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
     // Outside a BaseMvpActivity nothing is shown, so Back and the close view then do nothing
     // visible.
     if (getActivity() instanceof BaseMvpActivity) {
-      ((BaseMvpActivity) getActivity()).startFragment(this,
+      ((BaseMvpActivity) getActivity()).replaceFragment(this,
           FinishCleanFragment2.newInstance(exText, exType, exIsClean));
     }
   }

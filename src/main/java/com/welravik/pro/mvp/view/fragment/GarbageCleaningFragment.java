@@ -23,12 +23,16 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Junk cleaning: scans storage for junk files (the home page's garbage scan), shows their total,
- * deletes them on "clean", stores the clean time and opens the result page.
+ * deletes them on "clean", stores the clean time and opens the done page. WXCleanerFragment and
+ * VideoCleanFragment are this page with another scan kind, title, result type and store.
  */
 public class GarbageCleaningFragment extends BaseMvpFragment {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final List<AppFileItem> junk = new ArrayList<>();
     public long junkSize;
+    public int kind = q.KIND_GARBAGE;
+    public int titleId = R.string.garbage_cleaning_title;
+    public String type = "garbageClean";
     public TextView tvSize;
     public TextView tvState;
     public TextView tvCleanNow;
@@ -46,7 +50,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
 
     @Override
     public void initView(View view) {
-        ((TextView) view.findViewById(R.id.tv_page_title)).setText(R.string.garbage_cleaning_title);
+        ((TextView) view.findViewById(R.id.tv_page_title)).setText(titleId);
         tvSize = view.findViewById(R.id.tv_junk_size);
         tvState = view.findViewById(R.id.tv_junk_state);
         tvCleanNow = view.findViewById(R.id.tv_clean_now);
@@ -58,7 +62,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
         tvCleanNow.setEnabled(false);
         tvState.setText(R.string.garbage_scanning);
         File root = Environment.getExternalStorageDirectory();
-        disposables.add(Observable.fromCallable(() -> q.scan(root, q.KIND_GARBAGE))
+        disposables.add(Observable.fromCallable(() -> q.scan(root, kind))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onScanned, e -> onScanned(new ArrayList<>())));
@@ -95,14 +99,19 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
     }
 
     public void onCleaned(long freed) {
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.k0();
-        FinishCleanFragment2 result = freed > 0
-                ? FinishCleanFragment2.newInstance(android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) freed),
-                        "garbageClean", false)
-                : FinishCleanFragment2.newInstance("", "garbageClean", true);
+        storeCleaned();
+        FinishCleanFragment result = freed > 0
+                ? FinishCleanFragment.newInstance(android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) freed),
+                        type, false)
+                : FinishCleanFragment.newInstance("", type, true);
         if (getActivity() instanceof BaseMvpActivity) {
             ((BaseMvpActivity) getActivity()).replaceFragment(this, result);
         }
+    }
+
+    /** Stores that the clean was done: here the junk clean time. */
+    public void storeCleaned() {
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.k0();
     }
 
     @Override

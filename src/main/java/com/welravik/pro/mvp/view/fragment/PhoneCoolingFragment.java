@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Phone cooling: shows the temperature (n5.s); "cool down" stops the apps running in the
- * background while the cooling animation plays, stores the cooling time and opens the result page.
+ * background while the cooling animation plays, stores the cooling time and opens the done page.
  */
 public class PhoneCoolingFragment extends BaseMvpFragment {
     public static final long COOLING_MILLIS = 3000L;
@@ -86,7 +86,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment {
         android.support.v7.app.ActionBarDrawerToggle.k5.c.saveCoolTime();
         if (getActivity() instanceof BaseMvpActivity) {
             ((BaseMvpActivity) getActivity()).replaceFragment(this,
-                    FinishCleanFragment2.newInstance("", "coolDown", true));
+                    FinishCleanFragment.newInstance("", "coolDown", true));
         }
     }
 
