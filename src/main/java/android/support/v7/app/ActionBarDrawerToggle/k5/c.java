@@ -140,6 +140,10 @@ public class c {
         return s.b().a("wechat_cleaned", false);
     }
 
+    public static void e(boolean cleaned) {
+        s.b().b("wechat_cleaned", cleaned);
+    }
+
     // time of the last speed-up
     public static long H() {
         return s.b().a("speed_up_time", 0L);

@@ -33,6 +33,7 @@ public class q extends a {
     public static final int KIND_GARBAGE = 0;
     public static final int KIND_VIDEO = 1;
     public static final int KIND_APK = 2;
+    public static final int KIND_WECHAT = 3;
     public static final int MAX_DEPTH = 8;
 
     public final List<FunctionBean> functions = new ArrayList<>();
@@ -149,8 +150,9 @@ public class q extends a {
 
     /**
      * Files under root of one kind: KIND_VIDEO the video files inside a cache folder, KIND_GARBAGE
-     * the junk suffixes and every other file inside a cache folder, KIND_APK installation packages.
-     * The three kinds never share a file.
+     * the junk suffixes and every other file inside a cache folder, KIND_APK installation packages,
+     * KIND_WECHAT the KIND_GARBAGE files inside a WeChat MicroMsg folder (such as tencent/MicroMsg).
+     * Video, garbage and packages never share a file.
      */
     /** Deletes the files found by a scan; gives the bytes freed. */
     public static long delete(List<AppFileItem> items) {
@@ -183,7 +185,8 @@ public class q extends a {
             boolean apk = name.endsWith(".apk");
             boolean video = !apk && inCache && endsWith(name, VIDEO_SUFFIXES);
             boolean garbage = !apk && !video && (inCache || endsWith(name, GARBAGE_SUFFIXES));
-            if (kind == KIND_VIDEO ? video : kind == KIND_APK ? apk : garbage) {
+            boolean wechat = garbage && file.getPath().toLowerCase(Locale.ROOT).contains("/micromsg/");
+            if (kind == KIND_VIDEO ? video : kind == KIND_APK ? apk : kind == KIND_WECHAT ? wechat : garbage) {
                 found.add(new AppFileItem(file.getAbsolutePath(), file.length()));
             }
         }

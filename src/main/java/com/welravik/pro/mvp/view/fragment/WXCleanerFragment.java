@@ -1,31 +1,37 @@
 package com.welravik.pro.mvp.view.fragment;
 
-import android.view.View;
+import android.support.v7.app.ActionBarDrawerToggle.n5.q;
 
+import com.cleaner.util.AppFileItem;
 import com.welravik.pro.R;
-import com.welravik.pro.base.BaseMvpFragment;
+
+import java.util.List;
 
 /**
- * WeChat clean page, opened from the home list and the cleaner dashboard.
+ * WeChat clean page, opened from the home list and the cleaner dashboard: the junk clean of the
+ * files in WeChat's folder, ending in the "wxClean" result. It stores whether WeChat is clean
+ * (k5.c.u(), read by the home cards).
  */
-public class WXCleanerFragment extends BaseMvpFragment {
+public class WXCleanerFragment extends GarbageCleaningFragment {
 
     public static WXCleanerFragment newInstance() {
         return new WXCleanerFragment();
     }
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.fragment_wx_cleaner;
+    public WXCleanerFragment() {
+        kind = q.KIND_WECHAT;
+        titleId = R.string.home_title_wx_cleaner;
+        type = "wxClean";
     }
 
     @Override
-    public void initListener(View view) {
-        view.findViewById(R.id.tv_page_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                goBack();
-            }
-        });
+    public void onScanned(List<AppFileItem> items) {
+        super.onScanned(items);
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.e(items.isEmpty());
+    }
+
+    @Override
+    public void storeCleaned() {
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.e(true);
     }
 }
