@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +21,7 @@ import com.welravik.pro.mvp.view.activity.MainActivity;
 import com.welravik.pro.mvp.view.fragment.FinishCleanFragment;
 import com.welravik.pro.mvp.view.fragment.FinishCleanFragment2;
 import com.welravik.pro.mvp.view.fragment.GarbageCleaningFragment;
+import com.welravik.pro.mvp.view.fragment.PhoneAccelerationFragment;
 import com.welravik.pro.mvp.view.fragment.WifiHomeFragment;
 
 import org.junit.Before;
@@ -113,5 +117,27 @@ public class CleanTasksTest extends AppTestBase {
         assertEquals("清理了2.00KB垃圾", clean(R.id.fl_video_clean, "2.00KB"));
         assertFalse(cached.exists());
         assertTrue(mine.exists());
+    }
+
+    // Acceleration: each installed app that is neither this one nor a system app is stopped.
+    @Test
+    public void accelerationStopsUserApps() {
+        String[] names = {"com.example.game", "com.example.chat", "com.android.phone"};
+        for (String name : names) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.flags = name.startsWith("com.android") ? ApplicationInfo.FLAG_SYSTEM : 0;
+            shadowOf(activity.getPackageManager()).installPackage(info);
+        }
+        tap(R.id.fl_phone_speed);
+        PhoneAccelerationFragment page = (PhoneAccelerationFragment) top();
+        idle(PhoneAccelerationFragment.STEP_MILLIS);
+        assertEquals(1, page.progress.getProgress());
+        idle(10 * PhoneAccelerationFragment.STEP_MILLIS);
+        FinishCleanFragment2 result = (FinishCleanFragment2) top();
+        assertEquals("释放了2个后台应用", result.mTvFinishDesc.getText().toString());
+        assertTrue(shadowOf(activity.getSystemService(ActivityManager.class)).getBackgroundPackage().startsWith("com.example."));
     }
 }

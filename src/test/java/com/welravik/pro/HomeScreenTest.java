@@ -47,7 +47,6 @@ import com.welravik.pro.mvp.view.fragment.FinishCleanFragment2;
 import com.welravik.pro.mvp.view.fragment.NetAccelerateFragment;
 import com.welravik.pro.mvp.view.fragment.NetSpeedTestFragment;
 import com.welravik.pro.mvp.view.fragment.NewsFragment;
-import com.welravik.pro.mvp.view.fragment.PhoneAccelerationFragment;
 import com.welravik.pro.mvp.view.fragment.RetentionFlow;
 import com.welravik.pro.mvp.view.fragment.VideoCleanFragment;
 import com.welravik.pro.mvp.view.fragment.WXCleanerFragment;
@@ -294,7 +293,7 @@ public class HomeScreenTest extends AppTestBase {
                 {R.id.fl_antivirus, AntivirusFragment.class, "Antivirus"},
                 {R.id.fl_net_speed_test, NetSpeedTestFragment.class, "netSpeedTest"},
                 {R.id.fl_net_safe, ArpCheckFragment.class, "netSafe"},
-                {R.id.fl_phone_speed, PhoneAccelerationFragment.class, "phoneSpeed"},
+                {R.id.fl_phone_speed, FinishCleanFragment2.class, "phoneSpeed"}, // no app to stop: done at once
         };
         for (Object[] button : buttons) {
             functions(activity).itemView.findViewById((Integer) button[0]).performClick();

@@ -288,7 +288,7 @@ public class ResultPagesTest extends AppTestBase {
         assertEquals("强力清理", text(page.tvTitle));
         assertEquals("手机已加速", text(page.mTvFinishTitle));
         String freed = text(page.mTvFinishDesc);
-        assertTrue(freed, freed.matches("释放了([5-9]|1[0-7])个后台应用"));
+        assertEquals("释放了18个后台应用", freed);
         assertTrue(c.H() > 0);
         assertEquals(0, s.b().a("result_count", -1));
         assertFalse(s.b().a("speedingResultShow", true));

@@ -225,8 +225,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
         }
 
         if (getArguments() != null) {
-            // Default of 18 used when no count was passed. The speedup branch then picks a random
-            // number from 5 to 17.
+            // Default of 18 used when no count was passed; the speedup branch then shows it.
             cleanCount = getArguments().getInt("ex_clean_count", 18);
             isClean = getArguments().getBoolean("ex_is_clean", false);
             text = getArguments().getString("ex_text");
@@ -440,16 +439,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 } else {
                     mTvFinishTitle.setText("手机已加速");
                     mTvFinishTitleSmall.setText("手机已加速");
-                    Random random = new Random();
-                    int value;
-                    // Above 5 the result is in [5, cleanCount-1]; for example, 18 gives 5..17. At
-                    // 5 or below it is in [0, cleanCount-1]. Random.nextInt rejects a bound of 0
-                    // or less, so cleanCount must be at least 1 here.
-                    if (cleanCount > 5) {
-                        value = random.nextInt(cleanCount - 5) + 5;
-                    } else {
-                        value = random.nextInt(cleanCount);
-                    }
+                    // The number of apps PhoneAccelerationFragment stopped.
+                    int value = cleanCount;
                     String format = String.format("释放了%d个后台应用", value);
                     SpannableString spannableString = new SpannableString(format);
                     // The span length follows the digit count. For example, value 12 spans indices
