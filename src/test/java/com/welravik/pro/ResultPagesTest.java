@@ -204,7 +204,7 @@ public class ResultPagesTest extends AppTestBase {
             assertTrue(page.ivStar1.getAlpha() < 1f);
 
             // The close view (and back, for the last case) opens FinishCleanFragment2 with the
-            // same three arguments.
+            // same three arguments, in its place: leaving it does not lead back to the done page.
             if (item[0] == null) {
                 activity.onBackPressed();
             } else {
@@ -217,8 +217,8 @@ public class ResultPagesTest extends AppTestBase {
             assertEquals(page.exType, top.getArguments().getString("ex_type"));
             assertTrue(top.getArguments().getBoolean("ex_is_clean"));
             activity.closeFragment(top);
-            activity.closeFragment(page);
             idle(0);
+            assertEquals(null, activity.getTopFragment());
         }
     }
 
@@ -292,7 +292,7 @@ public class ResultPagesTest extends AppTestBase {
         assertEquals("强力清理", text(page.tvTitle));
         assertEquals("手机已加速", text(page.mTvFinishTitle));
         String freed = text(page.mTvFinishDesc);
-        assertTrue(freed, freed.matches("释放了([5-9]|1[0-7])个后台应用"));
+        assertEquals("释放了18个后台应用", freed);
         assertTrue(c.H() > 0);
         assertEquals(0, s.b().a("result_count", -1));
         assertFalse(s.b().a("speedingResultShow", true));
