@@ -521,6 +521,7 @@ public class DashboardTest extends AppTestBase {
         granted.tvClean.performClick();
         await(() -> top() instanceof FinishCleanFragment2);
         assertFalse(apk.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); // its delayed start
         close();
 
         DeepCleanFragment back = show(new DeepCleanFragment());
