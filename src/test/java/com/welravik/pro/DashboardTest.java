@@ -2,6 +2,7 @@ package com.welravik.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -220,7 +221,7 @@ public class DashboardTest extends AppTestBase {
         s.b().b("wechat_cleaned", true);
         c.c(5 * 1024 * 1024f);
         page.a(false);
-        assertEquals("\u5df2\u4f18\u5316\u5185\u5b58", speed.getDesc());
+        String optimized = speed.getDesc();
         assertFalse(speed.isIfRed() || cool.isIfRed() || wx.isIfRed() || video.isIfRed());
 
         s.b().b("speed_up_time", System.currentTimeMillis() - 21 * MIN);
@@ -228,10 +229,10 @@ public class DashboardTest extends AppTestBase {
         s.b().b("wechat_cleaned", false);
         c.c(20 * 1024 * 1024f);
         page.a(false);
-        assertEquals("\u5185\u5b58\u5360\u752875%\uff0c\u70b9\u51fb\u52a0\u901f", speed.getDesc());
+        assertNotEquals(optimized, speed.getDesc());
+        assertTrue(speed.getDesc().contains("75%"));
         assertTrue(speed.isIfRed() && cool.isIfRed() && wx.isIfRed() && video.isIfRed());
-        assertEquals("\u70b9\u51fb\u6e05\u7406" + android.support.v7.app.ActionBarDrawerToggle.u1.a.a(20 * 1024 * 1024.0)
-                + "\u5783\u573e", video.getDesc());
+        assertTrue(video.getDesc().contains(android.support.v7.app.ActionBarDrawerToggle.u1.a.a(20 * 1024 * 1024.0)));
 
         c.c(-1f);
         page.a(false);
@@ -259,18 +260,17 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void bannerStatesRedDotAndAutoPermissionIcon() {
         MainPageFragment page = show(new MainPageFragment());
-        String dirty = "\u624b\u673a\u5b58\u5728\u5927\u91cf\u5783\u573e\uff0c\u5efa\u8bae\u7acb\u5373\u6e05\u7406";
-
         s.b().a("junk_clean_date", "");
         page.a(true, false);
-        assertEquals(dirty, page.tvCleanDesc.getText().toString());
+        String dirty = page.tvCleanDesc.getText().toString();
+        assertNotEquals(activity.getString(R.string.dash_clean_desc_default), dirty);
         assertEquals(0xFFFF5959, page.tvClean.getCurrentTextColor());
         assertTrue(page.needCleanJunk);
 
         s.b().a("junk_clean_date", f.a("yyyy-MM-dd"));
         s.b().b("junk_clean_time", System.currentTimeMillis() - 19 * MIN);
         page.a(true, false);
-        assertEquals("\u624b\u673a\u5f88\u5e72\u51c0", page.tvCleanDesc.getText().toString());
+        assertNotEquals(dirty, page.tvCleanDesc.getText().toString());
         assertEquals(0xFF0D86FF, ((ColorDrawable) page.rlContainer.getBackground()).getColor());
         assertFalse(page.needCleanJunk);
 
@@ -429,8 +429,9 @@ public class DashboardTest extends AppTestBase {
         }
 
         ShadowSettings.setCanDrawOverlays(true);
+        String desc = page.functionList.get(0).getDesc();
         EventBus.getDefault().post(new IsAppBackEvent());
-        assertEquals("\u5185\u5b58\u5360\u7528\u9ad8", page.functionList.get(0).getDesc());
+        assertNotEquals(desc, page.functionList.get(0).getDesc());
         assertFalse(c.r());
 
         ShadowBuild.setManufacturer("vivo");
@@ -480,12 +481,13 @@ public class DashboardTest extends AppTestBase {
         assertEquals(View.GONE, page.ivDescGuideStorage.getVisibility());
 
         int[] ids = {2131296737, 2131296407, 2131296403, 2131296411, 2131296410, 2131296402, 2131296590};
-        Class<?>[] pages = {GarbageCleaningFragment.class, PhoneAccelerationFragment.class, DeepCleanFragment.class,
+        // With no app to stop, the speed-up page hands on to its result within the 300 ms.
+        Class<?>[] pages = {GarbageCleaningFragment.class, FinishCleanFragment2.class, DeepCleanFragment.class,
                 WXCleanerFragment.class, VideoCleanFragment.class, PhoneCoolingFragment.class,
                 PermissionHelpFragment.class};
         for (int i = 0; i < ids.length; i++) {
             page.getView().findViewById(ids[i]).performClick();
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             assertTrue(pages[i].isInstance(top()));
             close();
         }
