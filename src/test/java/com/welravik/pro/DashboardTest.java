@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -56,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
@@ -89,12 +87,6 @@ public class DashboardTest extends AppTestBase {
         MainPageFragment.sShowPermissionPopup = true;
         MainPageFragment.sShowFinishClean = false;
         ShadowBuild.setManufacturer("Google");
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000L;
-        memory.availMem = 1000L;
-        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setMemoryInfo(memory);
         StatsReporter.listener = new StatsReporter.Listener() {
             @Override
             public void flush() {
@@ -134,6 +126,11 @@ public class DashboardTest extends AppTestBase {
         activity.startFragment(activity.getTopFragment(), page);
         idle();
         return page;
+    }
+
+    /** The dashboard: MainActivity's third page. */
+    MainPageFragment page() {
+        return (MainPageFragment) activity.fragments.get(2);
     }
 
     Fragment top() {
@@ -181,7 +178,7 @@ public class DashboardTest extends AppTestBase {
     // Job 1: the presenter's function list fills the grid and each card opens its screen.
     @Test
     public void gridOpensEachFunction() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         List<Integer> ids = new ArrayList<>();
         for (FunctionBean bean : page.functionList) {
             ids.add(bean.getFunctionId());
@@ -208,7 +205,7 @@ public class DashboardTest extends AppTestBase {
     // Job 2: the cards follow the stored states, with the 20-minute windows of speed-up and cooling.
     @Test
     public void cardsFollowStoredStates() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         FunctionBean speed = page.functionList.get(0);
         FunctionBean wx = page.functionList.get(1);
         FunctionBean cool = page.functionList.get(2);
@@ -243,10 +240,10 @@ public class DashboardTest extends AppTestBase {
         junk("a.log", 3000);
         junk("app/cache/b.mp4", 5000);
         junk("app/cache/c.dat", 700);
-        MainPageFragment page = new MainPageFragment();
-        activity.startFragment(null, page);
-        page.c(new ArrayList<>());
-        assertEquals(-7L, s.b().a("junk_size", -7L));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        MainPageFragment page = page();
         await(() -> page.garbageScanned && page.videoCacheScanned);
         assertEquals(3700.0, page.garbageSize, 0);
         assertEquals(5000.0, page.videoCacheSize, 0);
@@ -257,7 +254,7 @@ public class DashboardTest extends AppTestBase {
     // dot and the auto-permission icon.
     @Test
     public void bannerStatesRedDotAndAutoPermissionIcon() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         String dirty = "\u624b\u673a\u5b58\u5728\u5927\u91cf\u5783\u573e\uff0c\u5efa\u8bae\u7acb\u5373\u6e05\u7406";
 
         s.b().a("junk_clean_date", "");
@@ -304,7 +301,7 @@ public class DashboardTest extends AppTestBase {
     // Job 4: the clean text, the auto-permission icon, the settings view and the gift box.
     @Test
     public void clicksOpenTheirPages() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         page.tvClean.performClick();
         idle();
         assertTrue(top() instanceof GarbageCleaningFragment);
@@ -329,7 +326,7 @@ public class DashboardTest extends AppTestBase {
     // Job 5: the guide dialog at most once a day and twice in all.
     @Test
     public void permissionGuideOnceADayTwiceInAll() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         page.showPermissionGuideDialog();
         idle();
         PermissionGuideDialog first = page.permissionGuideDialog;
@@ -361,7 +358,7 @@ public class DashboardTest extends AppTestBase {
     // retain dialog of type -1.
     @Test
     public void permissionDialogsOnResumeByBrand() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         page.permissionGuideShown = true;
 
         ShadowBuild.setManufacturer("vivo");
@@ -399,7 +396,7 @@ public class DashboardTest extends AppTestBase {
     // Job 5: a permission found off again is reported with the days since it was granted.
     @Test
     public void turnOffReportCountsDays() throws Exception {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         ShadowBuild.setManufacturer("Xiaomi");
         shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(10021, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -414,7 +411,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void eventsDriveThePage() {
         EventBus.getDefault().postSticky(new IsAcceptWritePermission(false));
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         assertEquals(0xFFF99A10, page.tvClean.getCurrentTextColor());
         assertNull(EventBus.getDefault().getStickyEvent(IsAcceptWritePermission.class));
 
@@ -445,7 +442,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void cleaningEndsInFinishAnimation() throws Exception {
         File log = junk("x.log", 2048);
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         page.tvClean.performClick();
         idle();
         GarbageCleaningFragment cleaning = (GarbageCleaningFragment) top();

@@ -3,6 +3,7 @@ package com.welravik.pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,7 @@ public class ResultPagesTest extends AppTestBase {
         };
         EventBus.getDefault().register(events);
         c.b("Agree"); // the user agreement accepted on the splash screen
+        c.p0(); // the splash's first run is behind MainActivity
     }
 
     /** MainActivity on a later launch: its tabs are built at once. */
@@ -368,14 +370,15 @@ public class ResultPagesTest extends AppTestBase {
         assertFalse(c.T());
         assertTrue(activity.tabsInitialized);
 
-        // First run: back posts the banner event, y4.i and the sticky write-permission state.
+        // Back posts the banner event; y4.i came once, from MainActivity building its tabs, and the
+        // dashboard page has taken the sticky write-permission state.
         activity.onBackPressed();
         idle(0);
         assertFalse(page.isAdded());
         assertTrue(events.last(android.support.v7.app.ActionBarDrawerToggle.y4.e.class).showBanner);
         assertTrue(events.last(android.support.v7.app.ActionBarDrawerToggle.y4.m.class).showBanner);
         assertEquals(1, events.count(android.support.v7.app.ActionBarDrawerToggle.y4.i.class));
-        assertNotNull(EventBus.getDefault().getStickyEvent(IsAcceptWritePermission.class));
+        assertNull(EventBus.getDefault().getStickyEvent(IsAcceptWritePermission.class));
         assertFalse(c.X());
 
         // Next result page: no banner left to show, so back sets the home flag instead.

@@ -79,6 +79,7 @@ public class WifiDetailTest extends AppTestBase {
 
     private void open(WifiBean bean) {
         // Not a first launch: MainActivity shows its tabs, and the page is started over them.
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
         android.support.v7.app.ActionBarDrawerToggle.k5.c.r0();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = WifiDetailFragment.newInstance(bean);

@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 import com.welravik.pro.R;
 
 /**
- * Bottom tab bar: the home tab (type 0), the news tab (type 1) and the tip bubbles above them,
- * tab_clean_layout for type 1 and tab_flash_layout for type 2, each with its text.
+ * Bottom tab bar: the home tab (type 0), the news tab (type 1), the cleaner tab (type 2) and the
+ * tip bubbles above them, tab_clean_layout for type 1 and tab_flash_layout for type 2, each with
+ * its text.
  */
 public class MainTabLayout extends LinearLayout implements View.OnClickListener {
 
@@ -35,7 +36,7 @@ public class MainTabLayout extends LinearLayout implements View.OnClickListener 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tabs = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_news)};
+        tabs = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_news), findViewById(R.id.tab_cleaner)};
         for (View tab : tabs) {
             tab.setOnClickListener(this);
         }
@@ -48,7 +49,7 @@ public class MainTabLayout extends LinearLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int type = view == tabs[1] ? 1 : 0;
+        int type = java.util.Arrays.asList(tabs).indexOf(view);
         if (listener == null || listener.onTabClick(type)) {
             selectTab(type);
         }

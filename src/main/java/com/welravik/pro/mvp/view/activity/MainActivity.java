@@ -35,6 +35,7 @@ import com.welravik.pro.base.BaseMvpFragment;
 import com.welravik.pro.bean.event.IsAcceptWritePermission;
 import com.welravik.pro.bean.event.NotificationOperationEvent;
 import com.welravik.pro.mvp.view.dialog.PushDialog;
+import com.welravik.pro.mvp.view.fragment.MainPageFragment;
 import com.welravik.pro.mvp.view.fragment.NetAccelerateFragment;
 import com.welravik.pro.mvp.view.fragment.NewsFragment;
 import com.welravik.pro.mvp.view.fragment.PermissionHintFragment;
@@ -197,7 +198,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         firstText.setVisibility(View.GONE);
         fragments = new ArrayList<>();
         WifiHomeFragment homeFragment = WifiHomeFragment.newInstance();
-        // Tab type and pager position are equal for both pages: 0 for home and 1 for news.
+        // Tab type and pager position are equal for all three pages: 0 for home, 1 for news and 2
+        // for the cleaner dashboard.
         // refreshTab passes a position where scheduleRefresh expects a type, and that only works
         // while these stay equal.
         homeFragment.setTabType(0);
@@ -207,6 +209,10 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         newsFragment.setTabType(1);
         newsFragment.setTabPosition(1);
         fragments.add(newsFragment);
+        MainPageFragment mainPageFragment = new MainPageFragment();
+        mainPageFragment.setTabType(2);
+        mainPageFragment.setTabPosition(2);
+        fragments.add(mainPageFragment);
 
         ((WifiHomeFragment) fragments.get(0)).setTabLayoutHidden(tabLayout.getVisibility() == View.GONE);
         currentTabIndex = 0;
@@ -216,6 +222,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         // set.
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
+        // Every page stays alive, so the events the dashboard answers reach it from any tab.
+        viewPager.setOffscreenPageLimit(fragments.size() - 1);
         // Swiping is off. Pages change only through setCurrentItem.
         viewPager.setSlide(false);
         viewPager.setCurrentItem(currentTabIndex);

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 主界面页面
  *
  */
-public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
+public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, android.support.v7.app.ActionBarDrawerToggle.j5.b {
     public static boolean sHomeState;
     public static boolean sFromAcceleration;
     public static boolean sShowFinishClean;
@@ -115,6 +115,26 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0 {
     public Runnable uiTask = () -> {};
     public int bannerLevel = -1;
     public boolean autoOpenedAcceleration = false;
+    public int tabType;
+    public int tabPosition;
+
+    public void setTabType(int tabType) {
+        this.tabType = tabType;
+    }
+
+    public void setTabPosition(int tabPosition) {
+        this.tabPosition = tabPosition;
+    }
+
+    @Override
+    public int h() {
+        return tabType;
+    }
+
+    @Override
+    public int i() {
+        return tabPosition;
+    }
 
     public final void updatePermissionState() {
         // The presenter refresh runs only when w5.p.o() holds for the activity.
