@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,18 +18,21 @@ import android.content.pm.PackageInfo;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarDrawerToggle.k5.c;
 import android.support.v7.app.ActionBarDrawerToggle.stats.StatsReporter;
-import android.support.v7.app.ActionBarDrawerToggle.y4.g;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.welravik.pro.mvp.view.activity.AppManagerActivity;
 import com.welravik.pro.mvp.view.activity.MainActivity;
+import com.welravik.pro.mvp.view.fragment.GarbageCleaningFragment;
+import com.welravik.pro.mvp.view.fragment.MainPageFragment;
+import com.welravik.pro.mvp.view.fragment.PhoneAccelerationFragment;
+import com.welravik.pro.mvp.view.fragment.WXCleanerFragment;
 import com.welravik.pro.notification.NotificationBroadcastReceiver;
 import com.welravik.pro.notification.NotificationService;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -45,17 +50,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 8: the notification-bar shortcuts, through the broadcasts as the receiver gets them. */
+/** Issues 8 and 15: the notification-bar shortcuts, through the notification's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationShortcutsTest extends AppTestBase {
 
     private final List<String> events = new ArrayList<>();
-    private final List<Integer> functions = new ArrayList<>();
     private Application app;
+    private NotificationManager nm;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         StatsReporter.listener = new StatsReporter.Listener() {
             @Override
             public void flush() {
@@ -66,22 +72,21 @@ public class NotificationShortcutsTest extends AppTestBase {
                 events.add(event);
             }
         };
-        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         StatsReporter.listener = null;
-    }
-
-    @Subscribe
-    public void onFunction(g event) {
-        functions.add(event.a);
     }
 
     private void send(String action) {
         app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user taps a button of the notification the service posted. */
+    private void tap(int button) {
+        shadowOf(nm).getAllNotifications().get(0).contentView.apply(app, null).findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -101,14 +106,16 @@ public class NotificationShortcutsTest extends AppTestBase {
         assertNotNull(started);
         assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
 
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
         Robolectric.buildService(NotificationService.class).create();
         assertEquals(0, shown());
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
         shadowOf(nm).setNotificationsEnabled(true);
         Robolectric.buildService(NotificationService.class).create();
         assertEquals(6, shown());
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertTrue((shadowOf(nm).getAllNotifications().get(0).flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertTrue(events.contains("notiBarShow [notiItem, flashlight]"));
 
         int actions = 0;
@@ -120,37 +127,47 @@ public class NotificationShortcutsTest extends AppTestBase {
         assertEquals(7, actions);
     }
 
-    @Test
-    public void eachActionOpensMainThenPostsItsFunctionOrOpensAppManager() {
-        Robolectric.buildService(NotificationService.class).create();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> launch(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities();
-        shadowOf(app).clearNextStartedActivities();
+        return controller;
+    }
 
-        String[] actions = {"com.welravik.pro.ACTION_GARBAGE_CLEAN", "com.welravik.pro.ACTION_ACCELERATE",
-                "com.welravik.pro.ACTION_WX_CLEAN", "com.welravik.pro.ACTION_HOME", "com.welravik.pro"};
-        int[] expected = {1, 0, 3, -1, -1};
-        for (int i = 0; i < actions.length; i++) {
-            functions.clear();
-            send(actions[i]);
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            assertEquals(actions[i], MainActivity.class.getName(), opened.getComponent().getClassName());
-            assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-            assertTrue(actions[i] + functions, functions.isEmpty());
-            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-            assertEquals(actions[i], expected[i] < 0 ? 0 : 1, functions.size());
-            if (expected[i] >= 0) {
-                assertEquals(expected[i], (int) functions.get(0));
-            }
-        }
-
-        send("com.welravik.pro.ACTION_SOFTWARE");
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    /** Where the app is 500 ms after the tap: the activity it started, the page on top, or home. */
+    private String endsOn(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-        assertEquals(AppManagerActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(functions.isEmpty());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Fragment top = main.getTopFragment();
+        assertTrue(main.fragments.get(2) instanceof MainPageFragment);
+        return started != null ? started.getComponent().getClassName() : top == null ? "home" : top.getClass().getName();
+    }
+
+    @Test
+    public void eachButtonEndsOnItsPageWithTheAppOpenOrClosed() {
+        c.b("Agree");
+        c.p0();
+        c.r0();
+        Robolectric.buildService(NotificationService.class).create();
+        int[] buttons = {R.id.notif_apps, R.id.notif_junk, R.id.notif_speed, R.id.notif_wechat, R.id.notif_home};
+        String[] pages = {AppManagerActivity.class.getName(), GarbageCleaningFragment.class.getName(),
+                PhoneAccelerationFragment.class.getName(), WXCleanerFragment.class.getName(), "home"};
+        // Open: each tap leaves the page the one before opened.
+        ActivityController<MainActivity> open = launch(null);
+        for (int i = 0; i < buttons.length; i++) {
+            tap(buttons[i]);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            assertEquals(pages[i], endsOn(open.get()));
+        }
+        open.pause().stop().destroy();
+        // Closed: the tap starts MainActivity, which then takes the action.
+        for (int i = 0; i < buttons.length; i++) {
+            tap(buttons[i]);
+            ActivityController<MainActivity> closed = launch(shadowOf(app).getNextStartedActivity());
+            assertEquals(pages[i], endsOn(closed.get()));
+            closed.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -163,9 +180,9 @@ public class NotificationShortcutsTest extends AppTestBase {
         shadowCameras.addCamera("0", characteristics);
         Robolectric.buildService(NotificationService.class).create();
 
-        send("com.welravik.pro.ACTION_FLASH");
+        tap(R.id.notif_flash);
         assertTrue(shadowCameras.getTorchMode("0"));
-        send("com.welravik.pro.ACTION_FLASH");
+        tap(R.id.notif_flash);
         assertFalse(shadowCameras.getTorchMode("0"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(2, events.stream().filter("notiBarCLick [notiItem, flashlight]"::equals).count());

@@ -38,7 +38,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(openIntent);
 
-            EventBus.getDefault().post(new NotificationOperationEvent(action));
+            // Sticky, so a MainActivity started just now for it still gets it once registered.
+            EventBus.getDefault().postSticky(new NotificationOperationEvent(action));
         }
 
         //行为统计

@@ -1,18 +1,35 @@
 package com.welravik.pro.notification;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.ActionBarDrawerToggle.d4.a;
 import android.support.v7.app.ActionBarDrawerToggle.u3.b;
 import android.support.v7.app.ActionBarDrawerToggle.w5.o;
+import android.widget.RemoteViews;
+
+import com.welravik.pro.R;
 
 /**
  * 通知栏 service
  */
 public class NotificationService extends Service {
+
+    public static final String CHANNEL_ID = "shortcuts";
+    public static final int NOTIFICATION_ID = 1;
+    /** The six buttons of the notification and the action each one broadcasts. */
+    public static final int[] BUTTONS = {R.id.notif_home, R.id.notif_junk, R.id.notif_speed, R.id.notif_wechat,
+            R.id.notif_apps, R.id.notif_flash};
+    public static final String[] ACTIONS = {"com.welravik.pro.ACTION_HOME", "com.welravik.pro.ACTION_GARBAGE_CLEAN",
+            "com.welravik.pro.ACTION_ACCELERATE", "com.welravik.pro.ACTION_WX_CLEAN",
+            "com.welravik.pro.ACTION_SOFTWARE", "com.welravik.pro.ACTION_FLASH"};
 
     public NotificationBroadcastReceiver receiver;
     public static Context appContext;
@@ -60,6 +77,7 @@ public class NotificationService extends Service {
         // Display events for all six buttons are logged together once per service creation, and
         // only when o.a(appContext) holds.
         if (o.a(appContext)) {
+            postNotification();
             a.a("notiBarShow", new String[]{"notiItem", "homePage"});
             a.a("notiBarShow", new String[]{"notiItem", "junkCleaning"});
             a.a("notiBarShow", new String[]{"notiItem", "myPhoneSpeeding"});
@@ -71,12 +89,34 @@ public class NotificationService extends Service {
         }
     }
 
+    /** The ongoing notification: each button broadcasts its action to the receiver registered above. */
+    public final void postNotification() {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.shortcut_channel),
+                    NotificationManager.IMPORTANCE_LOW));
+        }
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_shortcuts);
+        for (int i = 0; i < BUTTONS.length; i++) {
+            Intent intent = new Intent(ACTIONS[i]).setPackage(getPackageName());
+            views.setOnClickPendingIntent(BUTTONS[i], PendingIntent.getBroadcast(this, i, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_dash_bin)
+                .setCustomContentView(views)
+                .setOngoing(true)
+                .build());
+    }
+
     @Override
     public void onDestroy() {
         // The null check covers the case where onCreate did not reach registration.
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
+        // Without the receiver its buttons would do nothing.
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
         super.onDestroy();
     }
 }

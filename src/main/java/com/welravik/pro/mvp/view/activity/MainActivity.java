@@ -533,8 +533,9 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         return super.onKeyDown(keyCode, event);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(final NotificationOperationEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         String action = event.getAction();
         // An action that is not listed leaves i at -1, and nothing runs.
         int i = -1;
