@@ -39,16 +39,20 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welravik.pro.mvp.view.activity.FloatPermissionDialogActivity;
 import com.welravik.pro.mvp.view.activity.MainActivity;
 import com.welravik.pro.mvp.view.adapter.vh.WifiListViewHolder;
 import com.welravik.pro.mvp.view.fragment.AntivirusFragment;
 import com.welravik.pro.mvp.view.fragment.ArpCheckFragment;
 import com.welravik.pro.mvp.view.fragment.FinishCleanFragment2;
+import com.welravik.pro.mvp.view.fragment.MainPageFragment;
 import com.welravik.pro.mvp.view.fragment.NetAccelerateFragment;
 import com.welravik.pro.mvp.view.fragment.NetSpeedTestFragment;
 import com.welravik.pro.mvp.view.fragment.NewsFragment;
 import com.welravik.pro.mvp.view.fragment.PhoneAccelerationFragment;
+import com.welravik.pro.mvp.view.fragment.PhoneCoolingFragment;
 import com.welravik.pro.mvp.view.fragment.RetentionFlow;
+import com.welravik.pro.mvp.view.fragment.SettingsPageFragment;
 import com.welravik.pro.mvp.view.fragment.VideoCleanFragment;
 import com.welravik.pro.mvp.view.fragment.WXCleanerFragment;
 import com.welravik.pro.mvp.view.fragment.WifiDetailFragment;
@@ -64,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -116,8 +121,9 @@ public class HomeScreenTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** A later launch: the first-launch acceleration is behind us. */
+    /** A later launch: the splash's first run and the first-launch acceleration are behind us. */
     private MainActivity launch() {
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
         android.support.v7.app.ActionBarDrawerToggle.k5.c.r0();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         flush();
@@ -184,11 +190,11 @@ public class HomeScreenTest extends AppTestBase {
         return activity.getTopFragment();
     }
 
-    // Job 1: the two pages, swiping off, the bar with its tip bubbles, tab clicks and tip timers.
+    // Job 1: the three pages, swiping off, the bar with its tip bubbles, tab clicks and tip timers.
     @Test
     public void tabsTipsAndTimers() {
         MainActivity activity = launch();
-        assertEquals(2, activity.viewPager.getAdapter().getCount());
+        assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertTrue(activity.fragments.get(0) instanceof WifiHomeFragment);
         assertTrue(activity.fragments.get(1) instanceof NewsFragment);
         assertFalse(activity.viewPager.slide);
@@ -221,6 +227,53 @@ public class HomeScreenTest extends AppTestBase {
         assertTrue(first.isDisposed());
         activity.scheduleRefresh(2, 5);
         assertFalse(first == activity.disposables.get(2));
+
+        // The dashboard, the third page, is alive off screen and answers y4.g.
+        assertTrue(activity.fragments.get(2) instanceof MainPageFragment);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(2));
+        assertTrue(top(activity) instanceof PhoneCoolingFragment);
+    }
+
+    // Issue 15: the settings icon opens the settings page, whose row opens the float-permission
+    // dialog (not forced, entrance "setting"); the version line shows the manifest's version.
+    @Test
+    public void settingsIconOpensSettingsThenFloatPermissionDialog() {
+        MainActivity activity = launch();
+        home(activity).ivSetting.performClick();
+        flush();
+        SettingsPageFragment settings = (SettingsPageFragment) top(activity);
+        assertEquals("V1.0", ((TextView) settings.getView().findViewById(R.id.tv_version)).getText().toString());
+        settings.getView().findViewById(R.id.rl_float_permission).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        FloatPermissionDialogActivity dialog = Robolectric.buildActivity(FloatPermissionDialogActivity.class, started).setup().get();
+        assertTrue(events.contains("speedCleaningPopWindowShow [floatingPageEntrance, setting]"));
+        assertEquals(View.VISIBLE, dialog.mCloseView.getVisibility());
+    }
+
+    // Issue 15: a first launch ends on the home list when the acceleration is left before its
+    // result, and at once with a network that is neither Wi-Fi nor mobile data.
+    @Test
+    public void firstLaunchBackOrNoNetworkEndsOnHomeList() {
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
+        wifi(true, true, true, scan("Home", -50));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        flush();
+        assertTrue(top(activity) instanceof NetAccelerateFragment);
+        activity.onBackPressed();
+        flush();
+        assertNull(top(activity));
+        assertTrue(row(activity, 1) instanceof WifiListViewHolder);
+
+        s.b().b("first_launch", true);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        flush();
+        assertNull(top(second));
+        assertTrue(row(second, 1) instanceof WifiListViewHolder);
     }
 
     // Jobs 1 and 7: the news page goes back in its history first; the back key then stops there.
@@ -385,6 +438,7 @@ public class HomeScreenTest extends AppTestBase {
     // Job 6: the first launch runs the acceleration, shows its result and then builds the tabs.
     @Test
     public void firstLaunchAcceleratesThenBuildsTabs() throws InterruptedException {
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
         wifi(true, true, true, scan("Home", -50));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -490,7 +544,7 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     public void antivirusTwentyMinuteWindow() {
         MainActivity activity = launch();
-        s.b().b("last_antivirus_time", System.currentTimeMillis() - 19 * 60 * 1000L);
+        s.b().b("last_antivirus_time", ShadowSystem.currentTimeMillis() - 19 * 60 * 1000L);
         functions(activity).itemView.findViewById(R.id.fl_antivirus).performClick();
         flush();
         FinishCleanFragment2 result = (FinishCleanFragment2) top(activity);
@@ -498,7 +552,7 @@ public class HomeScreenTest extends AppTestBase {
         activity.closeFragment(result);
         flush();
 
-        s.b().b("last_antivirus_time", System.currentTimeMillis() - 21 * 60 * 1000L);
+        s.b().b("last_antivirus_time", ShadowSystem.currentTimeMillis() - 21 * 60 * 1000L);
         functions(activity).itemView.findViewById(R.id.fl_antivirus).performClick();
         flush();
         assertTrue(top(activity) instanceof AntivirusFragment);

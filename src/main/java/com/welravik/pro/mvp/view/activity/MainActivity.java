@@ -19,7 +19,6 @@ import android.support.v7.app.ActionBarDrawerToggle.n5.q;
 import android.support.v7.app.ActionBarDrawerToggle.v1.g;
 import android.support.v7.app.ActionBarDrawerToggle.w4.a;
 import android.support.v7.app.ActionBarDrawerToggle.w5.n;
-import android.support.v7.app.ActionBarDrawerToggle.w5.x;
 import android.support.v7.app.ActionBarDrawerToggle.y4.f;
 import android.support.v7.app.ActionBarDrawerToggle.z4.e;
 import android.text.TextUtils;
@@ -166,7 +165,10 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
             // firstLaunch starts as true and is read from c.Z() only here. If this branch is
             // skipped, the newHomePage event below reports "firstin".
             firstLaunch = c.Z();
-            if (firstLaunch && x.b()) {
+            // With neither Wi-Fi nor mobile data there is nothing to accelerate: the tabs are
+            // built at once.
+            if (firstLaunch && (n.d(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())
+                    || n.b(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext()))) {
                 if (n.d(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
                     WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext());
                     WifiBean bean = new WifiBean();
@@ -177,8 +179,6 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                 } else if (n.b(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
                     this.startFragment(null, NetAccelerateFragment.newInstanceWithoutWifi());
                 }
-                // This is set even when neither n.d nor n.b holds and no fragment was shown. The
-                // tabs are still not built on this pass.
                 accelerateShown = true;
                 return;
             }

@@ -11,6 +11,8 @@ import com.welravik.pro.wifi.WifiBean;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -88,6 +90,10 @@ public class NetAccelerateFragment extends BaseMvpFragment {
     public void onDestroyView() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+            // Left before the result: a first launch goes on to the home page as the result would.
+            if (android.support.v7.app.ActionBarDrawerToggle.k5.c.Z()) {
+                EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.f());
+            }
         }
         super.onDestroyView();
     }

@@ -8,13 +8,15 @@ import android.widget.TextView;
 import com.tencent.bugly.beta.Beta;
 import com.welravik.pro.R;
 import com.welravik.pro.base.BaseMvpFragment;
+import com.welravik.pro.mvp.view.activity.FloatPermissionDialogActivity;
 import com.welravik.pro.mvp.view.activity.SecurityPrivacyActivity;
 import com.welravik.pro.mvp.view.activity.UserPrivacyActivity;
 import com.welravik.pro.update.AppUpdateDialog;
 
 /**
  * Settings: the app version with the update entry (red dot while an update waits; a tap shows the
- * update dialog or says the version is the latest), the user agreement and the privacy policy.
+ * update dialog or says the version is the latest), the user agreement, the privacy policy and the
+ * floating-window permission dialog.
  */
 public class SettingsPageFragment extends BaseMvpFragment {
     public static final String EX_HAS_UPDATE = "ex_has_update";
@@ -58,5 +60,6 @@ public class SettingsPageFragment extends BaseMvpFragment {
         });
         view.findViewById(R.id.rl_user_agreement).setOnClickListener(v -> UserPrivacyActivity.start(getActivity()));
         view.findViewById(R.id.rl_privacy_policy).setOnClickListener(v -> SecurityPrivacyActivity.start(getActivity()));
+        view.findViewById(R.id.rl_float_permission).setOnClickListener(v -> FloatPermissionDialogActivity.start(getActivity()));
     }
 }

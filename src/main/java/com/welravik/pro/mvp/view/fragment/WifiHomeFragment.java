@@ -111,6 +111,16 @@ public class WifiHomeFragment extends BaseMvpFragment implements android.support
     }
 
     @Override
+    public void initListener(View view) {
+        // The settings page, as the dashboard's settings view opens it.
+        ivSetting.setOnClickListener(v -> {
+            getBaseActivity().startFragment(this, SettingsPageFragment.newInstance(
+                    new android.support.v7.app.ActionBarDrawerToggle.n5.q(getContext()).h()));
+            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("settingIconClick");
+        });
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (adapter != null) {
