@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -316,8 +317,10 @@ public class AppLockTest extends AppTestBase {
         assertEquals(View.GONE, page.mViewCloseAppLock.getVisibility());
         assertEquals(View.GONE, page.mMaskView.getVisibility());
 
+        // The system tells the running app lock of the new app.
+        Robolectric.buildService(AppLockService.class).create();
         install("com.example.gamma", "Gamma");
-        EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.o());
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.gamma")));
         idle();
         assertEquals(3, page.appItems.size());
         assertTrue(page.appItems.get(1).d());

@@ -1,7 +1,10 @@
 package com.welravik.pro.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -10,6 +13,8 @@ import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 应用锁定服务
@@ -42,6 +47,14 @@ public class AppLockService extends Service {
     };
 
 
+    /** Tells the app-lock pages that an app was installed or removed, so they reload their list. */
+    public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.o());
+        }
+    };
+
     public AppLockService() {
     }
 
@@ -50,6 +63,10 @@ public class AppLockService extends Service {
         super.onCreate();
         // Created in onCreate, so it posts to the main thread's looper.
         handler = new Handler();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        registerReceiver(packageReceiver, filter);
     }
 
     @Override
@@ -63,6 +80,7 @@ public class AppLockService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(packageReceiver);
         super.onDestroy();
     }
 
