@@ -351,11 +351,10 @@ public class ResultPagesTest extends AppTestBase {
         assertEquals("type_wifi_speed_up", page.cleanType);
         assertTrue(page.showBanner);
 
-        // Lottie still playing: back is consumed but does nothing.
+        // Before the shrink (however fast the Lottie file loads): back is consumed but does nothing.
+        activity.onBackPressed();
         idle(250);
         assertEquals(View.VISIBLE, page.mRlTitleTop.getVisibility());
-        activity.onBackPressed();
-        idle(0);
         assertTrue(page.isAdded());
         assertEquals(0, events.count(android.support.v7.app.ActionBarDrawerToggle.y4.e.class));
 
