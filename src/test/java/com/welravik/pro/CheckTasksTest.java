@@ -58,6 +58,7 @@ public class CheckTasksTest extends AppTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         android.support.v7.app.ActionBarDrawerToggle.k5.c.b("Agree");
+        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
         android.support.v7.app.ActionBarDrawerToggle.k5.c.r0();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         flush();

@@ -44,6 +44,7 @@ public class CleanTasksTest extends AppTestBase {
     @Before
     public void setUp() {
         c.b("Agree");
+        c.p0();
         c.r0();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -58,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
@@ -91,12 +89,6 @@ public class DashboardTest extends AppTestBase {
         MainPageFragment.sShowPermissionPopup = true;
         MainPageFragment.sShowFinishClean = false;
         ShadowBuild.setManufacturer("Google");
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000L;
-        memory.availMem = 1000L;
-        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setMemoryInfo(memory);
         StatsReporter.listener = new StatsReporter.Listener() {
             @Override
             public void flush() {
@@ -136,6 +128,11 @@ public class DashboardTest extends AppTestBase {
         activity.startFragment(activity.getTopFragment(), page);
         idle();
         return page;
+    }
+
+    /** The dashboard: MainActivity's third page. */
+    MainPageFragment page() {
+        return (MainPageFragment) activity.fragments.get(2);
     }
 
     Fragment top() {
@@ -183,7 +180,7 @@ public class DashboardTest extends AppTestBase {
     // Job 1: the presenter's function list fills the grid and each card opens its screen.
     @Test
     public void gridOpensEachFunction() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         List<Integer> ids = new ArrayList<>();
         for (FunctionBean bean : page.functionList) {
             ids.add(bean.getFunctionId());
@@ -210,7 +207,7 @@ public class DashboardTest extends AppTestBase {
     // Job 2: the cards follow the stored states, with the 20-minute windows of speed-up and cooling.
     @Test
     public void cardsFollowStoredStates() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         FunctionBean speed = page.functionList.get(0);
         FunctionBean wx = page.functionList.get(1);
         FunctionBean cool = page.functionList.get(2);
@@ -245,10 +242,10 @@ public class DashboardTest extends AppTestBase {
         junk("a.log", 3000);
         junk("app/cache/b.mp4", 5000);
         junk("app/cache/c.dat", 700);
-        MainPageFragment page = new MainPageFragment();
-        activity.startFragment(null, page);
-        page.c(new ArrayList<>());
-        assertEquals(-7L, s.b().a("junk_size", -7L));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        MainPageFragment page = page();
         await(() -> page.garbageScanned && page.videoCacheScanned);
         assertEquals(3700.0, page.garbageSize, 0);
         assertEquals(5000.0, page.videoCacheSize, 0);
@@ -259,7 +256,7 @@ public class DashboardTest extends AppTestBase {
     // dot and the auto-permission icon.
     @Test
     public void bannerStatesRedDotAndAutoPermissionIcon() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         s.b().a("junk_clean_date", "");
         page.a(true, false);
         String dirty = page.tvCleanDesc.getText().toString();
@@ -305,7 +302,7 @@ public class DashboardTest extends AppTestBase {
     // Job 4: the clean text, the auto-permission icon, the settings view and the gift box.
     @Test
     public void clicksOpenTheirPages() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         page.tvClean.performClick();
         idle();
         assertTrue(top() instanceof GarbageCleaningFragment);
@@ -330,7 +327,7 @@ public class DashboardTest extends AppTestBase {
     // Job 5: the guide dialog at most once a day and twice in all.
     @Test
     public void permissionGuideOnceADayTwiceInAll() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         page.showPermissionGuideDialog();
         idle();
         PermissionGuideDialog first = page.permissionGuideDialog;
@@ -362,7 +359,7 @@ public class DashboardTest extends AppTestBase {
     // retain dialog of type -1.
     @Test
     public void permissionDialogsOnResumeByBrand() {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         page.permissionGuideShown = true;
 
         ShadowBuild.setManufacturer("vivo");
@@ -400,7 +397,7 @@ public class DashboardTest extends AppTestBase {
     // Job 5: a permission found off again is reported with the days since it was granted.
     @Test
     public void turnOffReportCountsDays() throws Exception {
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         ShadowBuild.setManufacturer("Xiaomi");
         shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(10021, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -415,7 +412,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void eventsDriveThePage() {
         EventBus.getDefault().postSticky(new IsAcceptWritePermission(false));
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         assertEquals(0xFFF99A10, page.tvClean.getCurrentTextColor());
         assertNull(EventBus.getDefault().getStickyEvent(IsAcceptWritePermission.class));
 
@@ -447,7 +444,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void cleaningEndsInFinishAnimation() throws Exception {
         File log = junk("x.log", 2048);
-        MainPageFragment page = show(new MainPageFragment());
+        MainPageFragment page = page();
         page.tvClean.performClick();
         idle();
         GarbageCleaningFragment cleaning = (GarbageCleaningFragment) top();

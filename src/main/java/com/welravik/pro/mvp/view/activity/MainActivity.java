@@ -19,7 +19,6 @@ import android.support.v7.app.ActionBarDrawerToggle.n5.q;
 import android.support.v7.app.ActionBarDrawerToggle.v1.g;
 import android.support.v7.app.ActionBarDrawerToggle.w4.a;
 import android.support.v7.app.ActionBarDrawerToggle.w5.n;
-import android.support.v7.app.ActionBarDrawerToggle.w5.x;
 import android.support.v7.app.ActionBarDrawerToggle.y4.f;
 import android.support.v7.app.ActionBarDrawerToggle.z4.e;
 import android.text.TextUtils;
@@ -35,6 +34,7 @@ import com.welravik.pro.base.BaseMvpFragment;
 import com.welravik.pro.bean.event.IsAcceptWritePermission;
 import com.welravik.pro.bean.event.NotificationOperationEvent;
 import com.welravik.pro.mvp.view.dialog.PushDialog;
+import com.welravik.pro.mvp.view.fragment.MainPageFragment;
 import com.welravik.pro.mvp.view.fragment.NetAccelerateFragment;
 import com.welravik.pro.mvp.view.fragment.NewsFragment;
 import com.welravik.pro.mvp.view.fragment.PermissionHintFragment;
@@ -165,7 +165,10 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
             // firstLaunch starts as true and is read from c.Z() only here. If this branch is
             // skipped, the newHomePage event below reports "firstin".
             firstLaunch = c.Z();
-            if (firstLaunch && x.b()) {
+            // With neither Wi-Fi nor mobile data there is nothing to accelerate: the tabs are
+            // built at once.
+            if (firstLaunch && (n.d(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())
+                    || n.b(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext()))) {
                 if (n.d(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
                     WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext());
                     WifiBean bean = new WifiBean();
@@ -176,8 +179,6 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                 } else if (n.b(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
                     this.startFragment(null, NetAccelerateFragment.newInstanceWithoutWifi());
                 }
-                // This is set even when neither n.d nor n.b holds and no fragment was shown. The
-                // tabs are still not built on this pass.
                 accelerateShown = true;
                 return;
             }
@@ -197,7 +198,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         firstText.setVisibility(View.GONE);
         fragments = new ArrayList<>();
         WifiHomeFragment homeFragment = WifiHomeFragment.newInstance();
-        // Tab type and pager position are equal for both pages: 0 for home and 1 for news.
+        // Tab type and pager position are equal for all three pages: 0 for home, 1 for news and 2
+        // for the cleaner dashboard.
         // refreshTab passes a position where scheduleRefresh expects a type, and that only works
         // while these stay equal.
         homeFragment.setTabType(0);
@@ -207,6 +209,10 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         newsFragment.setTabType(1);
         newsFragment.setTabPosition(1);
         fragments.add(newsFragment);
+        MainPageFragment mainPageFragment = new MainPageFragment();
+        mainPageFragment.setTabType(2);
+        mainPageFragment.setTabPosition(2);
+        fragments.add(mainPageFragment);
 
         ((WifiHomeFragment) fragments.get(0)).setTabLayoutHidden(tabLayout.getVisibility() == View.GONE);
         currentTabIndex = 0;
@@ -216,6 +222,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         // set.
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
+        // Every page stays alive, so the events the dashboard answers reach it from any tab.
+        viewPager.setOffscreenPageLimit(fragments.size() - 1);
         // Swiping is off. Pages change only through setCurrentItem.
         viewPager.setSlide(false);
         viewPager.setCurrentItem(currentTabIndex);
@@ -525,8 +533,9 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         return super.onKeyDown(keyCode, event);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(final NotificationOperationEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         String action = event.getAction();
         // An action that is not listed leaves i at -1, and nothing runs.
         int i = -1;
