@@ -25,17 +25,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, as the phone does it, with Robolectric as the host (README: the start
- * command). Launches SplashActivity by its launcher intent, lets the first-run timer run, agrees
- * in the agreement dialog, waits the 800 ms and reaches MainActivity; each screen it passes is
- * saved as a PNG under target/screens/.
+ * command). The phone reports its memory as in the tests (AppTestBase). Launches SplashActivity
+ * by its launcher intent, lets the first-run timer run, agrees in the agreement dialog, waits the
+ * 800 ms and reaches MainActivity, whose first launch runs the acceleration page and its result;
+ * once the result has shrunk, back leaves it for the home list, where the start ends. Each screen
+ * it passes is saved as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
@@ -64,11 +68,18 @@ public class AppStart {
         assertNotNull("the splash opened no screen", next);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         String shown = reachedMain(home, null);
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 300 && !home.tabsInitialized; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             shown = reachedMain(home, shown);
         }
+        assertTrue("the first launch did not reach the home tabs", home.tabsInitialized);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        reached("main-result", home.getWindow().getDecorView());
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertNull("a page is still over the home list", home.getTopFragment());
+        reached("main-home", home.getWindow().getDecorView());
     }
 
     /** Saves MainActivity's screen when the page on top is not {@code last}; gives its name. */
@@ -82,8 +93,8 @@ public class AppStart {
     }
 
     static void reached(String name, View view) throws Exception {
-        int width = 720;
-        int height = 1280;
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
