@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystem;
@@ -58,6 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest extends AppTestBase {
@@ -333,6 +335,17 @@ public class AppLockTest extends AppTestBase {
         assertFalse(d.g().a("com.example.gamma"));
     }
 
+    // Job 3: leaving before the list has loaded keeps the stored locks.
+    @Test
+    public void pauseBeforeTheListLoadsKeepsStoredLocks() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler());
+        d.g().c("0125");
+        d.g().a(new HashSet<>(Arrays.asList(ALPHA)));
+        show(AppLockFragment.newInstance());
+        controller.pause();
+        assertTrue(d.g().a(ALPHA));
+    }
+
     // Job 3 + 4: "close app lock" asks the password in close mode; the right one disables app lock.
     @Test
     public void closeAppLockAsksPasswordThenDisables() {
@@ -394,7 +407,7 @@ public class AppLockTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         show(AppLockRecommendFragment.newInstance()); // starts MainActivity
         assertTrue(lockServiceStarted());
-        Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
+        ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
         android.support.v7.app.ActionBarDrawerToggle.r5.d lock = android.support.v7.app.ActionBarDrawerToggle.r5.d.g();
 
         foreground(ALPHA);
@@ -424,5 +437,8 @@ public class AppLockTest extends AppTestBase {
         d.g().e(); // app lock disabled
         idleFor(1000);
         assertNull(lock.lockView);
+
+        service.destroy();
+        assertFalse(service.get().handler.hasCallbacks(service.get().lockCheckTask));
     }
 }

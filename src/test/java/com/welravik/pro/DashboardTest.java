@@ -283,6 +283,16 @@ public class DashboardTest extends AppTestBase {
         assertEquals(0xFFFF5959, page.tvClean.getCurrentTextColor());
         assertEquals(2, page.bannerLevel);
 
+        // Cleaned, then junk at the same level again: the banner animates back from blue.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        s.b().a("junk_clean_date", f.a("yyyy-MM-dd"));
+        s.b().b("junk_clean_time", System.currentTimeMillis() - MIN);
+        page.a(true, false);
+        s.b().a("junk_clean_date", "2000-01-01");
+        page.a(true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0xFFFF5959, ((ColorDrawable) page.rlContainer.getBackground()).getColor());
+
         s.b().a("junk_clean_date", f.a("yyyy-MM-dd"));
         page.a(false, false);
         assertEquals(0xFFF99A10, page.tvClean.getCurrentTextColor());

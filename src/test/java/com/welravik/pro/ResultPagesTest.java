@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -212,12 +213,16 @@ public class ResultPagesTest extends AppTestBase {
             } else {
                 page.ivClose.performClick();
             }
+            for (ObjectAnimator star : page.starAnimators) {
+                assertFalse(star.isStarted());
+            }
             idle(0);
             Fragment top = activity.getTopFragment();
             assertTrue(top instanceof FinishCleanFragment2);
             assertEquals("42MB", top.getArguments().getString("ex_text"));
             assertEquals(page.exType, top.getArguments().getString("ex_type"));
             assertTrue(top.getArguments().getBoolean("ex_is_clean"));
+            idle(250); // the result page's delayed start
             activity.closeFragment(top);
             idle(0);
             assertEquals(null, activity.getTopFragment());
@@ -232,7 +237,7 @@ public class ResultPagesTest extends AppTestBase {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setSSID("HomeNet");
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-        c.d(62);
+        c.d(5);
 
         // garbageClean: spans on the cleaned size, string 2131689573 coloured from index 26.
         FinishCleanFragment2 page = show(FinishCleanFragment2.newInstance("120MB", "garbageClean", false, "HomePageBtn"));
@@ -300,15 +305,15 @@ public class ResultPagesTest extends AppTestBase {
         assertFalse(s.b().a("speedingResultShow", true));
         leaveAndCheckPageName(page, "speedingResultPage");
 
-        // Wi-Fi speed-up: the stored percent is shown (and stored again) as "提升62%".
+        // Wi-Fi speed-up: the stored percent is shown (and stored again) as "提升5%".
         page = show(FinishCleanFragment2.newInstance("HomeNet", "type_wifi_speed_up", true, "HomePageBtn"));
         assertEquals("HomeNet", text(page.tvTitle));
         Spanned speed = (Spanned) page.mTvFinishTitle.getText();
-        assertEquals("网络已加速: 提升62%", speed.toString());
+        assertEquals("网络已加速: 提升5%", speed.toString());
         ForegroundColorSpan yellow = speed.getSpans(0, speed.length(), ForegroundColorSpan.class)[0];
         assertEquals(6, speed.getSpanStart(yellow));
-        assertEquals(12, speed.getSpanEnd(yellow));
-        assertEquals(62, c.F());
+        assertEquals(11, speed.getSpanEnd(yellow));
+        assertEquals(5, c.F());
         assertFalse(s.b().a("welraVikResultPageShow", true));
         leaveAndCheckPageName(page, "netaccelerate");
 

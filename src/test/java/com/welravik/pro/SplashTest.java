@@ -15,6 +15,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +75,17 @@ public class SplashTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get());
+    }
+
+    @Test
+    public void strategyEventBeforeTheTimerTakesOverTheFirstRun() {
+        SplashActivity splash = launch();
+        EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.n());
+        shadowOf(Looper.getMainLooper()).idle();
+        agreementDialog(splash).getDialog().findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class AppLockService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(lockCheckTask);
         unregisterReceiver(packageReceiver);
         super.onDestroy();
     }

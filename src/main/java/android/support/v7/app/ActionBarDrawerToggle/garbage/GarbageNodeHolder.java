@@ -38,10 +38,8 @@ public class GarbageNodeHolder extends BaseNodeHolder {
         // Shows printSize, not size.
         sizeView.setText(a.a(garbageNode.printSize));
 
-        // A null icon leaves the view untouched, so a recycled row keeps its previous image.
-        if (garbageNode.icon != null) {
-            iconView.setImageDrawable(garbageNode.icon);
-        }
+        // A null icon clears the view, so a recycled row drops its previous image.
+        iconView.setImageDrawable(garbageNode.icon);
     }
 
     /**

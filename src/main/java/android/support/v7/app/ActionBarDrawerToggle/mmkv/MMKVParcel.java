@@ -92,9 +92,8 @@ public final class MMKVParcel implements Parcelable {
 
             metaFd.writeToParcel(dest, flags | Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
-            if (cryptKey != null) {
-                dest.writeString(cryptKey);
-            }
+            // Written even when null, since createFromParcel always reads a key.
+            dest.writeString(cryptKey);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -94,7 +94,7 @@ public class HomeFunctionHolder
           HomeFunctionHolder.this.permissionRequester = new PermissionRequester(HomeFunctionHolder.this.fragment);
         }
         HomeFunctionHolder.this.permissionRequester.request(HomeFunctionHolder.this.storagePermissions).subscribe(new VideoGrantHandler(HomeFunctionHolder.this), new VideoGrantErrorHandler(HomeFunctionHolder.this));
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow", new String[] { "functionItem", "wechatCleaning" });
+        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow", new String[] { "functionItem", "vidCleaning" });
       }
     });
     paramView.findViewById(2131296421).setOnClickListener(new View.OnClickListener()

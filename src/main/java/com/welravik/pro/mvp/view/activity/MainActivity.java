@@ -678,6 +678,10 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        // The tip timers of scheduleRefresh.
+        for (int i = 0; disposables != null && i < disposables.size(); i++) {
+            disposables.valueAt(i).dispose();
+        }
         super.onDestroy();
     }
 

@@ -430,6 +430,8 @@ public class SplashActivity extends BaseMvpActivity {
         cancelSplashTimer();
         if (!splashFinished && isSplashPending) {
             if (!agreementChecked && MyApplication.isAppInitialized()) {
+                // The timer that would clear it is cancelled above.
+                isSplashPending = false;
                 checkAgreementAfterActive();
             } else {
                 isSplashPending = false;

@@ -231,7 +231,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     public final boolean hasUsageStatsPermission() {
         AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mode = appOpsManager.checkOpNoThrow("android:get_usage_stats",
                     android.os.Process.myUid(), AppContext.getAppPackageName());
         }

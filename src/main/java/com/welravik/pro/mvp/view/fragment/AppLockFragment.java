@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists apps with a lock checkbox for each one. The choices live in appItems and are saved to
- * AppLockManager on back and on pause, unless app lock is disabled.
+ * AppLockManager on back and on pause, unless app lock is disabled or the list has not loaded.
  */
 public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
 
@@ -48,7 +48,7 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
     public RecyclerAdapter appAdapter;
     public i headerComponent;
     /**
-     * Starts true. onItemsLoaded clears it when any loaded item is unlocked.
+     * Starts true. onItemsLoaded sets it to whether every loaded item is locked.
      */
     public boolean allChecked = true;
     public List<a> appItems = new ArrayList<>();
@@ -170,8 +170,8 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
     }
 
     public final void saveAppLockState() {
-        // Once app lock is disabled, nothing is saved.
-        if (d.g().f()) {
+        // Once app lock is disabled, or before the list has loaded, nothing is saved.
+        if (d.g().f() || appAdapter == null) {
             return;
         }
         Set<String> lockedPkgs = new HashSet<>();
@@ -210,10 +210,11 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
     }
 
     /**
-     * The passed list becomes the adapter's data. An empty list leaves allChecked as it was.
+     * The passed list becomes the adapter's data. An empty list sets allChecked.
      */
     @Override public void onItemsLoaded(List<a> items) {
         this.appItems = items;
+        allChecked = true;
         for (a item : appItems) {
             if (!item.d()) {
                 allChecked = false;

@@ -281,14 +281,14 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
 
     }
 
-    // On API 21 and below the usage-access check is skipped and treated as granted.
+    // Below API 21 the usage-access check is skipped and treated as granted.
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public final boolean hasUsagePermission() {
         AppOpsManager aom = (AppOpsManager) getActivity()
                 .getSystemService(Context.APP_OPS_SERVICE);
         // The start value 0 equals MODE_ALLOWED, so when the check is skipped the result is true.
         int mode = 0;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mode = aom.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getAppPackageName());
         }

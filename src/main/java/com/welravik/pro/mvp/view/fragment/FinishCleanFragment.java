@@ -40,6 +40,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
   public ImageView ivBg1;
   public ImageView ivClose;
   public AnimatorSet animatorSet;
+  public ObjectAnimator[] starAnimators;
 
   public static FinishCleanFragment newInstance(String text, String type, boolean isClean) {
     FinishCleanFragment fragment = new FinishCleanFragment();
@@ -119,9 +120,12 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
     d.b();
   }
 
-  /** The background animators write the bound views, which unbinding clears: they stop first. */
+  /** The endless animators write the bound views, which unbinding clears: they stop first. */
   @Override public void onDestroyView() {
     animatorSet.cancel();
+    for (ObjectAnimator star : starAnimators) {
+      star.cancel();
+    }
     super.onDestroyView();
   }
 
@@ -202,6 +206,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
     star1Animator.start();
     star2Animator.start();
     star3Animator.start();
+    starAnimators = new ObjectAnimator[]{star1Animator, star2Animator, star3Animator};
   }
 
   public final void openNextPage() {

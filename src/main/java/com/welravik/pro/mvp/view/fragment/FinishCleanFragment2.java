@@ -478,10 +478,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 String temp = String.format("提升%d%%", speed);
                 String format = "网络已加速: " + temp;
                 SpannableString spannableString = new SpannableString(format);
-                // Indices 6..12 cover the space and "提升NN%". With a two-digit speed, such as 62 in
-                // "网络已加速: 提升62%", the string is exactly 12 characters long. A speed with another
-                // digit count changes the length but not these fixed indices.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFD51F")), 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // From index 6 to the end: the space and "提升N%", for example 6..12 in "网络已加速: 提升62%".
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFD51F")), 6, format.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mTvFinishDesc.setText(spannableString);
                 mTvFinishDescSmall.setText(spannableString);
@@ -924,6 +922,10 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
     @Override
     public void onResume() {
         super.onResume();
+        // onPause reported the time up to now, so counting starts again.
+        if (newsStartTime > 0) {
+            newsStartTime = System.currentTimeMillis();
+        }
         if (newsReset) {
             newsReset = false;
         }

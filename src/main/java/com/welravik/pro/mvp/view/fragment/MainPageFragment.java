@@ -150,6 +150,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         lottieFinishClean.setVisibility(0);
         lottieFinishClean.playAnimation();
         lottieFinishClean.loop(false);
+        lottieFinishClean.removeAllAnimatorListeners();
         lottieFinishClean.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
@@ -929,10 +930,10 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             } else if (lastCleanDate.equals(today)) {
                 long lastCleanTime = c.t();
                 if (System.currentTimeMillis() - lastCleanTime < 1200000L) {
-                    // The clean state sets the container colour directly and leaves bannerLevel
-                    // unchanged. A later animateBanner call with that same level therefore returns
-                    // early without animating.
+                    // The clean state sets the container colour directly and clears bannerLevel,
+                    // so a later animateBanner call animates again whatever its level.
                     rlContainer.setBackgroundColor(Color.parseColor("#0D86FF"));
+                    bannerLevel = -1;
                     tvCleanDesc.setText("\u624b\u673a\u5f88\u5e72\u51c0");
                     ivClean.setImageResource(2131230926);
                     tvClean.setBackgroundResource(2131230935);
@@ -1305,13 +1306,14 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         FunctionBean bean = functionList.get(3);
         // A c.K() of -1.0 is handled apart from any size and shows the card as cleanable. Sizes up
         // to 1.048576E07, which is 10 × 1024 × 1024, count as finished. Larger sizes are printed
-        // in the card text. Unlike the other cards, both cleanable branches log their event even
-        // when needStatistic is false.
+        // in the card text. As on the other cards, events are logged only when needStatistic holds.
         if (c.K() == -1.0) {
             bean.setIcon(2131231024);
             bean.setIfRed(true);
             bean.setDesc("\u6e05\u7406\u89c6\u9891\u7f13\u5b58\u5783\u573e");
-            a.a("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "cleanable"});
+            if (needStatistic) {
+                a.a("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "cleanable"});
+            }
         } else if (c.K() <= 1.048576E07) {
             bean.setIcon(2131231023);
             bean.setIfRed(false);
@@ -1324,7 +1326,9 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             bean.setIfRed(true);
             bean.setDesc(String.format("\u70b9\u51fb\u6e05\u7406%s\u5783\u573e",
                     android.support.v7.app.ActionBarDrawerToggle.u1.a.a(c.K())));
-            a.a("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "cleanable"});
+            if (needStatistic) {
+                a.a("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "cleanable"});
+            }
         }
         // A single full notify covers all four cards, since several positions may have changed in
         // one pass.
