@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v7.app.ActionBarDrawerToggle.r4.a;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +19,12 @@ import java.util.List;
 public class GestureLockView extends View {
     public final List<Integer> path = new ArrayList<>();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public a listener;
+    public GestureLockListener listener;
     public boolean error;
     public final Runnable clearTask = new Runnable() {
         @Override
         public void run() {
-            b();
+            clear();
         }
     };
 
@@ -37,18 +36,18 @@ public class GestureLockView extends View {
         super(context, attrs);
     }
 
-    public void setGestureLockListener(a listener) {
+    public void setGestureLockListener(GestureLockListener listener) {
         this.listener = listener;
     }
 
-    public void a(long delayMillis) {
+    public void showError(long delayMillis) {
         error = true;
         invalidate();
         removeCallbacks(clearTask);
         postDelayed(clearTask, delayMillis);
     }
 
-    public void b() {
+    public void clear() {
         removeCallbacks(clearTask);
         error = false;
         path.clear();
@@ -86,9 +85,9 @@ public class GestureLockView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                b();
+                clear();
                 if (listener != null) {
-                    listener.a();
+                    listener.onStarted();
                 }
                 addPoint(event.getX(), event.getY());
                 return true;
@@ -97,7 +96,7 @@ public class GestureLockView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
-                    listener.a(pattern());
+                    listener.onComplete(pattern());
                 }
                 return true;
             default:
@@ -111,7 +110,7 @@ public class GestureLockView extends View {
             path.add(point);
             invalidate();
             if (listener != null) {
-                listener.b(pattern());
+                listener.onProgress(pattern());
             }
         }
     }

@@ -22,7 +22,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBarDrawerToggle.m5.d;
+import android.support.v7.app.ActionBarDrawerToggle.event.PackageChangedEvent;
+import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
+import android.support.v7.app.ActionBarDrawerToggle.manager.LockScreenManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,8 +78,8 @@ public class AppLockTest extends AppTestBase {
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         context = RuntimeEnvironment.getApplication();
-        d.foregroundPackage = null;
-        android.support.v7.app.ActionBarDrawerToggle.r5.d.instance = null;
+        AppLockManager.foregroundPackage = null;
+        LockScreenManager.instance = null;
         install(ALPHA, "Alpha");
         install(BETA, "Beta");
         setPermissions(true, true);
@@ -185,12 +187,12 @@ public class AppLockTest extends AppTestBase {
     // Job 1: recommend page lists the apps, counts the picked ones, saves them and moves on.
     @Test
     public void recommendPicksAppsAndGoesToSetPassword() {
-        d.g().a(new HashSet<>(Arrays.asList(BETA)));
+        AppLockManager.getInstance().saveLockedPackages(new HashSet<>(Arrays.asList(BETA)));
         AppLockRecommendFragment page = show(AppLockRecommendFragment.newInstance());
         View root = page.getView();
         assertEquals(str(2131689543, 1), text(root, R.id.tvRecommendTitle));
         assertEquals(2, page.mRvAppList.getAdapter().getItemCount());
-        assertEquals("Alpha", page.apps.get(0).b());
+        assertEquals("Alpha", page.apps.get(0).getAppName());
 
         clickRow(page.mRvAppList, 1); // unpick Beta: nothing picked
         root.findViewById(R.id.tvBtn).performClick();
@@ -202,8 +204,8 @@ public class AppLockTest extends AppTestBase {
         root.findViewById(R.id.tvBtn).performClick();
         idle();
         assertTrue(top() instanceof AppLockSetPasswordFragment);
-        assertTrue(d.g().a(ALPHA));
-        assertFalse(d.g().a(BETA));
+        assertTrue(AppLockManager.getInstance().isPackageLocked(ALPHA));
+        assertFalse(AppLockManager.getInstance().isPackageLocked(BETA));
     }
 
     // Job 1: the permission panel reads each permission, opens the settings, hides when both are held.
@@ -245,9 +247,9 @@ public class AppLockTest extends AppTestBase {
     // Reloading on a package change counts the picked apps afresh.
     @Test
     public void recommendReloadCountsPickedAppsOnce() {
-        d.g().a(new HashSet<>(Arrays.asList(ALPHA, BETA)));
+        AppLockManager.getInstance().saveLockedPackages(new HashSet<>(Arrays.asList(ALPHA, BETA)));
         AppLockRecommendFragment page = show(AppLockRecommendFragment.newInstance());
-        EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.o());
+        EventBus.getDefault().post(new PackageChangedEvent());
         idle();
         assertEquals(str(2131689543, 2), text(page.getView(), R.id.tvRecommendTitle));
         assertEquals(2, page.selectedCount);
@@ -268,11 +270,11 @@ public class AppLockTest extends AppTestBase {
 
         draw(glv, "0124");
         assertEquals(str(2131689537), ShadowToast.getTextOfLatestToast());
-        assertTrue(d.g().f());
+        assertTrue(AppLockManager.getInstance().isAppLockDisabled());
 
         draw(glv, "0125");
-        assertEquals("0125", d.g().d());
-        assertFalse(d.g().f());
+        assertEquals("0125", AppLockManager.getInstance().getPassword());
+        assertFalse(AppLockManager.getInstance().isAppLockDisabled());
         assertTrue(top() instanceof AppLockFragment);
     }
 
@@ -280,36 +282,36 @@ public class AppLockTest extends AppTestBase {
     @Test
     public void verifyPageDependsOnStoredPassword() {
         assertTrue(AppLockFragment.createVerifyFragment() instanceof AppLockRecommendFragment);
-        d.g().c("0125");
+        AppLockManager.getInstance().setPassword("0125");
         assertTrue(AppLockFragment.createVerifyFragment() instanceof AppLockCheckPasswordFragment);
-        d.g().e();
+        AppLockManager.getInstance().disableAppLock();
         assertTrue(AppLockFragment.createVerifyFragment() instanceof AppLockRecommendFragment);
     }
 
     // Job 3: app list with locked states, check-all, row flips, panel, saving on back.
     @Test
     public void appListFlipsSavesAndReloads() {
-        d.g().c("0125");
-        d.g().a(new HashSet<>(Arrays.asList(ALPHA)));
+        AppLockManager.getInstance().setPassword("0125");
+        AppLockManager.getInstance().saveLockedPackages(new HashSet<>(Arrays.asList(ALPHA)));
         AppLockFragment page = show(AppLockFragment.newInstance());
         View root = page.getView();
         assertEquals(2, page.appItems.size());
-        assertTrue(page.appItems.get(0).d());
-        assertFalse(page.appItems.get(1).d());
+        assertTrue(page.appItems.get(0).isLocked());
+        assertFalse(page.appItems.get(1).isLocked());
         assertFalse(page.allChecked);
 
         clickRow(page.mRvAppList, 1);
-        assertTrue(page.appItems.get(1).d());
+        assertTrue(page.appItems.get(1).isLocked());
         controller.pause().resume();
-        assertTrue(d.g().a(BETA));
+        assertTrue(AppLockManager.getInstance().isPackageLocked(BETA));
 
         root.findViewById(R.id.iv_checkall).performClick();
         idle();
         assertTrue(page.allChecked);
         root.findViewById(R.id.iv_checkall).performClick();
         idle();
-        assertFalse(page.appItems.get(0).d());
-        assertFalse(page.appItems.get(1).d());
+        assertFalse(page.appItems.get(0).isLocked());
+        assertFalse(page.appItems.get(1).isLocked());
 
         root.findViewById(R.id.iv_setting).performClick();
         idle();
@@ -325,32 +327,32 @@ public class AppLockTest extends AppTestBase {
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.gamma")));
         idle();
         assertEquals(3, page.appItems.size());
-        assertTrue(page.appItems.get(1).d());
+        assertTrue(page.appItems.get(1).isLocked());
 
         clickRow(page.mRvAppList, 0);
         activity.onBackPressed();
         assertFalse(page.isAdded());
-        assertFalse(d.g().a(ALPHA));
-        assertTrue(d.g().a(BETA));
-        assertFalse(d.g().a("com.example.gamma"));
+        assertFalse(AppLockManager.getInstance().isPackageLocked(ALPHA));
+        assertTrue(AppLockManager.getInstance().isPackageLocked(BETA));
+        assertFalse(AppLockManager.getInstance().isPackageLocked("com.example.gamma"));
     }
 
     // Job 3: leaving before the list has loaded keeps the stored locks.
     @Test
     public void pauseBeforeTheListLoadsKeepsStoredLocks() {
         RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler());
-        d.g().c("0125");
-        d.g().a(new HashSet<>(Arrays.asList(ALPHA)));
+        AppLockManager.getInstance().setPassword("0125");
+        AppLockManager.getInstance().saveLockedPackages(new HashSet<>(Arrays.asList(ALPHA)));
         show(AppLockFragment.newInstance());
         controller.pause();
-        assertTrue(d.g().a(ALPHA));
+        assertTrue(AppLockManager.getInstance().isPackageLocked(ALPHA));
     }
 
     // Job 3 + 4: "close app lock" asks the password in close mode; the right one disables app lock.
     @Test
     public void closeAppLockAsksPasswordThenDisables() {
-        d.g().c("0125");
-        d.g().a(new HashSet<>(Arrays.asList(ALPHA)));
+        AppLockManager.getInstance().setPassword("0125");
+        AppLockManager.getInstance().saveLockedPackages(new HashSet<>(Arrays.asList(ALPHA)));
         AppLockFragment page = show(AppLockFragment.newInstance());
         page.getView().findViewById(R.id.ll_close_applock).performClick();
         idle();
@@ -362,7 +364,7 @@ public class AppLockTest extends AppTestBase {
         draw(pass.gestureView, "0124");
         assertTrue(check.isAdded());
         draw(pass.gestureView, "0125");
-        assertTrue(d.g().f());
+        assertTrue(AppLockManager.getInstance().isAppLockDisabled());
         assertFalse(check.isAdded());
         assertTrue(AppLockFragment.createVerifyFragment() instanceof AppLockRecommendFragment);
     }
@@ -370,7 +372,7 @@ public class AppLockTest extends AppTestBase {
     // Job 4: open mode shows the app list on the right gesture; the permission panel shows until both are held.
     @Test
     public void checkPasswordOpensListAndShowsPermissionPanel() {
-        d.g().c("0125");
+        AppLockManager.getInstance().setPassword("0125");
         setPermissions(true, false);
         AppLockCheckPasswordFragment page = show(AppLockCheckPasswordFragment.newInstance());
         assertNotNull(page.permissionView);
@@ -384,13 +386,13 @@ public class AppLockTest extends AppTestBase {
 
         draw(page.mAppLockPasswordView.gestureView, "0125");
         assertTrue(top() instanceof AppLockFragment);
-        assertFalse(d.g().f());
+        assertFalse(AppLockManager.getInstance().isAppLockDisabled());
     }
 
     // Job 4: close leaves the page.
     @Test
     public void checkPasswordCloseLeaves() {
-        d.g().c("0125");
+        AppLockManager.getInstance().setPassword("0125");
         AppLockCheckPasswordFragment page = show(AppLockCheckPasswordFragment.newInstance());
         assertNull(page.permissionView);
         View close = page.mAppLockPasswordView.getChildAt(2);
@@ -402,13 +404,13 @@ public class AppLockTest extends AppTestBase {
     // Job 5: the service locks a locked app in the foreground; the right gesture lets it through.
     @Test
     public void serviceShowsLockScreenOverLockedApp() {
-        d.g().c("0125");
-        d.g().a(new HashSet<>(Arrays.asList(ALPHA)));
+        AppLockManager.getInstance().setPassword("0125");
+        AppLockManager.getInstance().saveLockedPackages(new HashSet<>(Arrays.asList(ALPHA)));
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         show(AppLockRecommendFragment.newInstance()); // starts MainActivity
         assertTrue(lockServiceStarted());
         ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
-        android.support.v7.app.ActionBarDrawerToggle.r5.d lock = android.support.v7.app.ActionBarDrawerToggle.r5.d.g();
+        LockScreenManager lock = LockScreenManager.getInstance();
 
         foreground(ALPHA);
         idleFor(1000);
@@ -434,7 +436,7 @@ public class AppLockTest extends AppTestBase {
         assertNull(lock.lockView);
 
         foreground(ALPHA);
-        d.g().e(); // app lock disabled
+        AppLockManager.getInstance().disableAppLock(); // app lock disabled
         idleFor(1000);
         assertNull(lock.lockView);
 

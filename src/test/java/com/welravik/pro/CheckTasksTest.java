@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.support.v7.app.ActionBarDrawerToggle.viewholder.HomeFunctionHolder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,9 +59,9 @@ public class CheckTasksTest extends AppTestBase {
         ShadowChoreographer.setPaused(true);
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.b("Agree");
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.r0();
+        AppSettings.setUserAgreement("Agree");
+        AppSettings.markFirstRunDone();
+        AppSettings.markFirstLaunchDone();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         flush();
     }
@@ -170,7 +172,7 @@ public class CheckTasksTest extends AppTestBase {
         long wallMillis = (System.nanoTime() - start) / 1000000;
         long speed = result.getArguments().getLong("ex_download_length");
         assertTrue(speed + " in " + wallMillis, speed <= body.length * 1000L / 500 && speed >= body.length * 1000L / wallMillis);
-        assertEquals(android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) speed) + "/S", text(result.mTvFinishTitle));
+        assertEquals(SizeFormatter.format((double) speed) + "/S", text(result.mTvFinishTitle));
     }
 
     // Speed test: a failed download says so on the page; back leaves it.

@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.support.v7.app.ActionBarDrawerToggle.viewholder.HomeFunctionHolder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,9 +43,9 @@ public class CleanTasksTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        c.b("Agree");
-        c.p0();
-        c.r0();
+        AppSettings.setUserAgreement("Agree");
+        AppSettings.markFirstRunDone();
+        AppSettings.markFirstLaunchDone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class CleanTasksTest extends AppTestBase {
         assertEquals("清理了3.00KB垃圾", clean(R.id.fl_wechat_clean, "3.00KB"));
         assertFalse(junk.exists());
         assertTrue(chat.exists() && other.exists());
-        assertTrue(c.u());
+        assertTrue(AppSettings.isWechatCleaned());
     }
 
     // Video clean: the videos in cache folders go, the others stay.

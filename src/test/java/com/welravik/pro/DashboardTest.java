@@ -18,10 +18,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
+import android.support.v7.app.ActionBarDrawerToggle.event.AutoPermissionChangedEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.OpenFunctionEvent;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.support.v7.app.ActionBarDrawerToggle.stats.StatsReporter;
-import android.support.v7.app.ActionBarDrawerToggle.w5.f;
-import android.support.v7.app.ActionBarDrawerToggle.w5.s;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
+import android.support.v7.app.ActionBarDrawerToggle.util.DateUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -83,9 +86,9 @@ public class DashboardTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        c.p0();
-        c.r0();
-        c.b("Agree");
+        AppSettings.markFirstRunDone();
+        AppSettings.markFirstLaunchDone();
+        AppSettings.setUserAgreement("Agree");
         MainPageFragment.sShowPermissionPopup = true;
         MainPageFragment.sShowFinishClean = false;
         ShadowBuild.setManufacturer("Google");
@@ -213,26 +216,26 @@ public class DashboardTest extends AppTestBase {
         FunctionBean cool = page.functionList.get(2);
         FunctionBean video = page.functionList.get(3);
 
-        s.b().b("speed_up_time", System.currentTimeMillis() - 19 * MIN);
-        s.b().b("cool_down_time", System.currentTimeMillis() - 19 * MIN);
-        s.b().b("wechat_cleaned", true);
-        c.c(5 * 1024 * 1024f);
-        page.a(false);
+        ConfigStore.getInstance().putLong("speed_up_time", System.currentTimeMillis() - 19 * MIN);
+        ConfigStore.getInstance().putLong("cool_down_time", System.currentTimeMillis() - 19 * MIN);
+        ConfigStore.getInstance().putBoolean("wechat_cleaned", true);
+        AppSettings.setVideoJunkSize(5 * 1024 * 1024f);
+        page.refreshCards(false);
         String optimized = speed.getDesc();
         assertFalse(speed.isIfRed() || cool.isIfRed() || wx.isIfRed() || video.isIfRed());
 
-        s.b().b("speed_up_time", System.currentTimeMillis() - 21 * MIN);
-        s.b().b("cool_down_time", System.currentTimeMillis() - 21 * MIN);
-        s.b().b("wechat_cleaned", false);
-        c.c(20 * 1024 * 1024f);
-        page.a(false);
+        ConfigStore.getInstance().putLong("speed_up_time", System.currentTimeMillis() - 21 * MIN);
+        ConfigStore.getInstance().putLong("cool_down_time", System.currentTimeMillis() - 21 * MIN);
+        ConfigStore.getInstance().putBoolean("wechat_cleaned", false);
+        AppSettings.setVideoJunkSize(20 * 1024 * 1024f);
+        page.refreshCards(false);
         assertNotEquals(optimized, speed.getDesc());
         assertTrue(speed.getDesc().contains("75%"));
         assertTrue(speed.isIfRed() && cool.isIfRed() && wx.isIfRed() && video.isIfRed());
-        assertTrue(video.getDesc().contains(android.support.v7.app.ActionBarDrawerToggle.u1.a.a(20 * 1024 * 1024.0)));
+        assertTrue(video.getDesc().contains(SizeFormatter.format(20 * 1024 * 1024.0)));
 
-        c.c(-1f);
-        page.a(false);
+        AppSettings.setVideoJunkSize(-1f);
+        page.refreshCards(false);
         assertTrue(video.isIfRed());
     }
 
@@ -249,7 +252,7 @@ public class DashboardTest extends AppTestBase {
         await(() -> page.garbageScanned && page.videoCacheScanned);
         assertEquals(3700.0, page.garbageSize, 0);
         assertEquals(5000.0, page.videoCacheSize, 0);
-        assertEquals(8700L, s.b().a("junk_size", -7L));
+        assertEquals(8700L, ConfigStore.getInstance().getLong("junk_size", -7L));
     }
 
     // Job 3: the banner's four states by the last clean date and time and the permission, the red
@@ -257,55 +260,55 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void bannerStatesRedDotAndAutoPermissionIcon() {
         MainPageFragment page = page();
-        s.b().a("junk_clean_date", "");
-        page.a(true, false);
+        ConfigStore.getInstance().putString("junk_clean_date", "");
+        page.changeBannerColorStrategy(true, false);
         String dirty = page.tvCleanDesc.getText().toString();
         assertNotEquals(activity.getString(R.string.dash_clean_desc_default), dirty);
         assertEquals(0xFFFF5959, page.tvClean.getCurrentTextColor());
         assertTrue(page.needCleanJunk);
 
-        s.b().a("junk_clean_date", f.a("yyyy-MM-dd"));
-        s.b().b("junk_clean_time", System.currentTimeMillis() - 19 * MIN);
-        page.a(true, false);
+        ConfigStore.getInstance().putString("junk_clean_date", DateUtils.formatToday("yyyy-MM-dd"));
+        ConfigStore.getInstance().putLong("junk_clean_time", System.currentTimeMillis() - 19 * MIN);
+        page.changeBannerColorStrategy(true, false);
         assertNotEquals(dirty, page.tvCleanDesc.getText().toString());
         assertEquals(0xFF0D86FF, ((ColorDrawable) page.rlContainer.getBackground()).getColor());
         assertFalse(page.needCleanJunk);
 
-        s.b().b("junk_clean_time", System.currentTimeMillis() - 21 * MIN);
-        page.a(true, false);
+        ConfigStore.getInstance().putLong("junk_clean_time", System.currentTimeMillis() - 21 * MIN);
+        page.changeBannerColorStrategy(true, false);
         assertEquals(0xFFF99A10, page.tvClean.getCurrentTextColor());
         assertEquals(1, page.bannerLevel);
         assertTrue(page.needCleanJunk);
 
-        s.b().a("junk_clean_date", "2000-01-01");
-        page.a(true, false);
+        ConfigStore.getInstance().putString("junk_clean_date", "2000-01-01");
+        page.changeBannerColorStrategy(true, false);
         assertEquals(dirty, page.tvCleanDesc.getText().toString());
         assertEquals(0xFFFF5959, page.tvClean.getCurrentTextColor());
         assertEquals(2, page.bannerLevel);
 
         // Cleaned, then junk at the same level again: the banner animates back from blue.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        s.b().a("junk_clean_date", f.a("yyyy-MM-dd"));
-        s.b().b("junk_clean_time", System.currentTimeMillis() - MIN);
-        page.a(true, false);
-        s.b().a("junk_clean_date", "2000-01-01");
-        page.a(true, false);
+        ConfigStore.getInstance().putString("junk_clean_date", DateUtils.formatToday("yyyy-MM-dd"));
+        ConfigStore.getInstance().putLong("junk_clean_time", System.currentTimeMillis() - MIN);
+        page.changeBannerColorStrategy(true, false);
+        ConfigStore.getInstance().putString("junk_clean_date", "2000-01-01");
+        page.changeBannerColorStrategy(true, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0xFFFF5959, ((ColorDrawable) page.rlContainer.getBackground()).getColor());
 
-        s.b().a("junk_clean_date", f.a("yyyy-MM-dd"));
-        page.a(false, false);
+        ConfigStore.getInstance().putString("junk_clean_date", DateUtils.formatToday("yyyy-MM-dd"));
+        page.changeBannerColorStrategy(false, false);
         assertEquals(0xFFF99A10, page.tvClean.getCurrentTextColor());
         assertTrue(page.needCleanJunk);
 
-        page.b(true);
+        page.showSettingsRedDot(true);
         assertEquals(View.VISIBLE, page.ivRedDot.getVisibility());
-        page.b(false);
+        page.showSettingsRedDot(false);
         assertEquals(View.GONE, page.ivRedDot.getVisibility());
 
         assertEquals(View.GONE, page.ivAutoPermission.getVisibility());
         ShadowBuild.setManufacturer("vivo");
-        EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.i0.b());
+        EventBus.getDefault().post(new AutoPermissionChangedEvent());
         assertEquals(View.VISIBLE, page.ivAutoPermission.getVisibility());
     }
 
@@ -342,26 +345,26 @@ public class DashboardTest extends AppTestBase {
         idle();
         PermissionGuideDialog first = page.permissionGuideDialog;
         assertTrue(first.isVisible());
-        assertEquals(1, c.M());
+        assertEquals(1, AppSettings.getPermissionGuideTimes());
         first.dismiss();
         idle();
 
         page.showPermissionGuideDialog();
         assertSame(first, page.permissionGuideDialog);
 
-        c.f("2000-01-01");
+        AppSettings.setPermissionGuideDate("2000-01-01");
         page.showPermissionGuideDialog();
         idle();
         assertNotSame(first, page.permissionGuideDialog);
-        assertEquals(2, c.M());
+        assertEquals(2, AppSettings.getPermissionGuideTimes());
         page.permissionGuideDialog.dismiss();
         idle();
 
         PermissionGuideDialog second = page.permissionGuideDialog;
-        c.f("2000-01-02");
+        AppSettings.setPermissionGuideDate("2000-01-02");
         page.showPermissionGuideDialog();
         assertSame(second, page.permissionGuideDialog);
-        assertEquals(2, c.M());
+        assertEquals(2, AppSettings.getPermissionGuideTimes());
     }
 
     // Job 5: on resume after the guide, vivo gets the retain dialog whose confirm opens the app's
@@ -411,7 +414,7 @@ public class DashboardTest extends AppTestBase {
         ShadowBuild.setManufacturer("Xiaomi");
         shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(10021, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        c.c(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+        AppSettings.setBackgroundPopupDate(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
                 .format(new java.util.Date(System.currentTimeMillis() - 3 * 24 * 60 * MIN)));
         page.reportPermissionTurnOff();
         await(() -> logged("permissionTurnOffLater"));
@@ -429,7 +432,7 @@ public class DashboardTest extends AppTestBase {
         Class<?>[] pages = {PhoneAccelerationFragment.class, GarbageCleaningFragment.class,
                 PhoneCoolingFragment.class, WXCleanerFragment.class};
         for (int type = 0; type < pages.length; type++) {
-            EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(type));
+            EventBus.getDefault().post(new OpenFunctionEvent(type));
             idle();
             assertTrue(pages[type].isInstance(top()));
             close();
@@ -439,10 +442,10 @@ public class DashboardTest extends AppTestBase {
         String desc = page.functionList.get(0).getDesc();
         EventBus.getDefault().post(new IsAppBackEvent());
         assertNotEquals(desc, page.functionList.get(0).getDesc());
-        assertFalse(c.r());
+        assertFalse(AppSettings.isSpeedUpCardMarkEnabled());
 
         ShadowBuild.setManufacturer("vivo");
-        c.f(2);
+        AppSettings.setSpeedUpTimes(2);
         EventBus.getDefault().post(new ShowPermissionGuideEvent());
         idle();
         assertNotNull(page.permissionGuideDialog);
@@ -465,8 +468,8 @@ public class DashboardTest extends AppTestBase {
         ((FinishCleanFragment) top()).ivClose.performClick();
         idle();
         assertFalse(log.exists());
-        assertEquals(f.a("yyyy-MM-dd"), c.s());
-        assertTrue(c.t() > 0);
+        assertEquals(DateUtils.formatToday("yyyy-MM-dd"), AppSettings.getJunkCleanDate());
+        assertTrue(AppSettings.getJunkCleanTime() > 0);
         assertTrue(MainPageFragment.sShowFinishClean);
 
         close();
@@ -566,7 +569,7 @@ public class DashboardTest extends AppTestBase {
         PhoneCoolingFragment cooling = show(PhoneCoolingFragment.newInstance());
         cooling.tvCoolNow.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PhoneCoolingFragment.COOLING_MILLIS));
-        assertTrue(c.I() > 0);
+        assertTrue(AppSettings.getCoolTime() > 0);
         assertTrue(top() instanceof FinishCleanFragment);
         close();
 

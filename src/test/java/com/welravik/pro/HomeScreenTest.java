@@ -27,13 +27,15 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarDrawerToggle.event.OpenFunctionEvent;
 import android.support.v7.app.ActionBarDrawerToggle.garbage.GarbageAdapter;
 import android.support.v7.app.ActionBarDrawerToggle.permission.PermissionRequester;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.support.v7.app.ActionBarDrawerToggle.stats.StatsReporter;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
 import android.support.v7.app.ActionBarDrawerToggle.viewholder.EmptyViewHolder;
 import android.support.v7.app.ActionBarDrawerToggle.viewholder.HomeFunctionHolder;
 import android.support.v7.app.ActionBarDrawerToggle.viewholder.WifiStatusHolder;
-import android.support.v7.app.ActionBarDrawerToggle.w5.s;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -106,7 +108,7 @@ public class HomeScreenTest extends AppTestBase {
                 events.add(event);
             }
         };
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.b("Agree");
+        AppSettings.setUserAgreement("Agree");
         RetentionFlow.Companion.used.clear();
     }
 
@@ -122,8 +124,8 @@ public class HomeScreenTest extends AppTestBase {
 
     /** A later launch: the splash's first run and the first-launch acceleration are behind us. */
     private MainActivity launch() {
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.r0();
+        AppSettings.markFirstRunDone();
+        AppSettings.markFirstLaunchDone();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         flush();
         return activity;
@@ -229,7 +231,7 @@ public class HomeScreenTest extends AppTestBase {
 
         // The dashboard, the third page, is alive off screen and answers y4.g.
         assertTrue(activity.fragments.get(2) instanceof MainPageFragment);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OpenFunctionEvent(2));
         assertTrue(top(activity) instanceof PhoneCoolingFragment);
     }
 
@@ -253,7 +255,7 @@ public class HomeScreenTest extends AppTestBase {
     // result, and at once with a network that is neither Wi-Fi nor mobile data.
     @Test
     public void firstLaunchBackOrNoNetworkEndsOnHomeList() {
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
+        AppSettings.markFirstRunDone();
         wifi(true, true, true, scan("Home", -50));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -266,7 +268,7 @@ public class HomeScreenTest extends AppTestBase {
         assertNull(top(activity));
         assertTrue(row(activity, 1) instanceof WifiListViewHolder);
 
-        s.b().b("first_launch", true);
+        ConfigStore.getInstance().putBoolean("first_launch", true);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -354,7 +356,7 @@ public class HomeScreenTest extends AppTestBase {
             Fragment page = top(activity);
             assertTrue(String.valueOf(page), ((Class<?>) button[1]).isInstance(page));
             assertNotNull(page.getView());
-            assertFalse(s.b().a((String) button[2], true));
+            assertFalse(ConfigStore.getInstance().getBoolean((String) button[2], true));
             assertTrue(events.contains("homePageClick [ifFirst, firstin, functionItem, " + button[2] + "]"));
             activity.closeFragment(page);
             flush();
@@ -375,7 +377,7 @@ public class HomeScreenTest extends AppTestBase {
         assertTrue(events.contains("sysPermissionPageShow [functionItem, wechatCleaning]"));
         answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
         assertTrue(top(activity) instanceof WXCleanerFragment);
-        assertFalse(s.b().a("wechatClean", true));
+        assertFalse(ConfigStore.getInstance().getBoolean("wechatClean", true));
         activity.onBackPressed();
         flush();
 
@@ -437,7 +439,7 @@ public class HomeScreenTest extends AppTestBase {
     // Job 6: the first launch runs the acceleration, shows its result and then builds the tabs.
     @Test
     public void firstLaunchAcceleratesThenBuildsTabs() throws InterruptedException {
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
+        AppSettings.markFirstRunDone();
         wifi(true, true, true, scan("Home", -50));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -464,10 +466,10 @@ public class HomeScreenTest extends AppTestBase {
         flush();
         assertTrue(activity.tabsInitialized);
         assertTrue(events.contains("newHomePage [ifFirst, firstin]"));
-        assertFalse(android.support.v7.app.ActionBarDrawerToggle.k5.c.Z());
+        assertFalse(AppSettings.isFirstLaunch());
 
         // Without Wi-Fi the mobile network is accelerated.
-        s.b().b("first_launch", true);
+        ConfigStore.getInstance().putBoolean("first_launch", true);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -478,7 +480,7 @@ public class HomeScreenTest extends AppTestBase {
     // Job 7: the stored push message shows once; closing it lets the start-up go on.
     @Test
     public void pushDialogShowsStoredMessageOnce() {
-        s.b().a("PUSH_DIALOG_MASSAGE", "{\"title\":\"通知\",\"content\":\"新功能上线\",\"show\":true}");
+        ConfigStore.getInstance().putString("PUSH_DIALOG_MASSAGE", "{\"title\":\"通知\",\"content\":\"新功能上线\",\"show\":true}");
         MainActivity activity = launch();
         DialogFragment push = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PushDialog");
         assertFalse(activity.tabsInitialized);
@@ -486,7 +488,7 @@ public class HomeScreenTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         flush();
         assertTrue(activity.tabsInitialized);
-        assertTrue(s.b().b("PUSH_DIALOG_MASSAGE").contains("\"show\":false"));
+        assertTrue(ConfigStore.getInstance().getString("PUSH_DIALOG_MASSAGE").contains("\"show\":false"));
 
         MainActivity again = launch();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("PushDialog"));
@@ -543,7 +545,7 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     public void antivirusTwentyMinuteWindow() {
         MainActivity activity = launch();
-        s.b().b("last_antivirus_time", ShadowSystem.currentTimeMillis() - 19 * 60 * 1000L);
+        ConfigStore.getInstance().putLong("last_antivirus_time", ShadowSystem.currentTimeMillis() - 19 * 60 * 1000L);
         functions(activity).itemView.findViewById(R.id.fl_antivirus).performClick();
         flush();
         FinishCleanFragment2 result = (FinishCleanFragment2) top(activity);
@@ -551,7 +553,7 @@ public class HomeScreenTest extends AppTestBase {
         activity.closeFragment(result);
         flush();
 
-        s.b().b("last_antivirus_time", ShadowSystem.currentTimeMillis() - 21 * 60 * 1000L);
+        ConfigStore.getInstance().putLong("last_antivirus_time", ShadowSystem.currentTimeMillis() - 21 * 60 * 1000L);
         functions(activity).itemView.findViewById(R.id.fl_antivirus).performClick();
         flush();
         assertTrue(top(activity) instanceof AntivirusFragment);

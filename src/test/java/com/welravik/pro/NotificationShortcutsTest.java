@@ -19,7 +19,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.support.v7.app.ActionBarDrawerToggle.stats.StatsReporter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -144,9 +144,9 @@ public class NotificationShortcutsTest extends AppTestBase {
 
     @Test
     public void eachButtonEndsOnItsPageWithTheAppOpenOrClosed() {
-        c.b("Agree");
-        c.p0();
-        c.r0();
+        AppSettings.setUserAgreement("Agree");
+        AppSettings.markFirstRunDone();
+        AppSettings.markFirstLaunchDone();
         Robolectric.buildService(NotificationService.class).create();
         int[] buttons = {R.id.notif_apps, R.id.notif_junk, R.id.notif_speed, R.id.notif_wechat, R.id.notif_home};
         String[] pages = {AppManagerActivity.class.getName(), GarbageCleaningFragment.class.getName(),

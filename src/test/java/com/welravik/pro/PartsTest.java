@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.PermissionAdapter;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
 import android.support.v7.app.ActionBarDrawerToggle.garbage.GarbageDetailHolder;
 import android.support.v7.app.ActionBarDrawerToggle.garbage.GarbageFileHolder;
 import android.support.v7.app.ActionBarDrawerToggle.garbage.GarbageGroupHolder;
@@ -182,7 +184,7 @@ public class PartsTest extends AppTestBase {
             GarbageGroupHolder groupHolder = (GarbageGroupHolder) make(new GarbageHolderFactory(), 0);
             groupHolder.bindNode(group);
             assertEquals("Cache", groupHolder.nameView.getText().toString());
-            assertEquals(android.support.v7.app.ActionBarDrawerToggle.u1.a.a(1536), groupHolder.sizeView.getText().toString());
+            assertEquals(SizeFormatter.format(1536), groupHolder.sizeView.getText().toString());
             assertEquals(R.drawable.arrow_up, imageRes(groupHolder.iconView));
             groupHolder.checkBox.performClick();
             assertTrue(group.isSelected() && app.isSelected());
@@ -237,7 +239,7 @@ public class PartsTest extends AppTestBase {
     public void statsReporterGetsAnalyticsEventsOnlyWhileAListenerIsSet() {
         final List<String> tracked = new ArrayList<>();
         StatsReporter.listener = null;
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("dropped");
+        Analytics.logEvent("dropped");
         StatsReporter.listener = new StatsReporter.Listener() {
             @Override
             public void flush() {
@@ -249,7 +251,7 @@ public class PartsTest extends AppTestBase {
             }
         };
         try {
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageShow", "functionItem", "appLock");
+            Analytics.logEvent("homePageShow", "functionItem", "appLock");
             assertEquals(1, tracked.size());
             assertTrue(tracked.get(0).startsWith("homePageShow"));
             assertTrue(tracked.get(0).contains("appLock"));

@@ -15,9 +15,9 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarDrawerToggle.event.UpdateDialogClosedEvent;
 import android.support.v7.app.ActionBarDrawerToggle.stats.StatsReporter;
-import android.support.v7.app.ActionBarDrawerToggle.v5.a;
-import android.support.v7.app.ActionBarDrawerToggle.w5.s;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -101,7 +101,7 @@ public class PermissionScreensTest extends AppTestBase {
     }
 
     @Subscribe
-    public void onClose(a event) {
+    public void onClose(UpdateDialogClosedEvent event) {
         closes.add(event);
     }
 
@@ -188,7 +188,7 @@ public class PermissionScreensTest extends AppTestBase {
         FloatPermissionDialogActivity dialog = controller.get();
         dialog.tvPositive.performClick();
         assertTrue(events.contains("speedCleaningPopOpenButtonClick [floatingPageEntrance, setting]"));
-        assertTrue(s.b().a("float_permission_requested", false));
+        assertTrue(ConfigStore.getInstance().getBoolean("float_permission_requested", false));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(299, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -204,7 +204,7 @@ public class PermissionScreensTest extends AppTestBase {
         assertFalse(dialog.isFinishing());
         timer.advanceTimeBy(1, TimeUnit.MILLISECONDS);
         assertTrue(dialog.isFinishing());
-        assertTrue(s.b().a("float_permission_granted", false));
+        assertTrue(ConfigStore.getInstance().getBoolean("float_permission_granted", false));
         assertTrue(events.contains("floatSetResult [success, true, floatingPageEntrance, setting]"));
     }
 

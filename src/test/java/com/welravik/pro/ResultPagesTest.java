@@ -16,10 +16,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
+import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
+import android.support.v7.app.ActionBarDrawerToggle.event.FinishCleanExitEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.FirstFunFinishEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.ShowBannerEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.ShowInitEvent;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.support.v7.app.ActionBarDrawerToggle.stats.StatsReporter;
-import android.support.v7.app.ActionBarDrawerToggle.w5.s;
-import android.support.v7.app.ActionBarDrawerToggle.y3.d;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -65,22 +69,22 @@ public class ResultPagesTest extends AppTestBase {
         public final List<Object> got = new ArrayList<>();
 
         @Subscribe
-        public void onBanner(android.support.v7.app.ActionBarDrawerToggle.y4.e event) {
+        public void onBanner(ShowBannerEvent event) {
             got.add(event);
         }
 
         @Subscribe
-        public void onFirstFunFinish(android.support.v7.app.ActionBarDrawerToggle.y4.f event) {
+        public void onFirstFunFinish(FirstFunFinishEvent event) {
             got.add(event);
         }
 
         @Subscribe
-        public void onPermissionState(android.support.v7.app.ActionBarDrawerToggle.y4.i event) {
+        public void onPermissionState(ShowInitEvent event) {
             got.add(event);
         }
 
         @Subscribe
-        public void onExit(android.support.v7.app.ActionBarDrawerToggle.y4.m event) {
+        public void onExit(FinishCleanExitEvent event) {
             got.add(event);
         }
 
@@ -120,13 +124,13 @@ public class ResultPagesTest extends AppTestBase {
             }
         };
         EventBus.getDefault().register(events);
-        c.b("Agree"); // the user agreement accepted on the splash screen
-        c.p0(); // the splash's first run is behind MainActivity
+        AppSettings.setUserAgreement("Agree"); // the user agreement accepted on the splash screen
+        AppSettings.markFirstRunDone(); // the splash's first run is behind MainActivity
     }
 
     /** MainActivity on a later launch: its tabs are built at once. */
     private void startMain() {
-        c.r0();
+        AppSettings.markFirstLaunchDone();
         startMainFirstLaunch();
     }
 
@@ -237,7 +241,7 @@ public class ResultPagesTest extends AppTestBase {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setSSID("HomeNet");
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-        c.d(5);
+        AppSettings.setWifiSpeedUpPercent(5);
 
         // garbageClean: spans on the cleaned size, string 2131689573 coloured from index 26.
         FinishCleanFragment2 page = show(FinishCleanFragment2.newInstance("120MB", "garbageClean", false, "HomePageBtn"));
@@ -260,32 +264,32 @@ public class ResultPagesTest extends AppTestBase {
         page = show(FinishCleanFragment2.newInstance("1GB", "deep_clean", false, "HomePageBtn"));
         assertEquals("深度清理", text(page.tvTitle));
         assertEquals("清理了1GB垃圾", text(page.mTvFinishDesc));
-        assertEquals(0f, s.b().a("deep_clean_size", -1f), 0f);
-        assertTrue(c.t() > 0);
-        assertFalse(s.b().a("deepCleaningResultPageShow", true));
+        assertEquals(0f, ConfigStore.getInstance().getFloat("deep_clean_size", -1f), 0f);
+        assertTrue(AppSettings.getJunkCleanTime() > 0);
+        assertFalse(ConfigStore.getInstance().getBoolean("deepCleaningResultPageShow", true));
         leaveAndCheckPageName(page, "deepCleanResultPage");
 
         page = show(FinishCleanFragment2.newInstance("30MB", "wxClean", false, "HomePageBtn"));
         assertEquals("微信专清", text(page.tvTitle));
         assertEquals("微信垃圾已清理", text(page.mTvFinishTitleSmall));
         assertEquals("清理了30MB垃圾", text(page.mTvFinishDescSmall));
-        assertEquals(0f, s.b().a("wechat_junk_size", -1f), 0f);
-        assertFalse(s.b().a("wechatCleaningResultPageShow", true));
+        assertEquals(0f, ConfigStore.getInstance().getFloat("wechat_junk_size", -1f), 0f);
+        assertFalse(ConfigStore.getInstance().getBoolean("wechatCleaningResultPageShow", true));
         leaveAndCheckPageName(page, "wechatCleaningResultPage");
 
         page = show(FinishCleanFragment2.newInstance("", "videoClean", true, "HomePageBtn"));
         assertEquals("抖音快手专清", text(page.tvTitle));
         assertEquals("垃圾已清理干净", text(page.mTvFinishTitle));
         assertEquals(View.GONE, page.mTvFinishDesc.getVisibility());
-        assertEquals(0f, c.K(), 0f);
-        assertFalse(s.b().a("vidCleanResultPageShow", true));
+        assertEquals(0f, AppSettings.getVideoJunkSize(), 0f);
+        assertFalse(ConfigStore.getInstance().getBoolean("vidCleanResultPageShow", true));
         leaveAndCheckPageName(page, "videoCleanResultPage");
 
         page = show(FinishCleanFragment2.newInstance("3", "antivirus", false, "HomePageBtn"));
         assertEquals("杀毒", text(page.tvTitle));
         assertEquals("应用已安全", text(page.mTvFinishTitle));
         assertEquals("解决了3个危险问题", text(page.mTvFinishDesc));
-        assertFalse(s.b().a("virusResultShow", true));
+        assertFalse(ConfigStore.getInstance().getBoolean("virusResultShow", true));
         leaveAndCheckPageName(page, "Antivirus");
 
         page = show(FinishCleanFragment2.newInstance("", "coolDown", false, "HomePageBtn"));
@@ -300,9 +304,9 @@ public class ResultPagesTest extends AppTestBase {
         assertEquals("手机已加速", text(page.mTvFinishTitle));
         String freed = text(page.mTvFinishDesc);
         assertEquals("释放了18个后台应用", freed);
-        assertTrue(c.H() > 0);
-        assertEquals(0, s.b().a("result_count", -1));
-        assertFalse(s.b().a("speedingResultShow", true));
+        assertTrue(AppSettings.getSpeedUpTime() > 0);
+        assertEquals(0, ConfigStore.getInstance().getInt("result_count", -1));
+        assertFalse(ConfigStore.getInstance().getBoolean("speedingResultShow", true));
         leaveAndCheckPageName(page, "speedingResultPage");
 
         // Wi-Fi speed-up: the stored percent is shown (and stored again) as "提升5%".
@@ -313,15 +317,15 @@ public class ResultPagesTest extends AppTestBase {
         ForegroundColorSpan yellow = speed.getSpans(0, speed.length(), ForegroundColorSpan.class)[0];
         assertEquals(6, speed.getSpanStart(yellow));
         assertEquals(11, speed.getSpanEnd(yellow));
-        assertEquals(5, c.F());
-        assertFalse(s.b().a("welraVikResultPageShow", true));
+        assertEquals(5, AppSettings.getWifiSpeedUpPercent());
+        assertFalse(ConfigStore.getInstance().getBoolean("welraVikResultPageShow", true));
         leaveAndCheckPageName(page, "netaccelerate");
 
         page = show(FinishCleanFragment2.newInstance("type_wifi_speed_test", false, "HomePageBtn", false, 1024L * 1024L));
         assertEquals("网络测速", text(page.tvTitle));
         assertEquals("1.00MB/S", text(page.mTvFinishTitle));
         assertEquals("相当于8M宽带", text(page.mTvFinishDesc));
-        assertFalse(s.b().a("wifiSpeedTestResultPageShow", true));
+        assertFalse(ConfigStore.getInstance().getBoolean("wifiSpeedTestResultPageShow", true));
         leaveAndCheckPageName(page, "netspeedtest");
 
         page = show(FinishCleanFragment2.newInstance("", "type_net_safe", "HomePageBtn", false, 3));
@@ -330,7 +334,7 @@ public class ResultPagesTest extends AppTestBase {
         Spanned link = (Spanned) page.mTvFinishDescSmall.getText();
         assertEquals("HomeNet 查看连接设备", link.toString());
         assertEquals(8, link.getSpanStart(link.getSpans(0, link.length(), ForegroundColorSpan.class)[0]));
-        assertFalse(s.b().a("wifiSafeResultPageShow", true));
+        assertFalse(ConfigStore.getInstance().getBoolean("wifiSafeResultPageShow", true));
         leaveAndCheckPageName(page, "netsafe");
 
         assertEquals(7, RetentionFlow.Companion.used.size());
@@ -365,17 +369,17 @@ public class ResultPagesTest extends AppTestBase {
         idle(250);
         assertEquals(View.VISIBLE, page.mRlTitleTop.getVisibility());
         assertTrue(page.isAdded());
-        assertEquals(0, events.count(android.support.v7.app.ActionBarDrawerToggle.y4.e.class));
+        assertEquals(0, events.count(ShowBannerEvent.class));
 
         runFinishAnimation(page);
         assertEquals(View.GONE, page.mLottieFinishClean.getVisibility());
         assertEquals(View.GONE, page.mRlResult.getVisibility());
         assertEquals(View.VISIBLE, page.mRlResultSmall.getVisibility());
-        assertEquals(d.a(222f), page.rlBanner.getLayoutParams().height);
+        assertEquals(DisplayUtils.dpToPx(222f), page.rlBanner.getLayoutParams().height);
         // With the banner to show, the end of the shrink posts y4.f once and MainActivity builds
         // its tabs.
-        assertEquals(1, events.count(android.support.v7.app.ActionBarDrawerToggle.y4.f.class));
-        assertFalse(c.T());
+        assertEquals(1, events.count(FirstFunFinishEvent.class));
+        assertFalse(AppSettings.isShowBanner());
         assertTrue(activity.tabsInitialized);
 
         // Back posts the banner event; y4.i came once, from MainActivity building its tabs, and the
@@ -383,11 +387,11 @@ public class ResultPagesTest extends AppTestBase {
         activity.onBackPressed();
         idle(0);
         assertFalse(page.isAdded());
-        assertTrue(events.last(android.support.v7.app.ActionBarDrawerToggle.y4.e.class).showBanner);
-        assertTrue(events.last(android.support.v7.app.ActionBarDrawerToggle.y4.m.class).showBanner);
-        assertEquals(1, events.count(android.support.v7.app.ActionBarDrawerToggle.y4.i.class));
+        assertTrue(events.last(ShowBannerEvent.class).showBanner);
+        assertTrue(events.last(FinishCleanExitEvent.class).showBanner);
+        assertEquals(1, events.count(ShowInitEvent.class));
         assertNull(EventBus.getDefault().getStickyEvent(IsAcceptWritePermission.class));
-        assertFalse(c.X());
+        assertFalse(AppSettings.isFirstRun());
 
         // Next result page: no banner left to show, so back sets the home flag instead.
         page = show(FinishCleanFragment2.newInstance("", "coolDown", true, "HomePageBtn"));
@@ -396,9 +400,9 @@ public class ResultPagesTest extends AppTestBase {
         idle(0);
         assertFalse(page.isAdded());
         assertTrue(MainPageFragment.returnFromResult);
-        assertEquals(1, events.count(android.support.v7.app.ActionBarDrawerToggle.y4.e.class));
-        assertEquals(1, events.count(android.support.v7.app.ActionBarDrawerToggle.y4.i.class));
-        assertFalse(events.last(android.support.v7.app.ActionBarDrawerToggle.y4.m.class).showBanner);
+        assertEquals(1, events.count(ShowBannerEvent.class));
+        assertEquals(1, events.count(ShowInitEvent.class));
+        assertFalse(events.last(FinishCleanExitEvent.class).showBanner);
     }
 
     // Rule: each first-show flag is read once and cleared.
@@ -422,7 +426,7 @@ public class ResultPagesTest extends AppTestBase {
         idle(0);
         assertTrue(activity.getTopFragment() instanceof AntivirusFragment);
         assertFalse(page.isAdded());
-        assertTrue(events.last(android.support.v7.app.ActionBarDrawerToggle.y4.e.class).showBanner);
+        assertTrue(events.last(ShowBannerEvent.class).showBanner);
         activity.closeFragment(activity.getTopFragment());
         idle(100);
 

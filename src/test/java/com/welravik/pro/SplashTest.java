@@ -3,7 +3,8 @@ package com.welravik.pro;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
+import android.support.v7.app.ActionBarDrawerToggle.event.StrategyAfterActiveEvent;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.view.View;
 
 import com.welravik.pro.mvp.view.activity.MainActivity;
@@ -68,7 +69,7 @@ public class SplashTest extends AppTestBase {
         DialogFragment dialog = agreementDialog(splash);
         assertNotNull(dialog);
         dialog.getDialog().findViewById(R.id.tv_agree).performClick();
-        assertEquals("Agree", c.b());
+        assertEquals("Agree", AppSettings.getUserAgreement());
 
         shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -80,7 +81,7 @@ public class SplashTest extends AppTestBase {
     @Test
     public void strategyEventBeforeTheTimerTakesOverTheFirstRun() {
         SplashActivity splash = launch();
-        EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.n());
+        EventBus.getDefault().post(new StrategyAfterActiveEvent());
         shadowOf(Looper.getMainLooper()).idle();
         agreementDialog(splash).getDialog().findViewById(R.id.tv_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
@@ -90,8 +91,8 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void laterRunWithAgreementStoredSkipsTimerAndDialog() {
-        c.p0();
-        c.b("Agree");
+        AppSettings.markFirstRunDone();
+        AppSettings.setUserAgreement("Agree");
         SplashActivity splash = launch();
         shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
         assertNull(agreementDialog(splash));

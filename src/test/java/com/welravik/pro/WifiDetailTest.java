@@ -17,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -79,8 +80,8 @@ public class WifiDetailTest extends AppTestBase {
 
     private void open(WifiBean bean) {
         // Not a first launch: MainActivity shows its tabs, and the page is started over them.
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.r0();
+        AppSettings.markFirstRunDone();
+        AppSettings.markFirstLaunchDone();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = WifiDetailFragment.newInstance(bean);
         activity.startFragment(null, page);

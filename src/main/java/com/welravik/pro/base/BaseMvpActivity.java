@@ -7,8 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBarDrawerToggle.w4.a;
-
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -25,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * status-bar and view hooks. Pages are fragments shown over the content with startFragment.
  */
 public abstract class BaseMvpActivity extends FragmentActivity {
-    public final List<a> presenters = new ArrayList<>();
+    public final List<WindowComponent> presenters = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The fragment each started page hid, shown again when the page goes. */
     public final Map<Fragment, Fragment> hiddenBy = new HashMap<>();
@@ -33,7 +32,7 @@ public abstract class BaseMvpActivity extends FragmentActivity {
 
     public abstract int getLayoutId();
 
-    public void addPresenters(List<a> list) {
+    public void addPresenters(List<WindowComponent> list) {
     }
 
     public void initStatusBar() {
@@ -51,7 +50,7 @@ public abstract class BaseMvpActivity extends FragmentActivity {
             EventBus.getDefault().register(this);
         }
         addPresenters(presenters);
-        for (a presenter : presenters) {
+        for (WindowComponent presenter : presenters) {
             presenter.attachView(this);
         }
         initStatusBar();
@@ -61,7 +60,7 @@ public abstract class BaseMvpActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        for (a presenter : presenters) {
+        for (WindowComponent presenter : presenters) {
             presenter.detachView();
         }
         if (EventBus.getDefault().isRegistered(this)) {

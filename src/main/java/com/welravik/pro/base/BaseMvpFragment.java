@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBarDrawerToggle.w4.a;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +26,13 @@ import org.greenrobot.eventbus.Subscribe;
  * hooks; onLazyLoad runs once, the first time the page is visible to the user.
  */
 public abstract class BaseMvpFragment extends Fragment {
-    public final List<a> components = new ArrayList<>();
+    public final List<WindowComponent> components = new ArrayList<>();
     public Unbinder unbinder;
     public boolean lazyLoaded;
 
     public abstract int getLayoutId();
 
-    public void addComponents(List<a> list) {
+    public void addComponents(List<WindowComponent> list) {
     }
 
     public void initStatusBar() {
@@ -79,7 +79,7 @@ public abstract class BaseMvpFragment extends Fragment {
         }
         components.clear();
         addComponents(components);
-        for (a component : components) {
+        for (WindowComponent component : components) {
             component.attachView(this);
         }
         initStatusBar();
@@ -108,7 +108,7 @@ public abstract class BaseMvpFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        for (a component : components) {
+        for (WindowComponent component : components) {
             component.detachView();
         }
         if (EventBus.getDefault().isRegistered(this)) {

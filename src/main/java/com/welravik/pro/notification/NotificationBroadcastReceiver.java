@@ -3,9 +3,8 @@ package com.welravik.pro.notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.w5.i;
-
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.util.FlashlightController;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.welravik.pro.bean.event.NotificationOperationEvent;
 import com.welravik.pro.mvp.view.activity.MainActivity;
@@ -21,7 +20,7 @@ import java.lang.reflect.Method;
 
 public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
-    public i flashlightController;
+    public FlashlightController flashlightController;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -45,28 +44,28 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         //行为统计
         switch (action) {
             case "com.welravik.pro.ACTION_HOME":
-                a.a("notiBarCLick", new String[]{"notiItem", "homePage"});
+                Analytics.logEvent("notiBarCLick", new String[]{"notiItem", "homePage"});
                 break;
             case "com.welravik.pro.ACTION_ACCELERATE":
-                a.a("notiBarCLick", new String[]{"notiItem", "myPhoneSpeeding"});
+                Analytics.logEvent("notiBarCLick", new String[]{"notiItem", "myPhoneSpeeding"});
                 break;
             case "com.welravik.pro.ACTION_FLASH":
                 // Created on the first flashlight action and reused by this receiver instance
                 // afterwards.
                 if (flashlightController == null) {
-                    flashlightController = new i(context);
+                    flashlightController = new FlashlightController(context);
                 }
-                flashlightController.b();
-                a.a("notiBarCLick", new String[]{"notiItem", "flashlight"});
+                flashlightController.toggle();
+                Analytics.logEvent("notiBarCLick", new String[]{"notiItem", "flashlight"});
                 break;
             case "com.welravik.pro.ACTION_GARBAGE_CLEAN":
-                a.a("notiBarCLick", new String[]{"notiItem", "junkCleaning"});
+                Analytics.logEvent("notiBarCLick", new String[]{"notiItem", "junkCleaning"});
                 break;
             case "com.welravik.pro.ACTION_SOFTWARE":
-                a.a("notiBarCLick", new String[]{"notiItem", "appsManage"});
+                Analytics.logEvent("notiBarCLick", new String[]{"notiItem", "appsManage"});
                 break;
             case "com.welravik.pro.ACTION_WX_CLEAN":
-                a.a("notiBarCLick", new String[]{"notiItem", "wechatCleaning"});
+                Analytics.logEvent("notiBarCLick", new String[]{"notiItem", "wechatCleaning"});
                 break;
             // The bare "com.welravik.pro" action lands here: it still opens the main page but
             // records no click.

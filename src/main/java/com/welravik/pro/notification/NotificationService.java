@@ -10,9 +10,9 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.u3.b;
-import android.support.v7.app.ActionBarDrawerToggle.w5.o;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
+import android.support.v7.app.ActionBarDrawerToggle.util.NotificationUtils;
 import android.widget.RemoteViews;
 
 import com.welravik.pro.R;
@@ -76,16 +76,16 @@ public class NotificationService extends Service {
     public final void showNotificationBar() {
         // Display events for all six buttons are logged together once per service creation, and
         // only when o.a(appContext) holds.
-        if (o.a(appContext)) {
+        if (NotificationUtils.areNotificationsEnabled(appContext)) {
             postNotification();
-            a.a("notiBarShow", new String[]{"notiItem", "homePage"});
-            a.a("notiBarShow", new String[]{"notiItem", "junkCleaning"});
-            a.a("notiBarShow", new String[]{"notiItem", "myPhoneSpeeding"});
-            a.a("notiBarShow", new String[]{"notiItem", "wechatCleaning"});
-            a.a("notiBarShow", new String[]{"notiItem", "appsManage"});
-            a.a("notiBarShow", new String[]{"notiItem", "flashlight"});
+            Analytics.logEvent("notiBarShow", new String[]{"notiItem", "homePage"});
+            Analytics.logEvent("notiBarShow", new String[]{"notiItem", "junkCleaning"});
+            Analytics.logEvent("notiBarShow", new String[]{"notiItem", "myPhoneSpeeding"});
+            Analytics.logEvent("notiBarShow", new String[]{"notiItem", "wechatCleaning"});
+            Analytics.logEvent("notiBarShow", new String[]{"notiItem", "appsManage"});
+            Analytics.logEvent("notiBarShow", new String[]{"notiItem", "flashlight"});
 
-            b.a("EVENT_notiBarShow","VALUE_homePage");
+            Logger.log("EVENT_notiBarShow","VALUE_homePage");
         }
     }
 

@@ -3,6 +3,7 @@ package com.welravik.pro.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
 
 /**
  * Receives ACTION_CLOSE_SYSTEM_DIALOGS and logs a press of the home or recents key with the page
@@ -18,10 +19,10 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
         }
         String reason = intent.getStringExtra("reason");
         if ("homekey".equals(reason)) {
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homeButtonClickPage",
+            Analytics.logEvent("homeButtonClickPage",
                     new String[]{"pageEntrance", currentPage});
         } else if ("recentapps".equals(reason)) {
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("recentButtonClickPage",
+            Analytics.logEvent("recentButtonClickPage",
                     new String[]{"pageEntrance", currentPage});
         }
     }

@@ -8,8 +8,10 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBarDrawerToggle.m5.d;
 import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
+import android.support.v7.app.ActionBarDrawerToggle.event.PackageChangedEvent;
+import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
+import android.support.v7.app.ActionBarDrawerToggle.manager.LockScreenManager;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -29,16 +31,16 @@ public class AppLockService extends Service {
     public Runnable lockCheckTask = new Runnable() {
         @Override
         public void run() {
-            String pkg = d.a(AppLockService.this);
-            if (TextUtils.isEmpty(pkg) || d.g().f()
+            String pkg = AppLockManager.getForegroundPackage(AppLockService.this);
+            if (TextUtils.isEmpty(pkg) || AppLockManager.getInstance().isAppLockDisabled()
                     || TextUtils.equals(pkg, AppContext.getAppPackageName())) {
-                android.support.v7.app.ActionBarDrawerToggle.r5.d.g().b();
+                LockScreenManager.getInstance().hideLockScreen();
             } else {
-                android.support.v7.app.ActionBarDrawerToggle.r5.d.g().a(pkg);
-                if (d.g().a(pkg)) {
-                    android.support.v7.app.ActionBarDrawerToggle.r5.d.g().b(pkg);
+                LockScreenManager.getInstance().setForegroundPackage(pkg);
+                if (AppLockManager.getInstance().isPackageLocked(pkg)) {
+                    LockScreenManager.getInstance().showLockScreen(pkg);
                 } else {
-                    android.support.v7.app.ActionBarDrawerToggle.r5.d.g().b();
+                    LockScreenManager.getInstance().hideLockScreen();
                 }
             }
             // The task reschedules itself, so a single start keeps it polling.
@@ -51,7 +53,7 @@ public class AppLockService extends Service {
     public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.o());
+            EventBus.getDefault().post(new PackageChangedEvent());
         }
     };
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.ActionBarDrawerToggle.v5.a;
-import android.support.v7.app.ActionBarDrawerToggle.w5.w;
+import android.support.v7.app.ActionBarDrawerToggle.event.UpdateDialogClosedEvent;
+import android.support.v7.app.ActionBarDrawerToggle.util.ToastUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +72,7 @@ public class AppUpdateDialog extends DialogFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.iv_close:
                 // The event is posted before the dialog is dismissed.
-                EventBus.getDefault().post(new a());
+                EventBus.getDefault().post(new UpdateDialogClosedEvent());
                 dismissAllowingStateLoss();
                 break;
 
@@ -151,7 +151,7 @@ public class AppUpdateDialog extends DialogFragment implements View.OnClickListe
             @Override
             public void onFailed(DownloadTask task, int i, String s) {
                 //下载失败
-                w.a("下载失败");
+                ToastUtils.show("下载失败");
                 downloadButton.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(downloadButton, View.VISIBLE);
                 // Restoring the button lets the user retry through the same startDownload path.

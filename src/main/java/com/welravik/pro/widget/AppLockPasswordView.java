@@ -2,8 +2,7 @@ package com.welravik.pro.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.app.ActionBarDrawerToggle.m5.d;
-import android.support.v7.app.ActionBarDrawerToggle.r4.a;
+import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -11,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
+import com.wangnan.library.GestureLockListener;
 import com.wangnan.library.GestureLockView;
 import com.welravik.pro.R;
 
@@ -72,26 +71,26 @@ public class AppLockPasswordView extends LinearLayout {
         });
         addView(tvClose, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        gestureView.setGestureLockListener(new a() {
+        gestureView.setGestureLockListener(new GestureLockListener() {
             @Override
-            public void a() {
+            public void onStarted() {
                 tvPrompt.setText(R.string.app_lock_draw_pattern);
                 tvPrompt.setTextColor(Color.DKGRAY);
             }
 
             @Override
-            public void b(String progress) {
+            public void onProgress(String progress) {
             }
 
             @Override
-            public void a(String result) {
-                if (!TextUtils.isEmpty(result) && TextUtils.equals(result, d.g().d())) {
-                    gestureView.b();
+            public void onComplete(String result) {
+                if (!TextUtils.isEmpty(result) && TextUtils.equals(result, AppLockManager.getInstance().getPassword())) {
+                    gestureView.clear();
                     if (listener != null) {
                         listener.onSuccess();
                     }
                 } else {
-                    gestureView.a(600L);
+                    gestureView.showError(600L);
                     tvPrompt.setText(R.string.app_lock_password_wrong);
                     tvPrompt.setTextColor(Color.RED);
                 }

@@ -1,9 +1,9 @@
 package android.support.v7.app.ActionBarDrawerToggle.garbage;
 
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
 import android.support.v7.app.ActionBarDrawerToggle.model.GarbageSizeNode;
 import android.support.v7.app.ActionBarDrawerToggle.treenode.TreeNode;
 import android.support.v7.app.ActionBarDrawerToggle.treeview.BaseNodeHolder;
-import android.support.v7.app.ActionBarDrawerToggle.u1.a;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +40,7 @@ public class GarbageFileHolder extends BaseNodeHolder {
 
         arrowView.setImageResource(node.isExpanded() ? R.drawable.arrow_up : R.drawable.arrow_right);
         nameView.setText(garbageSizeNode.name);
-        sizeView.setText(a.a(garbageSizeNode.size));
+        sizeView.setText(SizeFormatter.format(garbageSizeNode.size));
 
         if (garbageSizeNode.loading) {
             animView.setVisibility(View.VISIBLE);

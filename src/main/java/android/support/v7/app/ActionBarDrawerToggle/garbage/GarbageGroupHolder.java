@@ -1,8 +1,9 @@
 package android.support.v7.app.ActionBarDrawerToggle.garbage;
 
 import org.greenrobot.eventbus.EventBus;
-import android.support.v7.app.ActionBarDrawerToggle.u1.a;
-import android.support.v7.app.ActionBarDrawerToggle.u3.b;
+
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
 import android.support.v7.app.ActionBarDrawerToggle.model.GarbageNode;
 import android.support.v7.app.ActionBarDrawerToggle.treenode.TreeNode;
 import android.support.v7.app.ActionBarDrawerToggle.treeview.BaseNodeHolder;
@@ -67,7 +68,7 @@ public class GarbageGroupHolder extends BaseNodeHolder {
         if (garbageNode.size == 0) {
             sizeView.setText("");
         } else {
-            sizeView.setText(a.a(garbageNode.size));
+            sizeView.setText(SizeFormatter.format(garbageNode.size));
         }
 
         // Nodes of type 1 hide the whole container. Every other type shows it.
@@ -89,7 +90,7 @@ public class GarbageGroupHolder extends BaseNodeHolder {
         super.onSelectedChanged(node, selected);
 
         GarbageNode garbageNode = (GarbageNode)node;
-        b.a("onNodeSelectedChanged", garbageNode.name + "selected:" + selected);
+        Logger.log("onNodeSelectedChanged", garbageNode.name + "selected:" + selected);
 
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);

@@ -1,8 +1,9 @@
 package android.support.v7.app.ActionBarDrawerToggle.garbage;
 
 import org.greenrobot.eventbus.EventBus;
-import android.support.v7.app.ActionBarDrawerToggle.u1.a;
-import android.support.v7.app.ActionBarDrawerToggle.u3.b;
+
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
 import android.support.v7.app.ActionBarDrawerToggle.model.GarbageNode;
 import android.support.v7.app.ActionBarDrawerToggle.treenode.TreeNode;
 import android.support.v7.app.ActionBarDrawerToggle.treeview.BaseNodeHolder;
@@ -34,9 +35,9 @@ public class GarbageNodeHolder extends BaseNodeHolder {
         GarbageNode garbageNode = (GarbageNode) node;
 
         nameView.setText(garbageNode.name);
-        b.a("getPrintSize:", String.valueOf(garbageNode.printSize));
+        Logger.log("getPrintSize:", String.valueOf(garbageNode.printSize));
         // Shows printSize, not size.
-        sizeView.setText(a.a(garbageNode.printSize));
+        sizeView.setText(SizeFormatter.format(garbageNode.printSize));
 
         // A null icon clears the view, so a recycled row drops its previous image.
         iconView.setImageDrawable(garbageNode.icon);
@@ -50,7 +51,7 @@ public class GarbageNodeHolder extends BaseNodeHolder {
         super.onSelectedChanged(node, selected);
 
         GarbageNode garbageNode = (GarbageNode)node;
-        b.a("onNodeSelectedChanged", garbageNode.name + "selected:" + selected);
+        Logger.log("onNodeSelectedChanged", garbageNode.name + "selected:" + selected);
 
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);

@@ -1,8 +1,9 @@
 package android.support.v7.app.ActionBarDrawerToggle.garbage;
 
 import org.greenrobot.eventbus.EventBus;
-import android.support.v7.app.ActionBarDrawerToggle.u1.a;
-import android.support.v7.app.ActionBarDrawerToggle.u3.b;
+
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
 import android.support.v7.app.ActionBarDrawerToggle.model.GarbageSizeNode;
 import android.support.v7.app.ActionBarDrawerToggle.treenode.TreeNode;
 import android.support.v7.app.ActionBarDrawerToggle.treeview.BaseNodeHolder;
@@ -60,8 +61,8 @@ public class GarbageSizeHolder extends BaseNodeHolder {
             VdsAgent.onSetViewVisibility(checkBox, View.VISIBLE);
         }
 
-        String sizeStr = a.a(garbageSizeNode.size);
-        b.a("dfsdfs:", "levelName: " + garbageSizeNode.name + "size" + sizeStr);
+        String sizeStr = SizeFormatter.format(garbageSizeNode.size);
+        Logger.log("dfsdfs:", "levelName: " + garbageSizeNode.name + "size" + sizeStr);
         sizeView.setText(sizeStr);
     }
 
@@ -73,7 +74,7 @@ public class GarbageSizeHolder extends BaseNodeHolder {
     public void onSelectedChanged(TreeNode node, boolean selected) {
         super.onSelectedChanged(node, selected);
         GarbageSizeNode garbageSizeNode = (GarbageSizeNode)node;
-        b.a("onNodeSelectedChanged", garbageSizeNode.key + "selected:" + selected);
+        Logger.log("onNodeSelectedChanged", garbageSizeNode.key + "selected:" + selected);
 
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);

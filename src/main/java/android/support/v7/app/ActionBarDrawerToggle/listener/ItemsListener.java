@@ -1,7 +1,7 @@
 package android.support.v7.app.ActionBarDrawerToggle.listener;
 
 import android.support.v7.app.ActionBarDrawerToggle.base.BaseListener;
-import android.support.v7.app.ActionBarDrawerToggle.x4.a;
+import android.support.v7.app.ActionBarDrawerToggle.model.ResultItem;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ import java.util.List;
  * Delivers a whole list of ResultItem values in one call.
  */
 public interface ItemsListener extends BaseListener {
-    void onItemsLoaded(List<a> items);
+    void onItemsLoaded(List<ResultItem> items);
 }

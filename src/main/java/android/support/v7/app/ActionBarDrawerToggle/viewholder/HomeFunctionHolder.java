@@ -2,8 +2,11 @@ package android.support.v7.app.ActionBarDrawerToggle.viewholder;
 
 import android.graphics.Color;
 import android.support.annotation.NonNull;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
 import android.support.v7.app.ActionBarDrawerToggle.config.AppConfig;
 import android.support.v7.app.ActionBarDrawerToggle.permission.PermissionRequester;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,14 +52,14 @@ public class HomeFunctionHolder
         }
         // The flag defaults to true. The first tap reads true, logs firstin and stores false;
         // every later tap logs UnFirstin.
-        boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("Antivirus", true);
+        boolean bool = ConfigStore.getInstance().getBoolean("Antivirus", true);
         if (bool) {
-          android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("Antivirus", false);
+          ConfigStore.getInstance().putBoolean("Antivirus", false);
         }
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
+        Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
         // The extra event is sent only when the label currently has the color #FF4141.
         if (((TextView)paramView.findViewById(2131297168)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-          android.support.v7.app.ActionBarDrawerToggle.d4.a.a("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
+          Analytics.logEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
         }
       }
     });
@@ -77,7 +80,7 @@ public class HomeFunctionHolder
         // The result arrives later. The handlers open the cleaner when permission is granted, or
         // show a toast on denial or error.
         HomeFunctionHolder.this.permissionRequester.request(HomeFunctionHolder.this.storagePermissions).subscribe(new WechatGrantHandler(HomeFunctionHolder.this), new WechatGrantErrorHandler(HomeFunctionHolder.this));
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow", new String[] { "functionItem", "wechatCleaning" });
+        Analytics.logEvent("sysPermissionPageShow", new String[] { "functionItem", "wechatCleaning" });
       }
     });
     paramView.findViewById(2131296423).setOnClickListener(new View.OnClickListener()
@@ -94,7 +97,7 @@ public class HomeFunctionHolder
           HomeFunctionHolder.this.permissionRequester = new PermissionRequester(HomeFunctionHolder.this.fragment);
         }
         HomeFunctionHolder.this.permissionRequester.request(HomeFunctionHolder.this.storagePermissions).subscribe(new VideoGrantHandler(HomeFunctionHolder.this), new VideoGrantErrorHandler(HomeFunctionHolder.this));
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow", new String[] { "functionItem", "vidCleaning" });
+        Analytics.logEvent("sysPermissionPageShow", new String[] { "functionItem", "vidCleaning" });
       }
     });
     paramView.findViewById(2131296421).setOnClickListener(new View.OnClickListener()
@@ -103,11 +106,11 @@ public class HomeFunctionHolder
       {
         VdsAgent.lambdaOnClick(paramAnonymousView);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, NetSpeedTestFragment.newInstance("HomePageBtn"));
-        boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("netSpeedTest", true);
+        boolean bool = ConfigStore.getInstance().getBoolean("netSpeedTest", true);
         if (bool) {
-          android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("netSpeedTest", false);
+          ConfigStore.getInstance().putBoolean("netSpeedTest", false);
         }
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSpeedTest" });
+        Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSpeedTest" });
       }
     });
     paramView.findViewById(2131296419).setOnClickListener(new View.OnClickListener()
@@ -116,11 +119,11 @@ public class HomeFunctionHolder
       {
         VdsAgent.lambdaOnClick(paramAnonymousView);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, ArpCheckFragment.newInstance("HomePageBtn"));
-        boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("netSafe", true);
+        boolean bool = ConfigStore.getInstance().getBoolean("netSafe", true);
         if (bool) {
-          android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("netSafe", false);
+          ConfigStore.getInstance().putBoolean("netSafe", false);
         }
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSafe" });
+        Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSafe" });
       }
     });
     paramView.findViewById(2131296422).setOnClickListener(new View.OnClickListener()
@@ -129,13 +132,13 @@ public class HomeFunctionHolder
       {
         VdsAgent.lambdaOnClick(paramAnonymousView);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, PhoneAccelerationFragment.newInstance("HomePageBtn"));
-        boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("phoneSpeed", true);
+        boolean bool = ConfigStore.getInstance().getBoolean("phoneSpeed", true);
         if (bool) {
-          android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("phoneSpeed", false);
+          ConfigStore.getInstance().putBoolean("phoneSpeed", false);
         }
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
+        Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
         if (((TextView)paramView.findViewById(2131297140)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-          android.support.v7.app.ActionBarDrawerToggle.d4.a.a("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
+          Analytics.logEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
         }
       }
     });
@@ -143,7 +146,7 @@ public class HomeFunctionHolder
   
   public final boolean hasStoragePermission()
   {
-    return android.support.v7.app.ActionBarDrawerToggle.w5.p.o(this.fragment.getContext());
+    return PermissionUtils.hasStoragePermission(this.fragment.getContext());
   }
   
   /**
@@ -153,13 +156,13 @@ public class HomeFunctionHolder
   public final void openVideoClean()
   {
     this.activity.startFragment(this.fragment, VideoCleanFragment.newInstance());
-    boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("videoClean", true);
+    boolean bool = ConfigStore.getInstance().getBoolean("videoClean", true);
     if (bool) {
-      android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("videoClean", false);
+      ConfigStore.getInstance().putBoolean("videoClean", false);
     }
-    android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
+    Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
     if (((TextView)this.itemView.findViewById(2131297198)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-      android.support.v7.app.ActionBarDrawerToggle.d4.a.a("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
+      Analytics.logEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
     }
   }
   
@@ -170,13 +173,13 @@ public class HomeFunctionHolder
   public final void openWechatClean()
   {
     this.activity.startFragment(this.fragment, WXCleanerFragment.newInstance());
-    boolean bool = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a("wechatClean", true);
+    boolean bool = ConfigStore.getInstance().getBoolean("wechatClean", true);
     if (bool) {
-      android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("wechatClean", false);
+      ConfigStore.getInstance().putBoolean("wechatClean", false);
     }
-    android.support.v7.app.ActionBarDrawerToggle.d4.a.a("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
+    Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
     if (((TextView)this.itemView.findViewById(2131297200)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-      android.support.v7.app.ActionBarDrawerToggle.d4.a.a("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
+      Analytics.logEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
     }
   }
   

@@ -1,5 +1,8 @@
 package android.support.v7.app.ActionBarDrawerToggle.viewholder;
 
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -23,12 +26,12 @@ public class VideoGrantHandler
     if (paramBoolean.booleanValue())
     {
       this.holder.openVideoClean();
-      android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult", new String[] { "functionItem", "vidCleaning", "permissionResult", "allow", "permissionItem", "storage" });
+      Analytics.logEvent("sysPermissionResult", new String[] { "functionItem", "vidCleaning", "permissionResult", "allow", "permissionItem", "storage" });
     }
     else
     {
       this.holder.fragment.showToast("短视频专清功能需要开启存储权限");
-      android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult", new String[] { "functionItem", "vidCleaning", "permissionResult", "reject", "permissionItem", "storage" });
+      Analytics.logEvent("sysPermissionResult", new String[] { "functionItem", "vidCleaning", "permissionResult", "reject", "permissionItem", "storage" });
     }
   }
 }

@@ -3,6 +3,7 @@ package android.support.v7.app.ActionBarDrawerToggle.viewholder;
 import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.support.v7.app.ActionBarDrawerToggle.event.WifiStateEvent;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class WifiStatusHolder
     if (!WifiSupportManager.hasLocationPermission(AppContext.getContext())) {
       return 0;
     }
-    if (!android.support.v7.app.ActionBarDrawerToggle.w5.p.c(AppContext.getContext())) {
+    if (!PermissionUtils.isLocationServiceEnabled(AppContext.getContext())) {
       return 1;
     }
     if (!WifiSupportManager.isWifiEnabled(AppContext.getContext())) {

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
-import android.support.v7.app.ActionBarDrawerToggle.n5.p;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.FloatPermissionPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
     public boolean resumed;
     public Disposable timerDisposable;
     public boolean justCreated;
-    public p floatHelper;
+    public FloatPermissionPresenter floatHelper;
     public boolean resultPending;
 
     @Override
@@ -118,14 +120,14 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
     @Override
     public void initView() {
         // The entrance label is "main" for forced dialogs and "setting" otherwise.
-        a.a("speedCleaningPopWindowShow", new String[]{"floatingPageEntrance", forced ? "main" : "setting"});
-        c.c(false);
+        Analytics.logEvent("speedCleaningPopWindowShow", new String[]{"floatingPageEntrance", forced ? "main" : "setting"});
+        AppSettings.setFloatDialogPending(false);
     }
 
     @Override
-    public void addPresenters(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> list) {
+    public void addPresenters(List<WindowComponent> list) {
         if (floatHelper == null) {
-            floatHelper = new p(this);
+            floatHelper = new FloatPermissionPresenter(this);
         }
     }
 
@@ -139,17 +141,17 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
     public final boolean checkFloatPermission() {
         // On success the flag is stored, the dialog closes and "true" is logged. A failure is
         // logged once per pending attempt, and only while resumed.
-        boolean hasFloatPermission = android.support.v7.app.ActionBarDrawerToggle.w5.p.d(getApplicationContext());
+        boolean hasFloatPermission = PermissionUtils.hasFloatPermission(getApplicationContext());
         if (hasFloatPermission) {
             if (floatHelper == null) {
                 // The application context is used because this instance may outlive the activity.
-                floatHelper = new p(getApplicationContext());
+                floatHelper = new FloatPermissionPresenter(getApplicationContext());
             }
-            floatHelper.b(true);
+            floatHelper.setPermissionGranted(true);
             finish();
-            a.a("floatSetResult", new String[]{"success", String.valueOf(hasFloatPermission), "floatingPageEntrance", !forced ? "setting" : "main"});
+            Analytics.logEvent("floatSetResult", new String[]{"success", String.valueOf(hasFloatPermission), "floatingPageEntrance", !forced ? "setting" : "main"});
         } else if (resumed && resultPending) {
-            a.a("floatSetResult", new String[]{"success", String.valueOf(hasFloatPermission), "floatingPageEntrance", !forced ? "setting" : "main"});
+            Analytics.logEvent("floatSetResult", new String[]{"success", String.valueOf(hasFloatPermission), "floatingPageEntrance", !forced ? "setting" : "main"});
             // Cleared so later failed checks don't log the same result again.
             resultPending = false;
         }
@@ -166,10 +168,10 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
     }
 
     public void jumpPermissionMonitorPage(View view) {
-        a.a("speedCleaningPopOpenButtonClick", new String[]{"floatingPageEntrance", forced ? "main" : "setting"});
+        Analytics.logEvent("speedCleaningPopOpenButtonClick", new String[]{"floatingPageEntrance", forced ? "main" : "setting"});
         // Assumes addPresenters already ran; floatHelper is not created here.
-        floatHelper.a(true);
-        android.support.v7.app.ActionBarDrawerToggle.w5.p.s(getApplicationContext());
+        floatHelper.setPermissionRequested(true);
+        PermissionUtils.openFloatPermissionSettings(getApplicationContext());
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {

@@ -2,14 +2,14 @@ package com.welravik.pro.mvp.view.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welravik.pro.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FloatPermissionDialogActivity_ViewBinding implements Unbinder {
     public FloatPermissionDialogActivity target;
@@ -20,24 +20,24 @@ public class FloatPermissionDialogActivity_ViewBinding implements Unbinder {
     public FloatPermissionDialogActivity_ViewBinding(final FloatPermissionDialogActivity floatPermissionDialogActivity, View view) {
         this.target = floatPermissionDialogActivity;
         // The view is kept in positiveView so unbind can detach its click listener.
-        View findRequiredView = b.a(view, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
-        floatPermissionDialogActivity.tvPositive = b.a(findRequiredView, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive'", TextView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
+        floatPermissionDialogActivity.tvPositive = Utils.castView(findRequiredView, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive'", TextView.class);
         this.positiveView = findRequiredView;
-        findRequiredView.setOnClickListener(new a() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 floatPermissionDialogActivity.jumpPermissionMonitorPage(view2);
             }
         });
         // tvTitle is looked up with b.b, unlike the other two views, and has no click handler.
-        floatPermissionDialogActivity.tvTitle = b.b(view, R.id.tv_activity_float_permission_dialog_title, "field 'tvTitle'", TextView.class);
-        View findRequiredView2 = b.a(view, R.id.iv_activity_float_permission_dialog_close, "field 'mCloseView' and method 'finishDialog'");
+        floatPermissionDialogActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_activity_float_permission_dialog_title, "field 'tvTitle'", TextView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_activity_float_permission_dialog_close, "field 'mCloseView' and method 'finishDialog'");
         floatPermissionDialogActivity.mCloseView = findRequiredView2;
         this.closeView = findRequiredView2;
         // Closing goes through finishDialog, which ignores taps when the dialog is forced.
-        findRequiredView2.setOnClickListener(new a() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 floatPermissionDialogActivity.finishDialog(view2);
             }
         });

@@ -10,17 +10,28 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
-import android.support.v7.app.ActionBarDrawerToggle.l5.s;
-import android.support.v7.app.ActionBarDrawerToggle.l5.v;
-import android.support.v7.app.ActionBarDrawerToggle.n5.o;
-import android.support.v7.app.ActionBarDrawerToggle.n5.p;
-import android.support.v7.app.ActionBarDrawerToggle.n5.q;
-import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.w4.a;
-import android.support.v7.app.ActionBarDrawerToggle.w5.n;
-import android.support.v7.app.ActionBarDrawerToggle.y4.f;
-import android.support.v7.app.ActionBarDrawerToggle.z4.e;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.event.AppStrategyUpdateEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.FirstFunFinishEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.OpenFunctionEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.ShowInitEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.UpdateDialogClosedEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.UserAgreeEvent;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
+import android.support.v7.app.ActionBarDrawerToggle.model.PushMessage;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.AgreementCheckPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.FloatPermissionPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.MainPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
+import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
+import android.support.v7.app.ActionBarDrawerToggle.util.DatabaseCopier;
+import android.support.v7.app.ActionBarDrawerToggle.util.NetworkUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
+import android.support.v7.app.ActionBarDrawerToggle.view.AgreementCheckView;
+import android.support.v7.app.ActionBarDrawerToggle.view.FloatPermissionView;
+import android.support.v7.app.ActionBarDrawerToggle.view.TabPage;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -67,16 +78,16 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 主界面
  */
-public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickListener {
+public class MainActivity extends BaseMvpActivity implements FloatPermissionView, AgreementCheckView, View.OnClickListener {
     public ViewPagerSlideForbid viewPager;
     public MainTabLayout tabLayout;
     public static HomeWatcherReceiver homeWatcherReceiver;
     public List<BaseMvpFragment> fragments;
     public SparseArray<Disposable> disposables;
     public PermissionHintFragment permissionHintFragment;
-    public o accelerateModule;
-    public p statusTracker;
-    public q exitHelper;
+    public AgreementCheckPresenter accelerateModule;
+    public FloatPermissionPresenter statusTracker;
+    public MainPresenter exitHelper;
     public boolean accelerateShown;
     public Disposable disposable;
     public AppUpdateDialog updateDialog;
@@ -105,32 +116,32 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     }
 
     @Override
-    public void addPresenters(List<a> modules) {
+    public void addPresenters(List<WindowComponent> modules) {
         // These references are kept for later use: accelerateModule in onResume, statusTracker in
         // onResume and onPause, and exitHelper after result 111.
-        o accelerateModule = new o(getBaseContext());
+        AgreementCheckPresenter accelerateModule = new AgreementCheckPresenter(getBaseContext());
         modules.add(accelerateModule);
         this.accelerateModule = accelerateModule;
-        p statusTracker = new p(getBaseContext());
+        FloatPermissionPresenter statusTracker = new FloatPermissionPresenter(getBaseContext());
         modules.add(statusTracker);
         this.statusTracker = statusTracker;
-        q exitHelper = new q(getBaseContext());
+        MainPresenter exitHelper = new MainPresenter(getBaseContext());
         modules.add(exitHelper);
         this.exitHelper = exitHelper;
     }
 
     @Override
     public void initStatusBar() {
-        g statusBar = g.c(this);
-        statusBar.c(true);
-        statusBar.w();
+        StatusBarHelper statusBar = StatusBarHelper.with(this);
+        statusBar.setFitsSystemWindows(true);
+        statusBar.apply();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startService(new Intent(this, AppLockService.class));
-        e.a(getApplicationContext(), "mac.db");
+        DatabaseCopier.copyFromAssets(getApplicationContext(), "mac.db");
         if (Beta.getUpgradeInfo() != null) {
             updateDialog = new AppUpdateDialog();
             updateDialog.show(getSupportFragmentManager(), "updateDialog");
@@ -148,12 +159,12 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         // onResume let the method go on.
         if (showStrategyDialog()) return;
         String pushJson;
-        android.support.v7.app.ActionBarDrawerToggle.y4.l pushMessage;
+        PushMessage pushMessage;
         // The stored key is read exactly as spelled. A message whose b() is false falls through to
         // the normal start-up.
-        if (!TextUtils.isEmpty(pushJson = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b("PUSH_DIALOG_MASSAGE"))) {
-            pushMessage = new Gson().fromJson(pushJson, android.support.v7.app.ActionBarDrawerToggle.y4.l.class);
-            if (pushMessage.b()) {
+        if (!TextUtils.isEmpty(pushJson = ConfigStore.getInstance().getString("PUSH_DIALOG_MASSAGE"))) {
+            pushMessage = new Gson().fromJson(pushJson, PushMessage.class);
+            if (pushMessage.shouldShow()) {
                 PushDialog.showMessage(this, pushMessage, "push");
                 return;
             }
@@ -164,19 +175,19 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         if (!accelerateShown) {
             // firstLaunch starts as true and is read from c.Z() only here. If this branch is
             // skipped, the newHomePage event below reports "firstin".
-            firstLaunch = c.Z();
+            firstLaunch = AppSettings.isFirstLaunch();
             // With neither Wi-Fi nor mobile data there is nothing to accelerate: the tabs are
             // built at once.
-            if (firstLaunch && (n.d(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())
-                    || n.b(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext()))) {
-                if (n.d(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
+            if (firstLaunch && (NetworkUtils.isWifiConnected(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())
+                    || NetworkUtils.isMobileConnected(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext()))) {
+                if (NetworkUtils.isWifiConnected(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
                     WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext());
                     WifiBean bean = new WifiBean();
                     // Android returns the SSID wrapped in double quotes when it is valid UTF-8, so
                     // the quotes are stripped before display.
                     bean.setWifiName(wifiInfo.getSSID().replace("\"", ""));
                     this.startFragment(null, NetAccelerateFragment.newInstance(bean));
-                } else if (n.b(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
+                } else if (NetworkUtils.isMobileConnected(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
                     this.startFragment(null, NetAccelerateFragment.newInstanceWithoutWifi());
                 }
                 accelerateShown = true;
@@ -238,8 +249,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                 if (tabLayout != null) {
                     int tabType = position;
                     Fragment fragment = fragments.get(position);
-                    if (fragment instanceof android.support.v7.app.ActionBarDrawerToggle.j5.b) {
-                        tabType = ((android.support.v7.app.ActionBarDrawerToggle.j5.b) fragment).h();
+                    if (fragment instanceof TabPage) {
+                        tabType = ((TabPage) fragment).getTabType();
                     }
                     tabLayout.selectTab(tabType);
                     pendingTab = tabType;
@@ -251,18 +262,18 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                     refreshTab(MainActivity.this, currentTabIndex, 20);
                 }
                 currentTabIndex = position;
-                android.support.v7.app.ActionBarDrawerToggle.j5.b fragment =
-                        (android.support.v7.app.ActionBarDrawerToggle.j5.b) fragments.get(position);
-                int tabType = fragment.h();
+                TabPage fragment =
+                        (TabPage) fragments.get(position);
+                int tabType = fragment.getTabType();
                 // Type 1 is reported as NewsShow and type 2 as VideoShow. Other types send no
                 // event.
                 switch (tabType) {
                     case 1:
-                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("NewsShow",
+                        Analytics.logEvent("NewsShow",
                                 new String[]{"functionEntrance", "Tab"});
                         break;
                     case 2:
-                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("VideoShow",
+                        Analytics.logEvent("VideoShow",
                                 new String[]{"functionEntrance", "Tab"});
                         break;
                     default:
@@ -322,12 +333,12 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                         // position, and that is used only if it falls in range.
                         for (int i = 0; i < fragments.size(); i++) {
                             Fragment fragment1 = fragments.get(i);
-                            if (fragment1 instanceof android.support.v7.app.ActionBarDrawerToggle.j5.b) {
-                                android.support.v7.app.ActionBarDrawerToggle.j5.b tabFragment =
-                                        (android.support.v7.app.ActionBarDrawerToggle.j5.b) fragment1;
-                                if (tabFragment.h() == currentTab) {
-                                    currentTab = tabFragment.i();
-                                    selectedTabType = tabFragment.h();
+                            if (fragment1 instanceof TabPage) {
+                                TabPage tabFragment =
+                                        (TabPage) fragment1;
+                                if (tabFragment.getTabType() == currentTab) {
+                                    currentTab = tabFragment.getTabPosition();
+                                    selectedTabType = tabFragment.getTabType();
                                     break;
                                 }
                             }
@@ -347,10 +358,10 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         });
         // c.r0() runs only on the first launch, before the newHomePage event is sent.
         if (firstLaunch) {
-            c.r0();
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("newHomePage", new String[]{"ifFirst", "firstin"});
+            AppSettings.markFirstLaunchDone();
+            Analytics.logEvent("newHomePage", new String[]{"ifFirst", "firstin"});
         } else {
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("newHomePage", new String[]{"ifFirst", "UnFirstin"});
+            Analytics.logEvent("newHomePage", new String[]{"ifFirst", "UnFirstin"});
         }
         postPermissionState();
     }
@@ -377,9 +388,9 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     public final void trackTabEntrance(Intent intent) {
         int fromValue = intent.getIntExtra("extra_from", 0);
         if (fromValue == 1) {
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("tabShow", new String[]{"pageEnter", "notificationBar"});
+            Analytics.logEvent("tabShow", new String[]{"pageEnter", "notificationBar"});
         } else {
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("tabShow", new String[]{"pageEnter", "defaultPage"});
+            Analytics.logEvent("tabShow", new String[]{"pageEnter", "defaultPage"});
         }
     }
 
@@ -421,7 +432,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFirstFunFinishEvent(f event) {
+    public void onFirstFunFinishEvent(FirstFunFinishEvent event) {
         // Once the tabs are built this event does nothing. Otherwise initView runs again 200 ms
         // later on the UI thread.
         if (tabsInitialized) {
@@ -442,8 +453,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserAgreeEvent(android.support.v7.app.ActionBarDrawerToggle.y4.q event) {
-        if (event.a()) {
+    public void onUserAgreeEvent(UserAgreeEvent event) {
+        if (event.isAgreed()) {
             postPermissionState();
         }
     }
@@ -451,17 +462,17 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     public void postPermissionState() {
         // The permission events are posted only when c.X() is false. The IsAcceptWritePermission
         // event carries the current value from p.o.
-        if (!c.X()) {
+        if (!AppSettings.isFirstRun()) {
             EventBus.getDefault()
-                    .post(new android.support.v7.app.ActionBarDrawerToggle.y4.i());
-            boolean isAccept = android.support.v7.app.ActionBarDrawerToggle.w5.p.o(getBaseContext());
+                    .post(new ShowInitEvent());
+            boolean isAccept = PermissionUtils.hasStoragePermission(getBaseContext());
             IsAcceptWritePermission isAcceptWritePermission = new IsAcceptWritePermission(isAccept);
             EventBus.getDefault().postSticky(isAcceptWritePermission);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppStrategyUpdateEvent(android.support.v7.app.ActionBarDrawerToggle.y4.a event) {
+    public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
         showStrategyDialog();
         resetTabs(pendingTab);
         if (viewPager != null) {
@@ -470,7 +481,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(android.support.v7.app.ActionBarDrawerToggle.v5.a event) {
+    public void onMessageEvent(UpdateDialogClosedEvent event) {
     }
 
     public final void dismissOverlay() {
@@ -493,13 +504,13 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("onActivityResult",
+        Logger.log("onActivityResult",
                 "r:---" + requestCode + "---s:---" + resultCode);
         // After result 111 the retention flow is shown. The activity finishes only through its
         // callback, after exitHelper.i().
         if (requestCode == 111) {
             RetentionFlow.Companion.show(getSupportFragmentManager(), () -> {
-                exitHelper.i();
+                exitHelper.stopScans();
                 finish();
             });
         }
@@ -520,8 +531,8 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            android.support.v7.app.ActionBarDrawerToggle.u3.b.a("onKeyDown", HomeWatcherReceiver.currentPage);
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("backButtonClickPage",
+            Logger.log("onKeyDown", HomeWatcherReceiver.currentPage);
+            Analytics.logEvent("backButtonClickPage",
                     new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
         }
         if (getVisibleFragment() instanceof WifiHomeFragment && keyCode == 4) {
@@ -573,7 +584,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                             getSupportFragmentManager().popBackStackImmediate(null, 1);
                         }
                         EventBus.getDefault()
-                                .post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(1));
+                                .post(new OpenFunctionEvent(1));
                     }
                 }, 500);
                 break;
@@ -585,7 +596,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                             getSupportFragmentManager().popBackStackImmediate(null, 1);
                         }
                         EventBus.getDefault()
-                                .post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(0));
+                                .post(new OpenFunctionEvent(0));
                     }
                 }, 500);
                 break;
@@ -597,7 +608,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
                             getSupportFragmentManager().popBackStackImmediate(null, 1);
                         }
                         EventBus.getDefault()
-                                .post(new android.support.v7.app.ActionBarDrawerToggle.y4.g(3));
+                                .post(new OpenFunctionEvent(3));
                     }
                 }, 500);
                 break;
@@ -635,7 +646,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         super.onResume();
         if (showStrategyDialog()) return;
         // When accelerateModule.a returns false, the activity closes right away.
-        if (!accelerateModule.a(getApplicationContext())) {
+        if (!accelerateModule.isAgreementAccepted(getApplicationContext())) {
             finish();
             return;
         }
@@ -645,7 +656,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
             return;
         }
         if (statusTracker != null) {
-            statusTracker.f();
+            statusTracker.checkPermission();
         }
         // The receiver is registered on every resume and released on every pause, so at most one
         // is held in the static field.
@@ -658,7 +669,7 @@ public class MainActivity extends BaseMvpActivity implements v, s, View.OnClickL
         // paired with the registration made in onResume.
         unregisterHomeWatcher(this);
         if (statusTracker != null) {
-            statusTracker.f();
+            statusTracker.checkPermission();
         }
         super.onPause();
     }

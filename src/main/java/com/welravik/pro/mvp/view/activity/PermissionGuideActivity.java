@@ -3,9 +3,10 @@ package com.welravik.pro.mvp.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.w5.p;
-import android.support.v7.app.ActionBarDrawerToggle.x5.f;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.util.BrandUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -45,7 +46,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void addPresenters(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> list) {
+    public void addPresenters(List<WindowComponent> list) {
 
     }
 
@@ -80,9 +81,9 @@ public class PermissionGuideActivity extends BaseMvpActivity {
      * visibility and logs nothing.
      */
     public final void updateGuideView() {
-        if (f.h()) {
-            backgroundPopupPermitted = p.a(this);
-            lockScreenPermitted = p.b(this);
+        if (BrandUtils.isXiaomi()) {
+            backgroundPopupPermitted = PermissionUtils.isMiuiBackgroundStartAllowed(this);
+            lockScreenPermitted = PermissionUtils.isMiuiShowWhenLockedAllowed(this);
             // Both permissions are always treated as not granted
             backgroundPopupPermitted = false;
             lockScreenPermitted = false;
@@ -109,7 +110,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
 
                     // The payload is a flat key/value array of entrance, item and lowercased
                     // manufacturer. Keep an even length so keys and values stay aligned.
-                    a.a("guideAnimationShow",
+                    Analytics.logEvent("guideAnimationShow",
                             new String[]{"permissionguideEntrance",
                                     entrance,
                                     "permissionItem",
@@ -129,7 +130,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                     animXiaomiPartial.useHardwareAcceleration(true);
                     animXiaomiPartial.playAnimation();
 
-                    a.a("guideAnimationShow",
+                    Analytics.logEvent("guideAnimationShow",
                             new String[]{"permissionguideEntrance",
                                     entrance,
                                     "permissionItem",
@@ -150,7 +151,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                 animXiaomiFull.playAnimation();
 
                 // One event covers both items, joined with "|".
-                a.a("guideAnimationShow",
+                Analytics.logEvent("guideAnimationShow",
                         new String[]{"permissionguideEntrance",
                                 entrance,
                                 "permissionItem",
@@ -158,7 +159,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                                 "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
             }
-        } else if (f.i()) {
+        } else if (BrandUtils.isOppo()) {
             // Only the second guide's visibility is set here. The partial and full layouts keep
             // whatever state the layout file gives them.
             layoutOppoGuide.setVisibility(View.VISIBLE);
@@ -170,7 +171,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
             animOppo.useHardwareAcceleration(true);
             animOppo.playAnimation();
 
-            a.a("guideAnimationShow",
+            Analytics.logEvent("guideAnimationShow",
                     new String[]{"permissionguideEntrance",
                             entrance,
                             "permissionItem",

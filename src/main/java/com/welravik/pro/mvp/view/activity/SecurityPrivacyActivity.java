@@ -2,8 +2,8 @@ package com.welravik.pro.mvp.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.w4.a;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -37,7 +37,7 @@ public class SecurityPrivacyActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void addPresenters(List<a> list) {
+    public void addPresenters(List<WindowComponent> list) {
 
     }
 
@@ -71,11 +71,11 @@ public class SecurityPrivacyActivity extends BaseMvpActivity {
 
     @Override
     public void initStatusBar() {
-        g
-                .c(this)
-                .g(2131296979)
-                .c(true)
-                .w();
+        StatusBarHelper
+                .with(this)
+                .setTitleBar(2131296979)
+                .setFitsSystemWindows(true)
+                .apply();
     }
 
     @Override

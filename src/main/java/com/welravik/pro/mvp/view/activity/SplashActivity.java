@@ -9,13 +9,17 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.event.HomePressedEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.StrategyAfterActiveEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.UserAgreeEvent;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
+import android.support.v7.app.ActionBarDrawerToggle.util.NetworkState;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
+
 import io.reactivex.disposables.Disposable;
-import android.support.v7.app.ActionBarDrawerToggle.w5.p;
-import android.support.v7.app.ActionBarDrawerToggle.w5.x;
-import android.support.v7.app.ActionBarDrawerToggle.y4.j;
-import android.support.v7.app.ActionBarDrawerToggle.y4.n;
-import android.support.v7.app.ActionBarDrawerToggle.y4.q;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -80,20 +84,20 @@ public class SplashActivity extends BaseMvpActivity {
         // live value.
         appInitialized = MyApplication.isAppInitialized();
         if (isFirstRun) {
-            android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
+            AppSettings.markFirstRunDone();
         }
         initApplication();
         if (isFirstRun) {
             startProgressAnimation();
             startSplashTimer();
-            a.a("StartUpShow", new String[]{"ifFirst", "firstin"});
+            Analytics.logEvent("StartUpShow", new String[]{"ifFirst", "firstin"});
         } else {
             splashFinished = true;
             resetSplashState();
             checkUserAgreement(false);
             prepareFirstScreen();
             hideProgressBar();
-            a.a("StartUpShow", new String[]{"ifFirst", "UnFirstin"});
+            Analytics.logEvent("StartUpShow", new String[]{"ifFirst", "UnFirstin"});
         }
     }
 
@@ -170,7 +174,7 @@ public class SplashActivity extends BaseMvpActivity {
      */
     public final void checkUserAgreement(boolean delayed) {
         hideProgressBar();
-        if (TextUtils.isEmpty(android.support.v7.app.ActionBarDrawerToggle.k5.c.b())) {
+        if (TextUtils.isEmpty(AppSettings.getUserAgreement())) {
             if (!agreementDialogShown) {
                 agreementDialogShown = true;
                 UserAgreementPrivacyFragment fragment = UserAgreementPrivacyFragment
@@ -183,7 +187,7 @@ public class SplashActivity extends BaseMvpActivity {
                 VdsAgent.showDialogFragment(fragment, fm, "userAgreementPrivacyFragment");
             }
         } else {
-            android.support.v7.app.ActionBarDrawerToggle.k5.c.b("Agree");
+            AppSettings.setUserAgreement("Agree");
             checkStoragePermission();
         }
     }
@@ -194,7 +198,7 @@ public class SplashActivity extends BaseMvpActivity {
      */
     public final void checkAgreementAfterActive() {
         agreementChecked = true;
-        if (TextUtils.isEmpty(android.support.v7.app.ActionBarDrawerToggle.k5.c.b())) {
+        if (TextUtils.isEmpty(AppSettings.getUserAgreement())) {
             if (!agreementDialogShown) {
                 agreementDialogShown = true;
                 UserAgreementPrivacyFragment fragment = UserAgreementPrivacyFragment
@@ -205,7 +209,7 @@ public class SplashActivity extends BaseMvpActivity {
                 VdsAgent.showDialogFragment(fragment, fm, "userAgreementPrivacyFragment");
             }
         } else {
-            android.support.v7.app.ActionBarDrawerToggle.k5.c.b("Agree");
+            AppSettings.setUserAgreement("Agree");
             delayedPermissionCheck();
         }
     }
@@ -256,11 +260,11 @@ public class SplashActivity extends BaseMvpActivity {
             delayLaunchMain(true);
             return;
         }
-        a.a("LoadingTime", new String[]{"timeMill",
+        Analytics.logEvent("LoadingTime", new String[]{"timeMill",
                 String.valueOf(System.currentTimeMillis() - startTime),
                 "ifFirst",
                 isFirstRun ? "firstin" : "UnFirstin"});
-        if (p.o(this)) {
+        if (PermissionUtils.hasStoragePermission(this)) {
             delayLaunchMain(true);
         } else {
             List<String> splashPermissions = new ArrayList<>();
@@ -268,14 +272,14 @@ public class SplashActivity extends BaseMvpActivity {
             // Request code 100 must match the check in onRequestPermissionsResult.
             ActivityCompat
                     .requestPermissions(this, splashPermissions.toArray(new String[0]), 100);
-            p
-                    .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this);
+            PermissionUtils
+                    .hasPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this);
             storagePermissionRequested = true;
-            boolean isFirstStoragePermissionRequest = android.support.v7.app.ActionBarDrawerToggle.k5.c.b0();
-            a.a("RequestStoragePermissionShow", new String[]{"ifFirst",
+            boolean isFirstStoragePermissionRequest = AppSettings.isFirstStoragePermissionRequest();
+            Analytics.logEvent("RequestStoragePermissionShow", new String[]{"ifFirst",
                     isFirstStoragePermissionRequest ? "firstin" : "UnFirstin"});
             if (imeiPermissionRequired) {
-                a.a("IMEIPermissionShow", new String[]{"ifFirst",
+                Analytics.logEvent("IMEIPermissionShow", new String[]{"ifFirst",
                         isFirstStoragePermissionRequest ? "firstin" : "UnFirstin"});
             }
         }
@@ -300,7 +304,7 @@ public class SplashActivity extends BaseMvpActivity {
             returnFromSettings = false;
             returnFromPermission = false;
         }
-        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "onPause");
+        Logger.log("wsLog", "onPause");
     }
 
     @Override
@@ -308,7 +312,7 @@ public class SplashActivity extends BaseMvpActivity {
 
         super.onResume();
         homePressed = false;
-        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "onResume");
+        Logger.log("wsLog", "onResume");
     }
 
     @Override
@@ -319,28 +323,28 @@ public class SplashActivity extends BaseMvpActivity {
             // 0 is PERMISSION_GRANTED. An empty result, as when the request is interrupted, counts
             // as denied.
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "grant");
+                Logger.log("wsLog", "grant");
                 delayLaunchMain(true);
-                a.a("RequestStoragePermissionYes");
+                Analytics.logEvent("RequestStoragePermissionYes");
             } else {
-                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "disgrant");
+                Logger.log("wsLog", "disgrant");
                 // After the home key, a denial neither launches main nor logs. onStart and
                 // onResume clear homePressed.
                 if (!homePressed) {
                     delayLaunchMain(true);
-                    a.a("RequestStoragePermissionNo");
+                    Analytics.logEvent("RequestStoragePermissionNo");
                 }
             }
-            boolean imeiGranted = p
-                    .a(Manifest.permission.READ_PHONE_STATE, this);
+            boolean imeiGranted = PermissionUtils
+                    .hasPermission(Manifest.permission.READ_PHONE_STATE, this);
             if (!homePressed) {
-                boolean isFirstStoragePermissionRequest = android.support.v7.app.ActionBarDrawerToggle.k5.c.a0();
-                a.a("RequestStoragePermissionResult", new String[]{"ifFirst",
+                boolean isFirstStoragePermissionRequest = AppSettings.isFirstStoragePermissionResult();
+                Analytics.logEvent("RequestStoragePermissionResult", new String[]{"ifFirst",
                         isFirstStoragePermissionRequest ? "firstin" : "UnFirstin",
                         "success",
-                        p.a(Manifest.permission.READ_EXTERNAL_STORAGE, this) ? "true" : "false"});
+                        PermissionUtils.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, this) ? "true" : "false"});
                 if (imeiPermissionRequired) {
-                    a.a("IMEIPermissionResult", new String[]{"ifFirst",
+                    Analytics.logEvent("IMEIPermissionResult", new String[]{"ifFirst",
                             isFirstStoragePermissionRequest ? "firstin" : "UnFirstin",
                             "success",
                             imeiGranted ? "true" : "false"});
@@ -359,11 +363,11 @@ public class SplashActivity extends BaseMvpActivity {
             MyApplication.getInstance().setSplashActive(false);
             openMainActivity();
             if (resultCode == -1) {
-                a.a("wallpaperResult", new String[]{"success", "true",
+                Analytics.logEvent("wallpaperResult", new String[]{"success", "true",
                         "ifFirst",
                         wallpaperFirstRun ? "firstin" : "UnFirstin"});
             } else {
-                a.a("wallpaperResult", new String[]{"success", "false",
+                Analytics.logEvent("wallpaperResult", new String[]{"success", "false",
                         "ifFirst",
                         wallpaperFirstRun ? "firstin" : "UnFirstin"});
             }
@@ -383,7 +387,7 @@ public class SplashActivity extends BaseMvpActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Assigned before super.onCreate so the flag is ready for any creation work the base class
         // does.
-        isFirstRun = android.support.v7.app.ActionBarDrawerToggle.k5.c.X();
+        isFirstRun = AppSettings.isFirstRun();
         super.onCreate(savedInstanceState);
     }
 
@@ -405,8 +409,8 @@ public class SplashActivity extends BaseMvpActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(j event) {
-        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "onHomePressed");
+    public void onMessageEvent(HomePressedEvent event) {
+        Logger.log("wsLog", "onHomePressed");
         // Read by onRequestPermissionsResult to ignore a denial caused by leaving the app.
         homePressed = true;
     }
@@ -420,11 +424,11 @@ public class SplashActivity extends BaseMvpActivity {
         resetSplashState();
         checkUserAgreement(false);
         prepareFirstScreen();
-        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "onNewIntent");
+        Logger.log("wsLog", "onNewIntent");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStrategyAfterActiveEvent(n event) {
+    public void onStrategyAfterActiveEvent(StrategyAfterActiveEvent event) {
         // This event takes over from the 4000 ms timer. It acts only while the first-run splash is
         // still pending.
         cancelSplashTimer();
@@ -444,8 +448,8 @@ public class SplashActivity extends BaseMvpActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserAgreeEvent(q userAgreeEvent) {
-        if (userAgreeEvent.a()) {
+    public void onUserAgreeEvent(UserAgreeEvent userAgreeEvent) {
+        if (userAgreeEvent.isAgreed()) {
             // Reset so a later agreement check may show the dialog again.
             agreementDialogShown = false;
             if (MyApplication.isAppInitialized()) {
@@ -463,7 +467,7 @@ public class SplashActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void addPresenters(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> list) {
+    public void addPresenters(List<WindowComponent> list) {
 
     }
 
@@ -471,7 +475,7 @@ public class SplashActivity extends BaseMvpActivity {
     public void onStart() {
         super.onStart();
         homePressed = false;
-        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "onStart");
+        Logger.log("wsLog", "onStart");
     }
 
     public void openMainActivity() {
@@ -497,7 +501,7 @@ public class SplashActivity extends BaseMvpActivity {
         if (isFirstRun && isSplashPending) {
             return;
         }
-        if (appInitialized && !x.b()) {
+        if (appInitialized && !NetworkState.isConnected()) {
             openMainActivity();
         } else {
             openMainActivity();

@@ -2,8 +2,8 @@ package com.welravik.pro.mvp.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.w4.a;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +35,7 @@ public class UserPrivacyActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void addPresenters(List<a> list) {
+    public void addPresenters(List<WindowComponent> list) {
 
     }
 
@@ -51,13 +51,13 @@ public class UserPrivacyActivity extends BaseMvpActivity {
             }
         });
         ((TextView) findViewById(R.id.tv_browser_title)).setText(2131689735);
-        g
-                .c(this)
-                .g(2131296979)
-                .b(true)
-                .b(true, 0.2f)
-                .I()
-                .w();
+        StatusBarHelper
+                .with(this)
+                .setTitleBar(2131296979)
+                .setDarkFont(true)
+                .setDarkFont(true, 0.2f)
+                .transparentStatusBar()
+                .apply();
     }
 
     @Override

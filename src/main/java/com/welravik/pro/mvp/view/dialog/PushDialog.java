@@ -8,8 +8,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBarDrawerToggle.y4.f;
-import android.support.v7.app.ActionBarDrawerToggle.y4.l;
+import android.support.v7.app.ActionBarDrawerToggle.event.FirstFunFinishEvent;
+import android.support.v7.app.ActionBarDrawerToggle.model.PushMessage;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -24,24 +25,24 @@ public class PushDialog extends DialogFragment {
     public static final String KEY_MESSAGE = "PUSH_DIALOG_MASSAGE";
     public static final String TAG = "PushDialog";
 
-    public l message;
+    public PushMessage message;
     public String source;
 
     /**
      * Shows the stored message when one is pending and no push dialog is showing.
      */
     public static void show(FragmentActivity activity, String source) {
-        String json = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b(KEY_MESSAGE);
+        String json = ConfigStore.getInstance().getString(KEY_MESSAGE);
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        l message = new Gson().fromJson(json, l.class);
-        if (message != null && message.b()) {
+        PushMessage message = new Gson().fromJson(json, PushMessage.class);
+        if (message != null && message.shouldShow()) {
             showMessage(activity, message, source);
         }
     }
 
-    public static void showMessage(FragmentActivity activity, l message, String source) {
+    public static void showMessage(FragmentActivity activity, PushMessage message, String source) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager.isStateSaved() || fragmentManager.findFragmentByTag(TAG) != null) {
             return;
@@ -64,8 +65,8 @@ public class PushDialog extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         message.show = false;
-                        android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a(KEY_MESSAGE, new Gson().toJson(message));
-                        EventBus.getDefault().post(new f());
+                        ConfigStore.getInstance().putString(KEY_MESSAGE, new Gson().toJson(message));
+                        EventBus.getDefault().post(new FirstFunFinishEvent());
                     }
                 })
                 .create();

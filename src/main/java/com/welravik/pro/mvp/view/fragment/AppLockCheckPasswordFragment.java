@@ -8,12 +8,13 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
 import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
-import android.support.v7.app.ActionBarDrawerToggle.k5.b;
-import android.support.v7.app.ActionBarDrawerToggle.m5.d;
-import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.w5.p;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
+import android.support.v7.app.ActionBarDrawerToggle.monitor.AppLockMonitor;
+import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
@@ -71,15 +72,15 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
         return R.layout.fragment_applock_check_password;
     }
 
-    @Override public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> components) {
+    @Override public void addComponents(List<WindowComponent> components) {
 
     }
 
     @Override public void initStatusBar() {
-        g statusBar = g.a(this);
-        statusBar.b(true);
-        statusBar.c(true);
-        statusBar.w();
+        StatusBarHelper statusBar = StatusBarHelper.with(this);
+        statusBar.setDarkFont(true);
+        statusBar.setFitsSystemWindows(true);
+        statusBar.apply();
     }
 
     @Override public void initView(View layout) {
@@ -92,7 +93,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 // actionType is read from the arguments in onCreate. It falls back to
                 // ACTION_TYPE_OPEN when the key is absent.
                 if (getActionType(AppLockCheckPasswordFragment.this) == ACTION_TYPE_CLOSE) {
-                    d.g().e();
+                    AppLockManager.getInstance().disableAppLock();
                     refreshState(AppLockCheckPasswordFragment.this);
                 } else {
                     ((BaseMvpActivity) getActivity()).replaceFragment(AppLockCheckPasswordFragment.this, AppLockFragment.newInstance());
@@ -120,14 +121,14 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_sys_permission) {
-            p.s(getContext());
-            a.a("sysPermissionPageShow", "functionItem", "appLock");
+            PermissionUtils.openFloatPermissionSettings(getContext());
+            Analytics.logEvent("sysPermissionPageShow", "functionItem", "appLock");
         } else if (v.getId() == R.id.btn_usage_access) {
             // Request code 11 brings the result back to onActivityResult, which refreshes the
             // panel.
             startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 11);
             startActivity(new Intent(getActivity(), PermissionGuideActivity.class));
-            a.a("sysPermissionPageShow", "functionItem", "appLock");
+            Analytics.logEvent("sysPermissionPageShow", "functionItem", "appLock");
         }
     }
 
@@ -161,7 +162,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
         // wasUsageGranted.
         if (hasUsagePermission && !wasUsageGranted) {
 
-            b.a(getActivity());
+            AppLockMonitor.start(getActivity());
         }
 
         if (hasFLoatPermission && hasUsagePermission) {
@@ -183,7 +184,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 sysPermissionButton.setBackgroundResource(R.drawable.ic_permission_allowed_bg);
 
                 // These results are logged on every refresh, so also on each resume.
-                a.a("sysPermissionResult", "functionItem", "appLock",
+                Analytics.logEvent("sysPermissionResult", "functionItem", "appLock",
                         "permissionResult", "allow",
                         "permissionItem", "float");
 
@@ -193,7 +194,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 sysPermissionButton.setText(R.string.permission_request_allow);
                 sysPermissionButton.setBackgroundResource(R.drawable.ic_permission_btn_bg);
 
-                a.a("sysPermissionResult", "functionItem", "appLock",
+                Analytics.logEvent("sysPermissionResult", "functionItem", "appLock",
                         "permissionResult", "reject",
                         "permissionItem", "float");
             }
@@ -204,7 +205,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 usageAccessButton.setText(R.string.result_permissionutil_permission_already_allowed);
                 usageAccessButton.setBackgroundResource(R.drawable.ic_permission_allowed_bg);
 
-                a.a("sysPermissionResult", "functionItem", "appLock",
+                Analytics.logEvent("sysPermissionResult", "functionItem", "appLock",
                         "permissionResult", "allow",
                         "permissionItem", "app_usage");
 
@@ -214,7 +215,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 usageAccessButton.setText(R.string.permission_request_allow);
                 usageAccessButton.setBackgroundResource(R.drawable.ic_permission_btn_bg);
 
-                a.a("sysPermissionResult", "functionItem", "appLock",
+                Analytics.logEvent("sysPermissionResult", "functionItem", "appLock",
                         "permissionResult", "reject",
                         "permissionItem", "app_usage");
             }
@@ -223,7 +224,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     }
 
     public final boolean hasFloatPermission() {
-        return p.d(getActivity());
+        return PermissionUtils.hasFloatPermission(getActivity());
     }
 
 

@@ -4,13 +4,16 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerAdapter;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerViewHolder;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.applock.AppListComponent;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
+import android.support.v7.app.ActionBarDrawerToggle.event.PackageChangedEvent;
 import android.support.v7.app.ActionBarDrawerToggle.listener.ItemsListener;
-import android.support.v7.app.ActionBarDrawerToggle.m5.d;
-import android.support.v7.app.ActionBarDrawerToggle.n5.i;
-import android.support.v7.app.ActionBarDrawerToggle.x4.a;
-import android.support.v7.app.ActionBarDrawerToggle.y4.o;
-import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.w5.s;
+import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
+import android.support.v7.app.ActionBarDrawerToggle.model.ResultItem;
+import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -46,16 +49,16 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
     public View mViewCloseAppLock;
     public View mMaskView;
     public RecyclerAdapter appAdapter;
-    public i headerComponent;
+    public AppListComponent headerComponent;
     /**
      * Starts true. onItemsLoaded sets it to whether every loaded item is locked.
      */
     public boolean allChecked = true;
-    public List<a> appItems = new ArrayList<>();
+    public List<ResultItem> appItems = new ArrayList<>();
     /**
      * Computed once, when the class loads: the 12 dp gap above every row.
      */
-    public static final int itemOffset = android.support.v7.app.ActionBarDrawerToggle.y3.d.a(12f);
+    public static final int itemOffset = DisplayUtils.dpToPx(12f);
 
     public static AppLockFragment newInstance() {
         return new AppLockFragment();
@@ -65,16 +68,16 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
         return R.layout.fragment_app_lock;
     }
 
-    @Override public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> components) {
-        headerComponent = new i(getContext());
+    @Override public void addComponents(List<WindowComponent> components) {
+        headerComponent = new AppListComponent(getContext());
         components.add(headerComponent);
     }
 
     @Override public void initStatusBar() {
-        g statusBar = g.a(this);
-        statusBar.b(true);
-        statusBar.c(true);
-        statusBar.w();
+        StatusBarHelper statusBar = StatusBarHelper.with(this);
+        statusBar.setDarkFont(true);
+        statusBar.setFitsSystemWindows(true);
+        statusBar.apply();
     }
 
     @Override public void initView(View layout) {
@@ -88,14 +91,14 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
                 return false;
             }
         });
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("appLockPageShow");
+        Analytics.logEvent("appLockPageShow");
     }
 
     /**
      * The list stays hidden behind mLoadingView until onItemsLoaded swaps the two.
      */
     @Override public void onLazyLoad() {
-        headerComponent.f();
+        headerComponent.loadApps();
     }
 
     /**
@@ -103,7 +106,7 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
      * shown; otherwise the password check is shown.
      */
     public static BaseMvpFragment createVerifyFragment() {
-        if (TextUtils.isEmpty(s.b().b("sp_app_lock_password"))) {
+        if (TextUtils.isEmpty(ConfigStore.getInstance().getString("sp_app_lock_password"))) {
             return AppLockRecommendFragment.newInstance();
         }
         return AppLockCheckPasswordFragment.newInstance();
@@ -134,22 +137,22 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
         allChecked = !allChecked;
         if (allChecked) {
             mIvCheckAll.setImageResource(R.drawable.ic_cb_checked);
-            for (a item : appItems) {
-                item.a(true);
+            for (ResultItem item : appItems) {
+                item.setLocked(true);
                 appAdapter.notifyDataSetChanged();
             }
         } else {
             mIvCheckAll.setImageResource(R.drawable.ic_cb_uncheck);
-            for (a item : appItems) {
-                item.a(false);
+            for (ResultItem item : appItems) {
+                item.setLocked(false);
                 appAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnAndInstallEnvent(o event) {
-        headerComponent.f();
+    public void onUnAndInstallEnvent(PackageChangedEvent event) {
+        headerComponent.loadApps();
 
     }
 
@@ -161,7 +164,7 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
         togglePanel(false);
         ((BaseMvpActivity) getActivity()).replaceFragment(this, AppLockCheckPasswordFragment.newAltInstance());
 
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("closeAllAppLock");
+        Analytics.logEvent("closeAllAppLock");
     }
 
     @Override public void onPause() {
@@ -171,19 +174,19 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
 
     public final void saveAppLockState() {
         // Once app lock is disabled, or before the list has loaded, nothing is saved.
-        if (d.g().f() || appAdapter == null) {
+        if (AppLockManager.getInstance().isAppLockDisabled() || appAdapter == null) {
             return;
         }
         Set<String> lockedPkgs = new HashSet<>();
-        for (a item : appItems) {
-            if (item.d()) {
-                lockedPkgs.add(item.c());
+        for (ResultItem item : appItems) {
+            if (item.isLocked()) {
+                lockedPkgs.add(item.getPackageName());
             }
         }
         // Saves both the full item list and the set of locked package names. Repeated package
         // names count once in the set.
-        d.g().b(appItems);
-        d.g().a(lockedPkgs);
+        AppLockManager.getInstance().saveAppItems(appItems);
+        AppLockManager.getInstance().saveLockedPackages(lockedPkgs);
     }
 
     public final void togglePanel(boolean isOpen) {
@@ -212,11 +215,11 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
     /**
      * The passed list becomes the adapter's data. An empty list sets allChecked.
      */
-    @Override public void onItemsLoaded(List<a> items) {
+    @Override public void onItemsLoaded(List<ResultItem> items) {
         this.appItems = items;
         allChecked = true;
-        for (a item : appItems) {
-            if (!item.d()) {
+        for (ResultItem item : appItems) {
+            if (!item.isLocked()) {
                 allChecked = false;
                 break;
             }
@@ -232,12 +235,12 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
         // the data.
         if (appAdapter == null) {
             appAdapter =
-                    new RecyclerAdapter<a, RecyclerViewHolder>(R.layout.item_applock_green, appItems) {
+                    new RecyclerAdapter<ResultItem, RecyclerViewHolder>(R.layout.item_applock_green, appItems) {
                         @Override public void convert(@NonNull RecyclerViewHolder helper,
-                                                              a item) {
-                            helper.setText(R.id.tv_app_name, item.b());
-                            helper.setText(R.id.tv_cache_num, item.e());
-                            if (item.d()) {
+                                                              ResultItem item) {
+                            helper.setText(R.id.tv_app_name, item.getAppName());
+                            helper.setText(R.id.tv_cache_num, item.getDescription());
+                            if (item.isLocked()) {
                                 helper.setImageResource(R.id.iv_lockstate, R.drawable.ic_cb_checked);
                             } else {
                                 helper.setImageResource(R.id.iv_lockstate, R.drawable.ic_cb_uncheck);
@@ -251,14 +254,14 @@ public class AppLockFragment extends BaseMvpFragment implements ItemsListener {
                     // Reads from the appItems field, so it follows the latest list passed to
                     // onItemsLoaded. The row's image is updated in place rather than rebinding the
                     // row.
-                    a item = appItems.get(position);
-                    item.a(!item.d());
-                    if (item.d()) {
+                    ResultItem item = appItems.get(position);
+                    item.setLocked(!item.isLocked());
+                    if (item.isLocked()) {
                         ((ImageView) view.findViewById(R.id.iv_lockstate)).setImageResource(R.drawable.ic_cb_checked);
-                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("closeOpenSingleAppLockBtnClick", "appLockStatus", "open");
+                        Analytics.logEvent("closeOpenSingleAppLockBtnClick", "appLockStatus", "open");
                     } else {
                         ((ImageView) view.findViewById(R.id.iv_lockstate)).setImageResource(R.drawable.ic_cb_uncheck);
-                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("closeOpenSingleAppLockBtnClick", "appLockStatus", "close");
+                        Analytics.logEvent("closeOpenSingleAppLockBtnClick", "appLockStatus", "close");
                     }
                 }
             });

@@ -7,16 +7,21 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
-import android.support.v7.app.ActionBarDrawerToggle.k5.b;
-import android.support.v7.app.ActionBarDrawerToggle.l5.n;
-import android.support.v7.app.ActionBarDrawerToggle.n5.i;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.applock.AppListComponent;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
+import android.support.v7.app.ActionBarDrawerToggle.event.PackageChangedEvent;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
+import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
+import android.support.v7.app.ActionBarDrawerToggle.model.ResultItem;
+import android.support.v7.app.ActionBarDrawerToggle.monitor.AppLockMonitor;
+import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.ToastUtils;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerAdapter;
 import android.support.v7.app.ActionBarDrawerToggle.adapter.RecyclerViewHolder;
-import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.w5.p;
-import android.support.v7.app.ActionBarDrawerToggle.w5.w;
-import android.support.v7.app.ActionBarDrawerToggle.y3.d;
-import android.support.v7.app.ActionBarDrawerToggle.y4.o;
+import android.support.v7.app.ActionBarDrawerToggle.view.AppLockRecommendView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * moves on to AppLockSetPasswordFragment only when at least one picked item exists. d(List)
  * receives the list and fills the view.
  */
-public class AppLockRecommendFragment extends BaseMvpFragment implements n {
+public class AppLockRecommendFragment extends BaseMvpFragment implements AppLockRecommendView {
 
     public TextView tvRecommendTitle;
     public RecyclerView mRvAppList;
@@ -59,10 +64,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
      * Created and registered in addComponents. onLazyLoad and onUnAndInstallEnvent call f() on
      * it, so they rely on addComponents having run first.
      */
-    public i recommendHelper;
+    public AppListComponent recommendHelper;
     public RecyclerAdapter adapter;
-    public List<android.support.v7.app.ActionBarDrawerToggle.x4.a> apps = new ArrayList<>();
-    public static final int itemSpacing = d.a(12.0F);
+    public List<ResultItem> apps = new ArrayList<>();
+    public static final int itemSpacing = DisplayUtils.dpToPx(12.0F);
     /**
      * Counts items whose d() is true. The lock button and its background follow whether this is
      * above zero.
@@ -91,8 +96,8 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     }
 
     @Override
-    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> moduleList) {
-        recommendHelper = new i(getContext());
+    public void addComponents(List<WindowComponent> moduleList) {
+        recommendHelper = new AppListComponent(getContext());
         moduleList.add(recommendHelper);
     }
 
@@ -100,15 +105,15 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     public void onLazyLoad() {
         // Read before f() so the baseline comes before any later permission check.
         usageGrantedBefore = hasUsagePermission();
-        recommendHelper.f();
+        recommendHelper.loadApps();
     }
 
     @Override
     public void initStatusBar() {
-        g statusBar = g.a(this);
-        statusBar.b(true);
-        statusBar.c(true);
-        statusBar.w();
+        StatusBarHelper statusBar = StatusBarHelper.with(this);
+        statusBar.setDarkFont(true);
+        statusBar.setFitsSystemWindows(true);
+        statusBar.apply();
     }
 
     @Override
@@ -138,29 +143,29 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     public void onLockUpBtnClick() {
         // With nothing picked, a message is shown and the fragment stays in place.
         if (selectedCount <= 0) {
-            w.a(2131689770);
+            ToastUtils.show(2131689770);
             return;
         }
         // A set keeps each package name once, even if several items share it.
         Set<String> packageNames = new HashSet<>();
-        for (android.support.v7.app.ActionBarDrawerToggle.x4.a resultItem : apps) {
-            if (resultItem.d()) {
-                packageNames.add(resultItem.c());
+        for (ResultItem resultItem : apps) {
+            if (resultItem.isLocked()) {
+                packageNames.add(resultItem.getPackageName());
 
             }
         }
-        android.support.v7.app.ActionBarDrawerToggle.m5.d.g().a(packageNames);
+        AppLockManager.getInstance().saveLockedPackages(packageNames);
         ((BaseMvpActivity) getActivity()).replaceFragment(this, AppLockSetPasswordFragment.newInstance());
 
 
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("appLockBtnClick");
+        Analytics.logEvent("appLockBtnClick");
     }
 
     public void onRequestFirstPermissionClick() {
 
         firstPermissionRequested = true;
-        p.s(getContext());
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow",
+        PermissionUtils.openFloatPermissionSettings(getContext());
+        Analytics.logEvent("sysPermissionPageShow",
                 new String[]{"functionItem", "appLock"});
     }
 
@@ -170,7 +175,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
         // The guide activity is started second, so it opens on top of the settings screen.
         startActivityForResult(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS), 11);
         startActivity(new Intent(getActivity(), PermissionGuideActivity.class));
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionPageShow",
+        Analytics.logEvent("sysPermissionPageShow",
                 new String[]{"functionItem", "appLock"});
 
     }
@@ -190,8 +195,8 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnAndInstallEnvent(o event) {
-        recommendHelper.f();
+    public void onUnAndInstallEnvent(PackageChangedEvent event) {
+        recommendHelper.loadApps();
     }
 
     public final void refreshPermissionState() {
@@ -201,7 +206,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
             return;
         }
         if (hasUsagePermission() && !usageGrantedBefore) {
-            b.a(getActivity());
+            AppLockMonitor.start(getActivity());
         }
 
         // Stays true only if both permissions are granted. Otherwise the permission panel is
@@ -214,10 +219,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
             mTvPermission1.setBackgroundResource(2131230893);
 
             if (firstPermissionRequested) {
-                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult",
+                Analytics.logEvent("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem",
                         "float"});
-                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("EVENT_SYSPERMISSIONRESULT",
+                Logger.log("EVENT_SYSPERMISSIONRESULT",
                         "hasPermission: " + hasPermission());
             }
         } else {
@@ -227,9 +232,9 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
             mTvPermission1.setBackgroundResource(2131230892);
 
             if (firstPermissionRequested) {
-                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult",
+                Analytics.logEvent("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "reject", "permissionItem", "float"});
-                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("EVENT_SYSPERMISSIONRESULT",
+                Logger.log("EVENT_SYSPERMISSIONRESULT",
                         "hasPermission: " + hasPermission());
             }
             grantDone = false;
@@ -242,19 +247,19 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
             mTvPermission2.setBackgroundResource(2131230893);
 
             if (secondPermissionRequested) {
-                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult",
+                Analytics.logEvent("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem",
                         "app_usage"});
-                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("EVENT_SYSPERMISSIONRESULT",
+                Logger.log("EVENT_SYSPERMISSIONRESULT",
                         "hasUsagePermission: " + hasUsagePermission());
             }
 
         } else {
             if (secondPermissionRequested) {
-                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("sysPermissionResult",
+                Analytics.logEvent("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "reject", "permissionItem",
                         "app_usage"});
-                android.support.v7.app.ActionBarDrawerToggle.u3.b.a("EVENT_SYSPERMISSIONRESULT",
+                Logger.log("EVENT_SYSPERMISSIONRESULT",
                         "hasUsagePermission: " + hasUsagePermission());
             }
 
@@ -277,7 +282,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     }
 
     public final boolean hasPermission() {
-        return p.d(getActivity());
+        return PermissionUtils.hasFloatPermission(getActivity());
 
     }
 
@@ -296,12 +301,12 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
     }
 
     @Override
-    public void d(List<android.support.v7.app.ActionBarDrawerToggle.x4.a> items) {
+    public void onAppsLoaded(List<ResultItem> items) {
         // The list is replaced and the picked items are counted again.
         this.apps = items;
         selectedCount = 0;
-        for (android.support.v7.app.ActionBarDrawerToggle.x4.a item : apps) {
-            if (item.d()) {
+        for (ResultItem item : apps) {
+            if (item.isLocked()) {
                 selectedCount++;
             }
         }
@@ -318,13 +323,13 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
         // The adapter, layout manager and spacing decoration are built only on the first call.
         // Later calls just pass the new list to the adapter, so spacing is never added twice.
         if (adapter == null) {
-            adapter = new RecyclerAdapter<android.support.v7.app.ActionBarDrawerToggle.x4.a, RecyclerViewHolder>(2131493002, apps) {
+            adapter = new RecyclerAdapter<ResultItem, RecyclerViewHolder>(2131493002, apps) {
                 @Override
                 public void convert(@NonNull RecyclerViewHolder holder,
-                        android.support.v7.app.ActionBarDrawerToggle.x4.a item) {
-                    holder.setImageDrawable(R.id.ivIcon, item.a());
-                    holder.setText(R.id.tvName, item.b());
-                    if (item.d()) {
+                        ResultItem item) {
+                    holder.setImageDrawable(R.id.ivIcon, item.getIcon());
+                    holder.setText(R.id.tvName, item.getAppName());
+                    if (item.isLocked()) {
                         holder.setImageResource(R.id.ivArrow, 2131230835);
                     } else {
                         holder.setImageResource(R.id.ivArrow, 2131230834);
@@ -336,18 +341,18 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
                 @Override
                 public void onItemClick(RecyclerAdapter adapter, View view, int position) {
                     // Reads the apps field, so clicks always index into the latest list.
-                    android.support.v7.app.ActionBarDrawerToggle.x4.a item = apps.get(position);
-                    boolean b = item.d();
+                    ResultItem item = apps.get(position);
+                    boolean b = item.isLocked();
                     // Flips the item and moves selectedCount by one to match. The arrow image is
                     // changed directly on the clicked row instead of rebinding it.
-                    item.a(!b);
-                    if (item.d()) {
+                    item.setLocked(!b);
+                    if (item.isLocked()) {
                         selectedCount++;
                     } else {
                         selectedCount--;
                     }
                     updateButtonBackground(selectedCount > 0);
-                    if (item.d()) {
+                    if (item.isLocked()) {
                         ((ImageView) view.findViewById(R.id.ivArrow)).setImageResource(2131230835);
                     } else {
                         ((ImageView) view.findViewById(R.id.ivArrow)).setImageResource(2131230834);
@@ -378,7 +383,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements n {
         // The page-show event fires only when the panel goes from GONE to shown, not on each
         // refresh while it is already visible.
         if (show && mLayoutPermission.getVisibility() == View.GONE) {
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionPageShow",
+            Analytics.logEvent("permissionPageShow",
                     new String[]{"functionItem", "appLock"});
         }
         mLayoutPermission.setVisibility(show ? View.VISIBLE : View.GONE);

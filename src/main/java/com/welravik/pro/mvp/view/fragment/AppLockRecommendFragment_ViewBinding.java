@@ -2,14 +2,13 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.money.common.ui.widget.ripple.RippleTextView;
 import com.welravik.pro.R;
 
@@ -34,53 +33,53 @@ public class AppLockRecommendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvRecommendTitle = b.b(source, R.id.tvRecommendTitle, "field 'tvRecommendTitle'", TextView.class);
-    target.mRvAppList = b.b(source, R.id.rvAppList, "field 'mRvAppList'", RecyclerView.class);
-    target.mLoadingView = b.a(source, R.id.loadingView, "field 'mLoadingView'");
+    target.tvRecommendTitle = Utils.findRequiredViewAsType(source, R.id.tvRecommendTitle, "field 'tvRecommendTitle'", TextView.class);
+    target.mRvAppList = Utils.findRequiredViewAsType(source, R.id.rvAppList, "field 'mRvAppList'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'mLoadingView'");
     // The tvBtn view is both the mBtnView field and the click target kept in lockUpView.
-    view = b.a(source, R.id.tvBtn, "field 'mBtnView' and method 'onLockUpBtnClick'");
-    target.mBtnView = b.a(view, R.id.tvBtn, "field 'mBtnView'", RippleTextView.class);
+    view = Utils.findRequiredView(source, R.id.tvBtn, "field 'mBtnView' and method 'onLockUpBtnClick'");
+    target.mBtnView = Utils.castView(view, R.id.tvBtn, "field 'mBtnView'", RippleTextView.class);
     lockUpView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLockUpBtnClick();
       }
     });
-    target.mScrollView = b.a(source, R.id.scrollView, "field 'mScrollView'");
-    target.mLayoutPermission = b.a(source, R.id.layoutPermission, "field 'mLayoutPermission'");
-    view = b.a(source, R.id.tvPermission1, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
-    target.mTvPermission1 = b.a(view, R.id.tvPermission1, "field 'mTvPermission1'", TextView.class);
+    target.mScrollView = Utils.findRequiredView(source, R.id.scrollView, "field 'mScrollView'");
+    target.mLayoutPermission = Utils.findRequiredView(source, R.id.layoutPermission, "field 'mLayoutPermission'");
+    view = Utils.findRequiredView(source, R.id.tvPermission1, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
+    target.mTvPermission1 = Utils.castView(view, R.id.tvPermission1, "field 'mTvPermission1'", TextView.class);
     firstPermissionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRequestFirstPermissionClick();
       }
     });
-    view = b.a(source, R.id.tvPermission2, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
-    target.mTvPermission2 = b.a(view, R.id.tvPermission2, "field 'mTvPermission2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvPermission2, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
+    target.mTvPermission2 = Utils.castView(view, R.id.tvPermission2, "field 'mTvPermission2'", TextView.class);
     secondPermissionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRequestSecondPermissionClick();
       }
     });
-    view = b.a(source, R.id.ivBackBtn, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.ivBackBtn, "method 'onBackClick'");
     backButtonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });
     // backNav and ivBackBtn both lead to onBackClick.
-    view = b.a(source, R.id.backNav, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.backNav, "method 'onBackClick'");
     navBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });

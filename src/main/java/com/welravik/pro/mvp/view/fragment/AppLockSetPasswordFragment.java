@@ -1,13 +1,15 @@
 package com.welravik.pro.mvp.view.fragment;
 
-import android.support.v7.app.ActionBarDrawerToggle.m5.d;
-import android.support.v7.app.ActionBarDrawerToggle.r4.a;
-import android.support.v7.app.ActionBarDrawerToggle.w5.w;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
+import android.support.v7.app.ActionBarDrawerToggle.util.ToastUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.wangnan.library.GestureLockListener;
 import com.wangnan.library.GestureLockView;
 import com.welravik.pro.base.BaseMvpActivity;
 import com.welravik.pro.base.BaseMvpFragment;
@@ -40,7 +42,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> moduleList) {
+    public void addComponents(List<WindowComponent> moduleList) {
 
     }
 
@@ -51,26 +53,26 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
 
     @Override
     public void initView(View view) {
-        mLockView.setGestureLockListener(new a() {
+        mLockView.setGestureLockListener(new GestureLockListener() {
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
 
             }
 
             @Override
-            public void a(String s) {
+            public void onComplete(String s) {
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
                 // Patterns shorter than 4 are rejected. In step 2 a short pattern is reported as a
                 // mismatch, since the stored one has at least 4 characters.
                 if (s.length() < 4) {
-                    mLockView.a(600L);
+                    mLockView.showError(600L);
                     if (step == 1) {
                         showTooShortError();
                     } else {
@@ -81,20 +83,20 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                     if (step == 1) {
                         password = s;
                         showDescription();
-                        mLockView.b();
+                        mLockView.clear();
                         step = 2;
-                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("setPwdPage2");
+                        Analytics.logEvent("setPwdPage2");
                     } else {
                         // password is set before step becomes 2, so it is non-null here.
                         if (TextUtils.equals(password, s)) {
-                            d.g().c(password);
+                            AppLockManager.getInstance().setPassword(password);
 
                             ((BaseMvpActivity) getActivity()).replaceFragment(AppLockSetPasswordFragment.this, AppLockFragment.newInstance());
 
-                            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("setAppLockSuccess");
+                            Analytics.logEvent("setAppLockSuccess");
                             MainPageFragment.isFromNotification = true;
                         } else {
-                            mLockView.a(600L);
+                            mLockView.showError(600L);
                             showMismatchError();
                         }
                     }
@@ -103,7 +105,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
             }
         });
 
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("setPwdPage1");
+        Analytics.logEvent("setPwdPage1");
 
     }
 
@@ -113,11 +115,11 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
     }
 
     public final void showMismatchError(){
-        w.a(2131689537);
+        ToastUtils.show(2131689537);
     }
 
     public final void showTooShortError(){
-        w.a(2131689538);
+        ToastUtils.show(2131689538);
     }
     @Override
     public void initListener(View view) {

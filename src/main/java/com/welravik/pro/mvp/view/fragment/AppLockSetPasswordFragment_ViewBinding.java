@@ -2,13 +2,12 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wangnan.library.GestureLockView;
 import com.welravik.pro.R;
 
@@ -27,14 +26,14 @@ public class AppLockSetPasswordFragment_ViewBinding implements Unbinder {
 
     View view;
     // The field mTvTitle is bound to the view with id tvError.
-    target.mTvTitle = b.b(source, R.id.tvError, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc = b.b(source, R.id.tvDesc, "field 'mTvDesc'", TextView.class);
-    target.mLockView = b.b(source, R.id.glv, "field 'mLockView'", GestureLockView.class);
-    view = b.a(source, R.id.ivBackBtn, "method 'onBackClick'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvError, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'mTvDesc'", TextView.class);
+    target.mLockView = Utils.findRequiredViewAsType(source, R.id.glv, "field 'mLockView'", GestureLockView.class);
+    view = Utils.findRequiredView(source, R.id.ivBackBtn, "method 'onBackClick'");
     backButtonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });

@@ -2,13 +2,13 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires DeepCleanDialog's views. Both clickable views call the same click(View), so the dialog
@@ -25,19 +25,19 @@ public class DeepCleanDialog_ViewBinding implements Unbinder {
   public DeepCleanDialog_ViewBinding(DeepCleanDialog target, View source) {
     this.target = target;
 
-    target.tvContent = b.b(source, 2131297077, "field 'tvContent'", TextView.class);
-    target.ivBgAnim = b.b(source, 2131296597, "field 'ivBgAnim'", ImageView.class);
-    clickViewOne = b.a(source, 2131296858, "method 'click'");
-    clickViewOne.setOnClickListener(new a() {
+    target.tvContent = Utils.findRequiredViewAsType(source, 2131297077, "field 'tvContent'", TextView.class);
+    target.ivBgAnim = Utils.findRequiredViewAsType(source, 2131296597, "field 'ivBgAnim'", ImageView.class);
+    clickViewOne = Utils.findRequiredView(source, 2131296858, "method 'click'");
+    clickViewOne.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.click(clicked);
       }
     });
-    clickViewTwo = b.a(source, 2131296609, "method 'click'");
-    clickViewTwo.setOnClickListener(new a() {
+    clickViewTwo = Utils.findRequiredView(source, 2131296609, "method 'click'");
+    clickViewTwo.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.click(clicked);
       }
     });

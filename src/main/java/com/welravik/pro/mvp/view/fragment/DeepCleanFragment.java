@@ -4,8 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBarDrawerToggle.n5.q;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
 import android.support.v7.app.ActionBarDrawerToggle.permission.PermissionRequester;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.MainPresenter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -138,9 +139,9 @@ public class DeepCleanFragment extends BaseMvpFragment {
         disposables.add(Observable.fromCallable(() -> {
             // Deep clean takes the video cache and the installation packages left behind along
             // with the junk files.
-            List<AppFileItem> found = q.scan(root, q.KIND_GARBAGE);
-            found.addAll(q.scan(root, q.KIND_VIDEO));
-            found.addAll(q.scan(root, q.KIND_APK));
+            List<AppFileItem> found = MainPresenter.scan(root, MainPresenter.KIND_GARBAGE);
+            found.addAll(MainPresenter.scan(root, MainPresenter.KIND_VIDEO));
+            found.addAll(MainPresenter.scan(root, MainPresenter.KIND_APK));
             return found;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,8 +158,8 @@ public class DeepCleanFragment extends BaseMvpFragment {
         lottieCollectGarbage.cancelAnimation();
         cleanProgress.setVisibility(View.GONE);
         tvGarbageSize.setText(String.format(Locale.getDefault(), "%.2f",
-                android.support.v7.app.ActionBarDrawerToggle.u1.a.c((double) size)));
-        tvSizeUnit.setText(android.support.v7.app.ActionBarDrawerToggle.u1.a.d((double) size));
+                SizeFormatter.getSizeValue((double) size)));
+        tvSizeUnit.setText(SizeFormatter.getSizeUnit((double) size));
         tvScan.setText(items.isEmpty() ? R.string.garbage_none : R.string.garbage_found);
         tvClean.setEnabled(true);
     }
@@ -167,14 +168,14 @@ public class DeepCleanFragment extends BaseMvpFragment {
     public void clean() {
         tvClean.setEnabled(false);
         List<AppFileItem> items = new ArrayList<>(junk);
-        disposables.add(Observable.fromCallable(() -> q.delete(items)).subscribeOn(Schedulers.io())
+        disposables.add(Observable.fromCallable(() -> MainPresenter.delete(items)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCleaned, e -> onCleaned(0L)));
     }
 
     public void onCleaned(long freed) {
         FinishCleanFragment2 result = freed > 0
-                ? FinishCleanFragment2.newInstance(android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) freed),
+                ? FinishCleanFragment2.newInstance(SizeFormatter.format((double) freed),
                         "deep_clean", false)
                 : FinishCleanFragment2.newInstance("", "deep_clean", true);
         if (getActivity() instanceof BaseMvpActivity) {

@@ -3,8 +3,6 @@ package com.welravik.pro.mvp.view.fragment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.design.R;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -32,62 +32,62 @@ public class DeepCleanFragment_ViewBinding implements Unbinder {
   public DeepCleanFragment_ViewBinding(DeepCleanFragment target, View source) {
     this.target = target;
 
-    target.statusBarView = b.a(source, 2131296979, "field 'statusBarView'");
+    target.statusBarView = Utils.findRequiredView(source, 2131296979, "field 'statusBarView'");
     // One lookup serves as both the field and the click source. The local view is reused below for
     // promissionOpen.
-    View view = b.a(source, 2131296592, "field 'ivBack' and method 'onClick'");
-    target.ivBack = b.a(view, 2131296592, "field 'ivBack'", ImageView.class);
+    View view = Utils.findRequiredView(source, 2131296592, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, 2131296592, "field 'ivBack'", ImageView.class);
     // This handle is kept apart from target.ivBack because unbind nulls that field before it
     // detaches the listener.
     clickViewOne = view;
-    clickViewOne.setOnClickListener(new a() {
+    clickViewOne.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.tvTitle = b.b(source, 2131297186, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131297186, "field 'tvTitle'", TextView.class);
     // This is the only id here taken from the design library's R class rather than from a literal.
-    target.container = b.b(source, R.id.container, "field 'container'", RelativeLayout.class);
-    target.tvScan = b.b(source, 2131297163, "field 'tvScan'", TextView.class);
-    target.tvClean = b.b(source, 2131297068, "field 'tvClean'", TextView.class);
-    target.tvGarbageSize = b.b(source, 2131297106, "field 'tvGarbageSize'", TextView.class);
-    target.tvSizeUnit = b.b(source, 2131297171, "field 'tvSizeUnit'", TextView.class);
-    target.lottieCollectGarbage = b.b(source, 2131296719, "field 'lottieCollectGarbage'", LottieAnimationView.class);
-    target.rlBanner = b.b(source, 2131296843, "field 'rlBanner'", RelativeLayout.class);
-    target.rlBottom = b.b(source, 2131296848, "field 'rlBottom'", RelativeLayout.class);
-    target.ivBin = b.b(source, 2131296600, "field 'ivBin'", ImageView.class);
-    target.rlHelp = b.b(source, 2131296863, "field 'rlHelp'", RelativeLayout.class);
-    target.tvCleanTips = b.b(source, 2131297074, "field 'tvCleanTips'", TextView.class);
-    target.rlPermissionLayout = b.b(source, 2131296882, "field 'rlPermissionLayout'", RelativeLayout.class);
-    target.imgClose2 = b.b(source, 2131296558, "field 'imgClose2'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.tvScan = Utils.findRequiredViewAsType(source, 2131297163, "field 'tvScan'", TextView.class);
+    target.tvClean = Utils.findRequiredViewAsType(source, 2131297068, "field 'tvClean'", TextView.class);
+    target.tvGarbageSize = Utils.findRequiredViewAsType(source, 2131297106, "field 'tvGarbageSize'", TextView.class);
+    target.tvSizeUnit = Utils.findRequiredViewAsType(source, 2131297171, "field 'tvSizeUnit'", TextView.class);
+    target.lottieCollectGarbage = Utils.findRequiredViewAsType(source, 2131296719, "field 'lottieCollectGarbage'", LottieAnimationView.class);
+    target.rlBanner = Utils.findRequiredViewAsType(source, 2131296843, "field 'rlBanner'", RelativeLayout.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, 2131296848, "field 'rlBottom'", RelativeLayout.class);
+    target.ivBin = Utils.findRequiredViewAsType(source, 2131296600, "field 'ivBin'", ImageView.class);
+    target.rlHelp = Utils.findRequiredViewAsType(source, 2131296863, "field 'rlHelp'", RelativeLayout.class);
+    target.tvCleanTips = Utils.findRequiredViewAsType(source, 2131297074, "field 'tvCleanTips'", TextView.class);
+    target.rlPermissionLayout = Utils.findRequiredViewAsType(source, 2131296882, "field 'rlPermissionLayout'", RelativeLayout.class);
+    target.imgClose2 = Utils.findRequiredViewAsType(source, 2131296558, "field 'imgClose2'", ImageView.class);
     // This follows the same pattern as ivBack: the field and the onClick source are one view, held
     // again in clickViewTwo.
-    view = b.a(source, 2131296826, "field 'promissionOpen' and method 'onClick'");
-    target.promissionOpen = b.a(view, 2131296826, "field 'promissionOpen'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296826, "field 'promissionOpen' and method 'onClick'");
+    target.promissionOpen = Utils.castView(view, 2131296826, "field 'promissionOpen'", TextView.class);
     clickViewTwo = view;
-    clickViewTwo.setOnClickListener(new a() {
+    clickViewTwo.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.rlTitleTop = b.b(source, 2131296895, "field 'rlTitleTop'", RelativeLayout.class);
-    target.tvReadAndWrite = b.b(source, 2131297146, "field 'tvReadAndWrite'", TextView.class);
-    target.tvUseSituation = b.b(source, 2131297195, "field 'tvUseSituation'", TextView.class);
-    target.ivCleanDone = b.b(source, 2131296608, "field 'ivCleanDone'", ImageView.class);
-    target.tvCleanA = b.b(source, 2131297069, "field 'tvCleanA'", TextView.class);
-    target.tvCleanB = b.b(source, 2131297070, "field 'tvCleanB'", TextView.class);
-    target.tvCleanedTips = b.b(source, 2131297073, "field 'tvCleanedTips'", TextView.class);
-    target.flAdContainer = b.b(source, 2131296497, "field 'flAdContainer'", FrameLayout.class);
-    target.imgKey = b.b(source, 2131296559, "field 'imgKey'", ImageView.class);
-    target.tvNeedPromission = b.b(source, 2131297125, "field 'tvNeedPromission'", TextView.class);
-    target.linearMore = b.b(source, 2131296691, "field 'linearMore'", LinearLayout.class);
-    target.turnDownTemperature = b.b(source, 2131297041, "field 'turnDownTemperature'", TextView.class);
-    target.phoneAccelerate = b.b(source, 2131296812, "field 'phoneAccelerate'", TextView.class);
-    target.phoneSoftware = b.b(source, 2131296813, "field 'phoneSoftware'", TextView.class);
-    target.cleanProgress = b.b(source, 2131296383, "field 'cleanProgress'", ProgressBar.class);
-    target.mTvRecommendClean = b.b(source, 2131297147, "field 'mTvRecommendClean'", TextView.class);
+    target.rlTitleTop = Utils.findRequiredViewAsType(source, 2131296895, "field 'rlTitleTop'", RelativeLayout.class);
+    target.tvReadAndWrite = Utils.findRequiredViewAsType(source, 2131297146, "field 'tvReadAndWrite'", TextView.class);
+    target.tvUseSituation = Utils.findRequiredViewAsType(source, 2131297195, "field 'tvUseSituation'", TextView.class);
+    target.ivCleanDone = Utils.findRequiredViewAsType(source, 2131296608, "field 'ivCleanDone'", ImageView.class);
+    target.tvCleanA = Utils.findRequiredViewAsType(source, 2131297069, "field 'tvCleanA'", TextView.class);
+    target.tvCleanB = Utils.findRequiredViewAsType(source, 2131297070, "field 'tvCleanB'", TextView.class);
+    target.tvCleanedTips = Utils.findRequiredViewAsType(source, 2131297073, "field 'tvCleanedTips'", TextView.class);
+    target.flAdContainer = Utils.findRequiredViewAsType(source, 2131296497, "field 'flAdContainer'", FrameLayout.class);
+    target.imgKey = Utils.findRequiredViewAsType(source, 2131296559, "field 'imgKey'", ImageView.class);
+    target.tvNeedPromission = Utils.findRequiredViewAsType(source, 2131297125, "field 'tvNeedPromission'", TextView.class);
+    target.linearMore = Utils.findRequiredViewAsType(source, 2131296691, "field 'linearMore'", LinearLayout.class);
+    target.turnDownTemperature = Utils.findRequiredViewAsType(source, 2131297041, "field 'turnDownTemperature'", TextView.class);
+    target.phoneAccelerate = Utils.findRequiredViewAsType(source, 2131296812, "field 'phoneAccelerate'", TextView.class);
+    target.phoneSoftware = Utils.findRequiredViewAsType(source, 2131296813, "field 'phoneSoftware'", TextView.class);
+    target.cleanProgress = Utils.findRequiredViewAsType(source, 2131296383, "field 'cleanProgress'", ProgressBar.class);
+    target.mTvRecommendClean = Utils.findRequiredViewAsType(source, 2131297147, "field 'mTvRecommendClean'", TextView.class);
   }
 
   /**

@@ -4,9 +4,9 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarDrawerToggle.l5.q;
-import android.support.v7.app.ActionBarDrawerToggle.w4.a;
-import android.support.v7.app.ActionBarDrawerToggle.y3.d;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
+import android.support.v7.app.ActionBarDrawerToggle.view.ResultPageView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +23,7 @@ import java.util.List;
  * arguments and passes all three unchanged to FinishCleanFragment2, which both Back and the close
  * view open in its place, so back from the result does not lead here again.
  */
-public class FinishCleanFragment extends BaseMvpFragment implements q {
+public class FinishCleanFragment extends BaseMvpFragment implements ResultPageView {
 
   public String exText;
   public String exType;
@@ -86,7 +86,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
   }
 
   @Override
-  public void addComponents(List<a> data) {
+  public void addComponents(List<WindowComponent> data) {
     // Without arguments, all three fields keep their defaults: null, null and false.
     if (getArguments() != null) {
       exType = getArguments().getString("ex_type");
@@ -117,7 +117,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements q {
   }
 
   @Override public void releaseAds() {
-    d.b();
+    DisplayUtils.getScreenWidth();
   }
 
   /** The endless animators write the bound views, which unbinding clears: they stop first. */

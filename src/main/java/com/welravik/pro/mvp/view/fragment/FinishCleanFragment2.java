@@ -11,18 +11,25 @@ import android.net.wifi.WifiInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
 import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.l5.q;
-import android.support.v7.app.ActionBarDrawerToggle.u3.b;
-import android.support.v7.app.ActionBarDrawerToggle.w5.p;
-import android.support.v7.app.ActionBarDrawerToggle.w5.s;
-import android.support.v7.app.ActionBarDrawerToggle.w5.u;
-import android.support.v7.app.ActionBarDrawerToggle.y3.d;
-import android.support.v7.app.ActionBarDrawerToggle.y4.e;
-import android.support.v7.app.ActionBarDrawerToggle.y4.f;
-import android.support.v7.app.ActionBarDrawerToggle.y4.i;
-import android.support.v7.app.ActionBarDrawerToggle.y4.m;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
+import android.support.v7.app.ActionBarDrawerToggle.event.AppStrategyUpdateEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.FinishCleanExitEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.FirstFunFinishEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.ShowBannerEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.ShowInitEvent;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
+import android.support.v7.app.ActionBarDrawerToggle.util.BrandUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
+import android.support.v7.app.ActionBarDrawerToggle.util.DateUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.DelayedTask;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.ScreenUtils;
+import android.support.v7.app.ActionBarDrawerToggle.view.ResultPageView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -62,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * selects the title, result texts, analytics events and the stored first-show flag. Back
  * navigation stays blocked until the result banner has finished shrinking.
  */
-public class FinishCleanFragment2 extends BaseMvpFragment implements q {
+public class FinishCleanFragment2 extends BaseMvpFragment implements ResultPageView {
 
     public TextView tvTitle;
     public ImageView ivBgAnim;
@@ -209,11 +216,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
     public void initView(View view) {
         // Read once per view. handleBack, the deep-clean click and onDestroyView all forward this
         // same value in their events.
-        showBanner = android.support.v7.app.ActionBarDrawerToggle.k5.c.T();
+        showBanner = AppSettings.isShowBanner();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlBanner.getLayoutParams();
-        layoutParams.width = android.support.v7.app.ActionBarDrawerToggle.w5.q.a(getActivity())[0];
-        layoutParams.height = android.support.v7.app.ActionBarDrawerToggle.w5.q.a(getActivity())[1];
+        layoutParams.width = ScreenUtils.getRealScreenSize(getActivity())[0];
+        layoutParams.height = ScreenUtils.getRealScreenSize(getActivity())[1];
         rlBanner.setLayoutParams(layoutParams);
 
         initialized = true;
@@ -240,7 +247,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 tvTitle.setText("垃圾清理");
                 // ifFirst here comes from the "ex_is_first" argument, not from a stored flag as in
                 // the other types.
-                a.a("cleaningResultPageShow", new String[]{"directshow", state, "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                Analytics.logEvent("cleaningResultPageShow", new String[]{"directshow", state, "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
 
                 HomeWatcherReceiver.currentPage = "cleaningResultPage";
 
@@ -257,14 +264,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                     // Offset 3 is the length of "清理了", so both spans cover exactly the inserted
                     // text. A null text throws here whenever isClean is false.
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) d.b(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvFinishDesc.setText(spannableString);
                     mTvFinishDescSmall.setText(spannableString);
                 }
 
                 MainPageFragment.sShowFinishClean = true;
 
-                a.a("deepCleaningBtnShow", new String[]{"ifFirst", "UnFirstin"});
+                Analytics.logEvent("deepCleaningBtnShow", new String[]{"ifFirst", "UnFirstin"});
 
                 String contentText = getResources().getString(2131689573);
                 SpannableStringBuilder builder = new SpannableStringBuilder(contentText);
@@ -282,12 +289,12 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 // Pattern shared by the cases below: the flag defaults to true and is cleared on
                 // first read. As a result, the event reports "firstin" only on the very first show
                 // ever.
-                boolean isFirst = s.b().a("deepCleaningResultPageShow", true);
+                boolean isFirst = ConfigStore.getInstance().getBoolean("deepCleaningResultPageShow", true);
                 if (isFirst) {
-                    s.b().b("deepCleaningResultPageShow", false);
+                    ConfigStore.getInstance().putBoolean("deepCleaningResultPageShow", false);
                 }
-                a.a("deepCleaningResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.k0();
+                Analytics.logEvent("deepCleaningResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                AppSettings.saveJunkCleanTime();
 
                 if (isClean) {
                     mTvFinishTitle.setText("手机已清理干净");
@@ -300,22 +307,22 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                     String format = String.format("清理了%s垃圾", text);
                     SpannableString spannableString = new SpannableString(format);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) d.b(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvFinishDesc.setText(spannableString);
                     mTvFinishDescSmall.setText(spannableString);
                 }
 
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.b(0.0F);
+                AppSettings.setDeepCleanSize(0.0F);
                 break;
             }
             case "wxClean": {
                 tvTitle.setText("微信专清");
                 RetentionFlow.Companion.track(RetentionFlow.RFEnum.wx_clean);
-                boolean isFirst = s.b().a("wechatCleaningResultPageShow", true);
+                boolean isFirst = ConfigStore.getInstance().getBoolean("wechatCleaningResultPageShow", true);
                 if (isFirst) {
-                    s.b().b("wechatCleaningResultPageShow", false);
+                    ConfigStore.getInstance().putBoolean("wechatCleaningResultPageShow", false);
                 }
-                a.a("wechatCleaningResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                Analytics.logEvent("wechatCleaningResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
 
                 HomeWatcherReceiver.currentPage = "wechatCleaningResultPage";
                 if (isClean) {
@@ -329,11 +336,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                     String format = String.format("清理了%s垃圾", text);
                     SpannableString spannableString = new SpannableString(format);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) d.b(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvFinishDesc.setText(spannableString);
                     mTvFinishDescSmall.setText(spannableString);
                 }
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.d(0.0F);
+                AppSettings.setWechatJunkSize(0.0F);
                 break;
             }
             case "videoClean": {
@@ -350,16 +357,16 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                     String format = String.format("清理了%s垃圾", text);
                     SpannableString spannableString = new SpannableString(format);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) d.b(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvFinishDesc.setText(spannableString);
                     mTvFinishDescSmall.setText(spannableString);
                 }
-                boolean isFirst = s.b().a("vidCleanResultPageShow", true);
+                boolean isFirst = ConfigStore.getInstance().getBoolean("vidCleanResultPageShow", true);
                 if (isFirst) {
-                    s.b().b("vidCleanResultPageShow", false);
+                    ConfigStore.getInstance().putBoolean("vidCleanResultPageShow", false);
                 }
-                a.a("vidCleanResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.c(0.0F);
+                Analytics.logEvent("vidCleanResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                AppSettings.setVideoJunkSize(0.0F);
                 break;
             }
             case "antivirus": {
@@ -377,21 +384,21 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                     // colour span covers the whole sentence.
                     String format = String.format("解决了%s个危险问题", text);
                     SpannableString spannableString = new SpannableString(format);
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) d.b(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(32f)), 3, 3 + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, format.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvFinishDesc.setText(spannableString);
                     mTvFinishDescSmall.setText(spannableString);
                 }
-                boolean isFirst = s.b().a("virusResultShow", true);
+                boolean isFirst = ConfigStore.getInstance().getBoolean("virusResultShow", true);
                 if (isFirst) {
-                    s.b().b("virusResultShow", false);
+                    ConfigStore.getInstance().putBoolean("virusResultShow", false);
                 }
-                a.a("virusResultShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                Analytics.logEvent("virusResultShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
                 break;
             }
             case "coolDown": {
                 tvTitle.setText("手机降温");
-                a.a("coolDownCoolDownResultPageShow", new String[]{"directshow", state});
+                Analytics.logEvent("coolDownCoolDownResultPageShow", new String[]{"directshow", state});
                 HomeWatcherReceiver.currentPage = "coolDownResultPage";
 
                 mTvFinishTitle.setText("手机已降温");
@@ -404,31 +411,31 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
             case "speedup": {
                 tvTitle.setText("强力清理");
                 RetentionFlow.Companion.track(RetentionFlow.RFEnum.phone_accelerate);
-                boolean isFirst = s.b().a("speedingResultShow", true);
+                boolean isFirst = ConfigStore.getInstance().getBoolean("speedingResultShow", true);
                 if (isFirst) {
-                    s.b().b("speedingResultShow", false);
+                    ConfigStore.getInstance().putBoolean("speedingResultShow", false);
                 }
-                a.a("speedingResultShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.h0();
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.b(0);
+                Analytics.logEvent("speedingResultShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                AppSettings.saveSpeedUpTime();
+                AppSettings.setResultCount(0);
 
                 HomeWatcherReceiver.currentPage = "speedingResultPage";
-                if (android.support.v7.app.ActionBarDrawerToggle.x5.f.j()
-                        || android.support.v7.app.ActionBarDrawerToggle.x5.f.i()
-                        || android.support.v7.app.ActionBarDrawerToggle.x5.f.h()) {
+                if (BrandUtils.isVivo()
+                        || BrandUtils.isOppo()
+                        || BrandUtils.isXiaomi()) {
                     // Dates are compared as yyyy-MM-dd strings, so the branch flips at a
                     // calendar-day boundary. A lastDate from the previous day takes the else
                     // branch and passes 1. currentDate is stored afterwards, so the next speedup
                     // on the same day increments instead.
-                    String lastDate = android.support.v7.app.ActionBarDrawerToggle.k5.c.i();
-                    String currentDate = android.support.v7.app.ActionBarDrawerToggle.w5.f.a(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    String lastDate = AppSettings.getSpeedUpDate();
+                    String currentDate = DateUtils.formatToday(DateUtils.formatToday("yyyy-MM-dd"));
                     if (currentDate.equals(lastDate)) {
-                        android.support.v7.app.ActionBarDrawerToggle.k5.c.f(android.support.v7.app.ActionBarDrawerToggle.k5.c.L() + 1);
+                        AppSettings.setSpeedUpTimes(AppSettings.getSpeedUpTimes() + 1);
                     } else {
-                        android.support.v7.app.ActionBarDrawerToggle.k5.c.f(1);
+                        AppSettings.setSpeedUpTimes(1);
                     }
 
-                    android.support.v7.app.ActionBarDrawerToggle.k5.c.d(currentDate);
+                    AppSettings.setSpeedUpDate(currentDate);
                 }
 
                 if (isClean) {
@@ -446,7 +453,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                     // The span length follows the digit count. For example, value 12 spans indices
                     // 3 to 5 of "释放了12个后台应用".
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, 3 + String.valueOf(value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) d.b(32f)), 3, 3 + String.valueOf(value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(32f)), 3, 3 + String.valueOf(value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvFinishDesc.setText(spannableString);
                     mTvFinishDescSmall.setText(spannableString);
                 }
@@ -456,14 +463,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 tvTitle.setVisibility(View.VISIBLE);
                 RetentionFlow.Companion.track(RetentionFlow.RFEnum.wifi_accelerate);
                 tvTitle.setText(text);
-                boolean firstShow = s.b().a("welraVikResultPageShow", true);
+                boolean firstShow = ConfigStore.getInstance().getBoolean("welraVikResultPageShow", true);
                 if (firstShow) {
-                    s.b().b("welraVikResultPageShow", false);
+                    ConfigStore.getInstance().putBoolean("welraVikResultPageShow", false);
                 }
-                a.a("welraVikResultPageShow", new String[]{"ifFirst", firstShow ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                Analytics.logEvent("welraVikResultPageShow", new String[]{"ifFirst", firstShow ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
                 int speed;
                 if (isClean) {
-                    speed = android.support.v7.app.ActionBarDrawerToggle.k5.c.F();
+                    speed = AppSettings.getWifiSpeedUpPercent();
                 } else {
                     // The random fallback lies in 50..74, which is always two digits.
                     speed = new Random().nextInt(25) + 50;
@@ -473,7 +480,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 if (speed < 0) {
                     speed = 0;
                 }
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.d(speed);
+                AppSettings.setWifiSpeedUpPercent(speed);
 
                 String temp = String.format("提升%d%%", speed);
                 String format = "网络已加速: " + temp;
@@ -493,32 +500,32 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
 
                 // Uses the "ex_is_first" argument field, not the stored firstShow flag read above.
                 if (isFirst) {
-                    a.a("firstSpeedResultShow");
+                    Analytics.logEvent("firstSpeedResultShow");
                 }
                 break;
             }
             case "type_wifi_speed_test": {
                 tvTitle.setText("网络测速");
                 RetentionFlow.Companion.track(RetentionFlow.RFEnum.net_speed_test);
-                boolean isFirst = s.b().a("wifiSpeedTestResultPageShow", true);
+                boolean isFirst = ConfigStore.getInstance().getBoolean("wifiSpeedTestResultPageShow", true);
                 if (isFirst) {
-                    s.b().b("wifiSpeedTestResultPageShow", false);
+                    ConfigStore.getInstance().putBoolean("wifiSpeedTestResultPageShow", false);
                 }
-                a.a("wifiSpeedTestResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                Analytics.logEvent("wifiSpeedTestResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
 
                 HomeWatcherReceiver.currentPage = "wifiSpeedTestResultPage";
-                String format = String.format("%s/S", android.support.v7.app.ActionBarDrawerToggle.u1.a.a(downloadLength));
+                String format = String.format("%s/S", SizeFormatter.format(downloadLength));
                 // downloadLength * 8 feeds the bandwidth figure. Every "B" is then stripped from
                 // the number-plus-unit text, and the span starts after "相当于", which is 3
                 // characters.
-                String byteStr = String.format(Locale.getDefault(), "%.0f", android.support.v7.app.ActionBarDrawerToggle.u1.a.c(downloadLength * 8));
-                byteStr += android.support.v7.app.ActionBarDrawerToggle.u1.a.d(downloadLength * 8);
+                String byteStr = String.format(Locale.getDefault(), "%.0f", SizeFormatter.getSizeValue(downloadLength * 8));
+                byteStr += SizeFormatter.getSizeUnit(downloadLength * 8);
                 byteStr = byteStr.replace("B", "");
                 String temp = "相当于" + byteStr + "宽带";
 
                 SpannableString spannableString = new SpannableString(temp);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFD51F")), 3, 3 + byteStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan((int) d.b(32f)), 3, 3 + byteStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(32f)), 3, 3 + byteStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvFinishTitle.setText(format);
                 mTvFinishTitleSmall.setText(format);
                 mTvFinishDesc.setText(spannableString);
@@ -529,13 +536,13 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 tvTitle.setText("防蹭网");
                 RetentionFlow.Companion.track(RetentionFlow.RFEnum.anti_rubbing_net);
 
-                boolean isFirst = s.b().a("wifiSafeResultPageShow", true);
+                boolean isFirst = ConfigStore.getInstance().getBoolean("wifiSafeResultPageShow", true);
                 if (isFirst) {
-                    s.b().b("wifiSafeResultPageShow", false);
+                    ConfigStore.getInstance().putBoolean("wifiSafeResultPageShow", false);
                 }
-                a.a("wifiSafeResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.h0();
-                android.support.v7.app.ActionBarDrawerToggle.k5.c.b(0);
+                Analytics.logEvent("wifiSafeResultPageShow", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                AppSettings.saveSpeedUpTime();
+                AppSettings.setResultCount(0);
 
                 HomeWatcherReceiver.currentPage = "wifiSafeResultPage";
                 getArguments().getInt("ex_dev_count", 2);
@@ -585,7 +592,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 if (!scrolled && rvNews.getVisibility() == View.VISIBLE) {
                     scrolled = true;
                     newsStartTime = System.currentTimeMillis();
-                    a.a("NewsShow", new String[]{"functionEntrance", "ResultPage"});
+                    Analytics.logEvent("NewsShow", new String[]{"functionEntrance", "ResultPage"});
                 }
                 scrollingDown = scrollY - oldScrollY > 0;
             }
@@ -595,26 +602,26 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
         layoutParams1.topMargin = 0;
         mAdContainerView2.setLayoutParams(layoutParams1);
 
-        b.a("wsLog", "initView");
+        Logger.log("wsLog", "initView");
 
-        u initViewRunnable = new u(200L, 1) {
+        DelayedTask initViewRunnable = new DelayedTask(200L, 1) {
             @Override
             public void run() {
                 mRlTitleTop.setVisibility(View.VISIBLE);
 
                 playFinishAnimation();
 
-                b.a("wsLog", "initViewRunnable");
+                Logger.log("wsLog", "initViewRunnable");
             }
         };
 
         // Both paths run the same runnable. pageReady is set to true only for a result that was
         // not already clean.
         if (isClean) {
-            initViewRunnable.a();
+            initViewRunnable.start();
         } else {
             pageReady = true;
-            initViewRunnable.a();
+            initViewRunnable.start();
         }
 
     }
@@ -631,7 +638,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
             public void onGlobalLayout() {
                 int width = tvDeepClean.getWidth();
 
-                bgAnimator = ObjectAnimator.ofFloat(ivBgAnim, "translationX", new float[]{0f, width + d.a(65f)});
+                bgAnimator = ObjectAnimator.ofFloat(ivBgAnim, "translationX", new float[]{0f, width + DisplayUtils.dpToPx(65f)});
                 bgAnimator.setDuration(2300);
                 bgAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 bgAnimator.setRepeatMode(ObjectAnimator.RESTART);
@@ -646,7 +653,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
      * Delivered on the main thread, because it changes view visibility.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppStrategyUpdateEvent(android.support.v7.app.ActionBarDrawerToggle.y4.a event) {
+    public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
         hideAd();
         hideNews();
     }
@@ -665,7 +672,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
 
     @Override
     public void onLazyLoad() {
-        adjustContentWidth(d.b() - 24);
+        adjustContentWidth(DisplayUtils.getScreenWidth() - 24);
 
         initExtraContent();
     }
@@ -699,7 +706,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 mLottieFinishClean.setVisibility(View.GONE);
                 mRlResult.setVisibility(View.VISIBLE);
 
-                int bannerHeight = d.a();
+                int bannerHeight = DisplayUtils.getScreenHeight();
 
                 ViewGroup.LayoutParams layoutParams = rlBanner.getLayoutParams();
                 layoutParams.height = bannerHeight;
@@ -707,7 +714,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 rlBanner.requestLayout();
 
                 // Shrink the banner from full height down to its compact height
-                bannerAnimator = ValueAnimator.ofInt(bannerHeight, d.a(222f));
+                bannerAnimator = ValueAnimator.ofInt(bannerHeight, DisplayUtils.dpToPx(222f));
                 bannerAnimator.setDuration(500);
                 // This 500 ms duration and 500 ms delay match scaleAnimator, so the shrink and the
                 // fade-out scale run together.
@@ -732,8 +739,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                         backEnabled = true;
 
                         if (showBanner) {
-                            android.support.v7.app.ActionBarDrawerToggle.k5.c.m0();
-                            EventBus.getDefault().post(new f());
+                            AppSettings.markBannerShown();
+                            EventBus.getDefault().post(new FirstFunFinishEvent());
                         }
                     }
                 });
@@ -781,31 +788,31 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
         switch (view.getId()) {
             // title back button
             case 2131296592: {
-                a.a("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
+                Analytics.logEvent("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
                 // isFirst is the "ex_is_first" argument set in addComponents().
                 if ("type_wifi_speed_up".equals(cleanType) && isFirst) {
-                    a.a("firstSpeedBack");
+                    Analytics.logEvent("firstSpeedBack");
                 }
                 handleBack();
                 break;
             }
             // deep clean button
             case 2131297084: {
-                a.a("deepCleaningBtnClick", new String[]{"ifFirst", "UnFirstin"});
-                a.a("resultPageVirusClick");
-                new u(1) {
+                Analytics.logEvent("deepCleaningBtnClick", new String[]{"ifFirst", "UnFirstin"});
+                Analytics.logEvent("resultPageVirusClick");
+                new DelayedTask(1) {
                     @Override
                     public void run() {
                         ((BaseMvpActivity) Objects.requireNonNull(getActivity())).startFragment(FinishCleanFragment2.this, AntivirusFragment.newInstance("HomePageBtn"));
                         getActivity().getSupportFragmentManager().beginTransaction().remove(FinishCleanFragment2.this).commit();
                     }
-                }.a();
+                }.start();
 
                 // Marks that the banner flag has already been sent. handleBack and onDestroyView
                 // then leave it unset in their own events.
                 deepCleanTriggered = true;
-                e showBannerEvent = new e();
-                showBannerEvent.a(showBanner);
+                ShowBannerEvent showBannerEvent = new ShowBannerEvent();
+                showBannerEvent.setShowBanner(showBanner);
                 EventBus.getDefault().post(showBannerEvent);
                 break;
             }
@@ -829,11 +836,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
             return;
         }
 
-        boolean isFirstShow = s.b().a("backFromResult", true);
+        boolean isFirstShow = ConfigStore.getInstance().getBoolean("backFromResult", true);
         if (isFirstShow) {
-            s.b().b("backFromResult", false);
+            ConfigStore.getInstance().putBoolean("backFromResult", false);
         }
-        a.a("backFromResult", new String[]{"ifFirst", isFirstShow ? "firstin" : "UnFirstin", "entrance", resultPageName});
+        Analytics.logEvent("backFromResult", new String[]{"ifFirst", isFirstShow ? "firstin" : "UnFirstin", "entrance", resultPageName});
 
         initialized = false;
         pageReady = false;
@@ -846,21 +853,21 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 MainPageFragment.returnFromResult = true;
             }
         } else {
-            e showBannerEvent = new e();
+            ShowBannerEvent showBannerEvent = new ShowBannerEvent();
             // After a deep-clean click, the event goes out without showBanner applied, because the
             // click already sent it.
             if (!deepCleanTriggered) {
-                showBannerEvent.a(showBanner);
+                showBannerEvent.setShowBanner(showBanner);
             }
             EventBus.getDefault().post(showBannerEvent);
         }
 
-        if (android.support.v7.app.ActionBarDrawerToggle.k5.c.X()) {
-            android.support.v7.app.ActionBarDrawerToggle.k5.c.p0();
+        if (AppSettings.isFirstRun()) {
+            AppSettings.markFirstRunDone();
 
-            EventBus.getDefault().post(new i());
+            EventBus.getDefault().post(new ShowInitEvent());
 
-            boolean havePermission = p.o(AppContext.getContext());
+            boolean havePermission = PermissionUtils.hasStoragePermission(AppContext.getContext());
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(havePermission));
         }
 
@@ -868,7 +875,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
     }
 
     @Override
-    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> list) {
+    public void addComponents(List<WindowComponent> list) {
         // Every factory stores "ex_type". A null value here would make the String switch throw a
         // NullPointerException. resultPageName stays "" for any type not listed.
         cleanType = getArguments().getString("ex_type");
@@ -915,7 +922,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
         // reported in whole seconds; for example, 2999 ms gives "2".
         if (newsStartTime > 0) {
             String time = String.valueOf((System.currentTimeMillis() - newsStartTime) / 1000);
-            a.a("NewsShowTime", new String[]{"functionEntrance", "ResultPage", "NewsShowTime", time});
+            Analytics.logEvent("NewsShowTime", new String[]{"functionEntrance", "ResultPage", "NewsShowTime", time});
         }
     }
 
@@ -941,7 +948,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
             if (videoStartTime > 0) {
                 videoPlaying = false;
                 String time = String.valueOf((System.currentTimeMillis() - videoStartTime) / 1000);
-                a.a("VideoPlayTime", new String[]{"functionEntrance", "ResultPage", "VideoPlayTime", time});
+                Analytics.logEvent("VideoPlayTime", new String[]{"functionEntrance", "ResultPage", "VideoPlayTime", time});
                 videoStartTime = 0;
             }
         }
@@ -953,7 +960,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
                 newsStartTime = System.currentTimeMillis();
             } else {
                 String time = String.valueOf((System.currentTimeMillis() - newsStartTime) / 1000);
-                a.a("NewsShowTime", new String[]{"functionEntrance", "ResultPage", "NewsShowTime", time});
+                Analytics.logEvent("NewsShowTime", new String[]{"functionEntrance", "ResultPage", "NewsShowTime", time});
             }
         }
     }
@@ -981,11 +988,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements q {
             mLottieFinishClean.removeAllAnimatorListeners();
         }
 
-        m exitEvent = new m();
+        FinishCleanExitEvent exitEvent = new FinishCleanExitEvent();
         // Same rule as in handleBack: after a deep-clean click, the exit event goes out without
         // showBanner.
         if (!deepCleanTriggered) {
-            exitEvent.a(showBanner);
+            exitEvent.setShowBanner(showBanner);
         }
         EventBus.getDefault().post(exitEvent);
 

@@ -3,8 +3,6 @@ package com.welravik.pro.mvp.view.fragment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -33,53 +33,53 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
   public FinishCleanFragment2_ViewBinding(FinishCleanFragment2 target, View source) {
     this.target = target;
 
-    target.svContent = b.b(source, 2131296986, "field 'svContent'", NestedScrollView.class);
-    target.mAdContainerView1 = b.b(source, 2131296498, "field 'mAdContainerView1'", FrameLayout.class);
-    target.mAdContainerView2 = b.b(source, 2131296499, "field 'mAdContainerView2'", FrameLayout.class);
-    target.rvNews = b.b(source, 2131296911, "field 'rvNews'", RecyclerView.class);
-    target.ivCleanDone = b.b(source, 2131296608, "field 'ivCleanDone'", ImageView.class);
-    target.tvTitle = b.b(source, 2131297186, "field 'tvTitle'", TextView.class);
-    target.rlBanner = b.b(source, 2131296843, "field 'rlBanner'", RelativeLayout.class);
-    target.deepCleanLayout = b.b(source, 2131296433, "field 'deepCleanLayout'", RelativeLayout.class);
-    target.tvContent = b.b(source, 2131297077, "field 'tvContent'", TextView.class);
+    target.svContent = Utils.findRequiredViewAsType(source, 2131296986, "field 'svContent'", NestedScrollView.class);
+    target.mAdContainerView1 = Utils.findRequiredViewAsType(source, 2131296498, "field 'mAdContainerView1'", FrameLayout.class);
+    target.mAdContainerView2 = Utils.findRequiredViewAsType(source, 2131296499, "field 'mAdContainerView2'", FrameLayout.class);
+    target.rvNews = Utils.findRequiredViewAsType(source, 2131296911, "field 'rvNews'", RecyclerView.class);
+    target.ivCleanDone = Utils.findRequiredViewAsType(source, 2131296608, "field 'ivCleanDone'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131297186, "field 'tvTitle'", TextView.class);
+    target.rlBanner = Utils.findRequiredViewAsType(source, 2131296843, "field 'rlBanner'", RelativeLayout.class);
+    target.deepCleanLayout = Utils.findRequiredViewAsType(source, 2131296433, "field 'deepCleanLayout'", RelativeLayout.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, 2131297077, "field 'tvContent'", TextView.class);
     // One lookup serves as both field and click source. The same view is held in clickViewOne
     // because unbind nulls the field before removing the listener.
-    View view = b.a(source, 2131297084, "field 'tvDeepClean' and method 'onBackClicked'");
-    target.tvDeepClean = b.a(view, 2131297084, "field 'tvDeepClean'", TextView.class);
+    View view = Utils.findRequiredView(source, 2131297084, "field 'tvDeepClean' and method 'onBackClicked'");
+    target.tvDeepClean = Utils.castView(view, 2131297084, "field 'tvDeepClean'", TextView.class);
     clickViewOne = view;
-    clickViewOne.setOnClickListener(new a() {
+    clickViewOne.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBackClicked(clicked);
       }
     });
-    target.ivBgAnim = b.b(source, 2131296597, "field 'ivBgAnim'", ImageView.class);
-    target.mRlTitleTop = b.b(source, 2131296895, "field 'mRlTitleTop'", RelativeLayout.class);
-    target.mLottieFinishClean = b.b(source, 2131296723, "field 'mLottieFinishClean'", LottieAnimationView.class);
-    target.mRlResult = b.b(source, 2131296887, "field 'mRlResult'", RelativeLayout.class);
-    target.mRlResultSmall = b.b(source, 2131296888, "field 'mRlResultSmall'", RelativeLayout.class);
-    target.mTvFinishTitle = b.b(source, 2131297100, "field 'mTvFinishTitle'", TextView.class);
-    target.mTvFinishDesc = b.b(source, 2131297098, "field 'mTvFinishDesc'", TextView.class);
-    target.mTvFinishTitleSmall = b.b(source, 2131297101, "field 'mTvFinishTitleSmall'", TextView.class);
-    view = b.a(source, 2131297099, "field 'mTvFinishDescSmall' and method 'onBackClicked'");
-    target.mTvFinishDescSmall = b.a(view, 2131297099, "field 'mTvFinishDescSmall'", TextView.class);
+    target.ivBgAnim = Utils.findRequiredViewAsType(source, 2131296597, "field 'ivBgAnim'", ImageView.class);
+    target.mRlTitleTop = Utils.findRequiredViewAsType(source, 2131296895, "field 'mRlTitleTop'", RelativeLayout.class);
+    target.mLottieFinishClean = Utils.findRequiredViewAsType(source, 2131296723, "field 'mLottieFinishClean'", LottieAnimationView.class);
+    target.mRlResult = Utils.findRequiredViewAsType(source, 2131296887, "field 'mRlResult'", RelativeLayout.class);
+    target.mRlResultSmall = Utils.findRequiredViewAsType(source, 2131296888, "field 'mRlResultSmall'", RelativeLayout.class);
+    target.mTvFinishTitle = Utils.findRequiredViewAsType(source, 2131297100, "field 'mTvFinishTitle'", TextView.class);
+    target.mTvFinishDesc = Utils.findRequiredViewAsType(source, 2131297098, "field 'mTvFinishDesc'", TextView.class);
+    target.mTvFinishTitleSmall = Utils.findRequiredViewAsType(source, 2131297101, "field 'mTvFinishTitleSmall'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297099, "field 'mTvFinishDescSmall' and method 'onBackClicked'");
+    target.mTvFinishDescSmall = Utils.castView(view, 2131297099, "field 'mTvFinishDescSmall'", TextView.class);
     clickViewTwo = view;
-    clickViewTwo.setOnClickListener(new a() {
+    clickViewTwo.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBackClicked(clicked);
       }
     });
     // This view is bound as a plain View, with no cast to a widget type.
-    target.viewBg2 = b.a(source, 2131297223, "field 'viewBg2'");
-    target.lottieShield = b.b(source, 2131296734, "field 'lottieShield'", LottieAnimationView.class);
+    target.viewBg2 = Utils.findRequiredView(source, 2131297223, "field 'viewBg2'");
+    target.lottieShield = Utils.findRequiredViewAsType(source, 2131296734, "field 'lottieShield'", LottieAnimationView.class);
     // This is the same id as ivBack in DeepCleanFragment_ViewBinding. Here only its click is
     // wired, so clickViewThree is the only handle to it.
-    view = b.a(source, 2131296592, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, 2131296592, "method 'onBackClicked'");
     clickViewThree = view;
-    clickViewThree.setOnClickListener(new a() {
+    clickViewThree.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBackClicked(clicked);
       }
     });

@@ -1,7 +1,9 @@
 package com.welravik.pro.mvp.view.fragment;
 
 import android.os.Environment;
-import android.support.v7.app.ActionBarDrawerToggle.n5.q;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.MainPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,7 +32,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final List<AppFileItem> junk = new ArrayList<>();
     public long junkSize;
-    public int kind = q.KIND_GARBAGE;
+    public int kind = MainPresenter.KIND_GARBAGE;
     public int titleId = R.string.garbage_cleaning_title;
     public String type = "garbageClean";
     public TextView tvSize;
@@ -62,7 +64,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
         tvCleanNow.setEnabled(false);
         tvState.setText(R.string.garbage_scanning);
         File root = Environment.getExternalStorageDirectory();
-        disposables.add(Observable.fromCallable(() -> q.scan(root, kind))
+        disposables.add(Observable.fromCallable(() -> MainPresenter.scan(root, kind))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onScanned, e -> onScanned(new ArrayList<>())));
@@ -77,7 +79,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
         }
         lottieScan.cancelAnimation();
         progress.setVisibility(View.GONE);
-        tvSize.setText(android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) junkSize));
+        tvSize.setText(SizeFormatter.format((double) junkSize));
         tvState.setText(items.isEmpty() ? R.string.garbage_none : R.string.garbage_found);
         tvCleanNow.setEnabled(true);
     }
@@ -93,7 +95,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
         tvCleanNow.setEnabled(false);
         tvState.setText(R.string.garbage_cleaning);
         List<AppFileItem> items = new ArrayList<>(junk);
-        disposables.add(Observable.fromCallable(() -> q.delete(items)).subscribeOn(Schedulers.io())
+        disposables.add(Observable.fromCallable(() -> MainPresenter.delete(items)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCleaned, e -> onCleaned(0L)));
     }
@@ -101,7 +103,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
     public void onCleaned(long freed) {
         storeCleaned();
         FinishCleanFragment result = freed > 0
-                ? FinishCleanFragment.newInstance(android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) freed),
+                ? FinishCleanFragment.newInstance(SizeFormatter.format((double) freed),
                         type, false)
                 : FinishCleanFragment.newInstance("", type, true);
         if (getActivity() instanceof BaseMvpActivity) {
@@ -111,7 +113,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
 
     /** Stores that the clean was done: here the junk clean time. */
     public void storeCleaned() {
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.k0();
+        AppSettings.saveJunkCleanTime();
     }
 
     @Override

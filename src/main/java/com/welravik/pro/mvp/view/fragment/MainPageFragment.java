@@ -9,22 +9,33 @@ import android.os.Build;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
-import android.support.v7.app.ActionBarDrawerToggle.l5.f0;
-import android.support.v7.app.ActionBarDrawerToggle.l5.k0;
-import android.support.v7.app.ActionBarDrawerToggle.l5.n0;
-import android.support.v7.app.ActionBarDrawerToggle.l5.u;
-import android.support.v7.app.ActionBarDrawerToggle.n5.p;
-import android.support.v7.app.ActionBarDrawerToggle.n5.q;
-import android.support.v7.app.ActionBarDrawerToggle.n5.s;
-import android.support.v7.app.ActionBarDrawerToggle.n5.t;
-import android.support.v7.app.ActionBarDrawerToggle.r5.d;
-import android.support.v7.app.ActionBarDrawerToggle.u3.b;
-import android.support.v7.app.ActionBarDrawerToggle.w5.k;
-import android.support.v7.app.ActionBarDrawerToggle.x5.f;
-import android.support.v7.app.ActionBarDrawerToggle.y4.g;
-import android.support.v7.app.ActionBarDrawerToggle.y4.i;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
+import android.support.v7.app.ActionBarDrawerToggle.event.AutoPermissionChangedEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.FirstFunFinishEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.OpenFunctionEvent;
+import android.support.v7.app.ActionBarDrawerToggle.event.ShowInitEvent;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
+import android.support.v7.app.ActionBarDrawerToggle.manager.LockScreenManager;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.FloatPermissionPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.MainPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.PermissionStatePresenter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.TemperaturePresenter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
+import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
+import android.support.v7.app.ActionBarDrawerToggle.util.BrandUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.DateUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.MemoryUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
+import android.support.v7.app.ActionBarDrawerToggle.view.MainView;
+import android.support.v7.app.ActionBarDrawerToggle.view.PermissionResultView;
+import android.support.v7.app.ActionBarDrawerToggle.view.PermissionStateView;
+import android.support.v7.app.ActionBarDrawerToggle.view.TabPage;
+import android.support.v7.app.ActionBarDrawerToggle.view.TemperatureView;
+import android.support.v7.app.ActionBarDrawerToggle.widget.ItemClickSupport;
+import android.support.v7.app.ActionBarDrawerToggle.widget.SpaceItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -66,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 主界面页面
  *
  */
-public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, android.support.v7.app.ActionBarDrawerToggle.j5.b {
+public class MainPageFragment extends BaseMvpFragment implements MainView, PermissionResultView, PermissionStateView, TemperatureView, TabPage {
     public static boolean sHomeState;
     public static boolean sFromAcceleration;
     public static boolean sShowFinishClean;
@@ -80,15 +91,15 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     public double garbageSize;
     public boolean garbageScanned;
     public boolean functionClicked;
-    public p appStatePresenter;
-    public q mainPresenter;
+    public FloatPermissionPresenter appStatePresenter;
+    public MainPresenter mainPresenter;
     public boolean backFromStorageSettings;
     public ImageView ivAutoPermission;
     public ImageView ivClean;
     public ImageView ivRedDot;
     public ObjectAnimator bannerAnimator;
     public View rootView;
-    public s temperaturePresenter;
+    public TemperaturePresenter temperaturePresenter;
     public LottieAnimationView lottieFinishClean;
     public LottieAnimationView lottieGuide;
     public MainFunctionAdapter functionAdapter;
@@ -110,7 +121,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     public IfOpenPermissionDialog ifOpenPermissionDialog;
     public String permissionGuideEntrance;
     public boolean functionListFlag;
-    public t permissionStatePresenter;
+    public PermissionStatePresenter permissionStatePresenter;
     public List<FunctionBean> functionList = new ArrayList<>();
     public Runnable uiTask = () -> {};
     public int bannerLevel = -1;
@@ -127,19 +138,19 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     }
 
     @Override
-    public int h() {
+    public int getTabType() {
         return tabType;
     }
 
     @Override
-    public int i() {
+    public int getTabPosition() {
         return tabPosition;
     }
 
     public final void updatePermissionState() {
         // The presenter refresh runs only when w5.p.o() holds for the activity.
-        if (android.support.v7.app.ActionBarDrawerToggle.w5.p.o(getActivity())) {
-            permissionStatePresenter.f();
+        if (PermissionUtils.hasStoragePermission(getActivity())) {
+            permissionStatePresenter.checkStoragePermission();
         }
     }
 
@@ -178,7 +189,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         if (afterPermissionCheckDialog != null && afterPermissionCheckDialog.isVisible()) {
             return;
         }
-        a.a("permissionCheckPopupShow",
+        Analytics.logEvent("permissionCheckPopupShow",
                 new String[]{"permissionItem", "\u540e\u53f0\u8fd0\u884c", "phoneBrand",
                 Build.MANUFACTURER.toLowerCase()});
         ifOpenPermissionDialog = IfOpenPermissionDialog.newInstance();
@@ -186,10 +197,10 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             @Override
             public void onConfirm() {
                 MainPageFragment.sShowPermissionPopup = false;
-                a.a("permissionGot",
+                Analytics.logEvent("permissionGot",
                         new String[]{"permissionguideEntrance", permissionGuideEntrance,
                         "permissionItem", "\u540e\u53f0\u8fd0\u884c", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                a.a("permissionCheckPopupClickYes",
+                Analytics.logEvent("permissionCheckPopupClickYes",
                         new String[]{"permissionItem", "\u540e\u53f0\u8fd0\u884c", "phoneBrand",
                         Build.MANUFACTURER.toLowerCase()});
             }
@@ -197,13 +208,13 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             @Override
             public void cancel() {
                 MainPageFragment.sShowPermissionPopup = false;
-                a.a("permissionRetainPopupShow",
+                Analytics.logEvent("permissionRetainPopupShow",
                         new String[]{"permissionItem", "\u540e\u53f0\u8fd0\u884c", "phoneBrand",
                         Build.MANUFACTURER.toLowerCase()});
                 // Declining here leads straight into the retain dialog with type -1, which logs
                 // the "background_run" item.
                 showAfterPermissionCheckDialog(-1);
-                a.a("permissionCheckPopupClickNo",
+                Analytics.logEvent("permissionCheckPopupClickNo",
                         new String[]{"permissionItem", "\u540e\u53f0\u8fd0\u884c", "phoneBrand",
                         Build.MANUFACTURER.toLowerCase()});
             }
@@ -220,21 +231,21 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         // The icon shows when any of the five f checks holds and hides otherwise. The entry event
         // is logged every time it is shown, so each visibility change that calls this can log it
         // again.
-        if (!f.g() && !f.b() && !f.i() && !f.j() && !f.h()) {
+        if (!BrandUtils.isMeizu() && !BrandUtils.isHuawei() && !BrandUtils.isOppo() && !BrandUtils.isVivo() && !BrandUtils.isXiaomi()) {
             ivAutoPermission.setVisibility(8);
             return;
         }
         ivAutoPermission.setVisibility(0);
-        a.a("pmsionEtrShow");
+        Analytics.logEvent("pmsionEtrShow");
     }
 
     public final void showPermissionGuideDialog() {
         if (permissionGuideDialog != null && permissionGuideDialog.isVisible()) {
             return;
         }
-        String lastShownDate = c.l();
-        String today = android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd");
-        int shownTimes = c.M();
+        String lastShownDate = AppSettings.getPermissionGuideDate();
+        String today = DateUtils.formatToday("yyyy-MM-dd");
+        int shownTimes = AppSettings.getPermissionGuideTimes();
         // The guide opens at most once per calendar day and at most twice in total. For example,
         // shownTimes 0 shows it and stores 1, a later day shows it and stores 2, and after that it
         // always returns here. The date and count are written before the dialog is shown.
@@ -247,8 +258,8 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         // The entrance is kept in a field because the "permissionGot" events in onResume report
         // it. showAfterPermissionCheckDialog later overwrites it with its own entrance.
         permissionGuideEntrance = "PermitPopup";
-        c.f(today);
-        c.g(shownTimes + 1);
+        AppSettings.setPermissionGuideDate(today);
+        AppSettings.setPermissionGuideTimes(shownTimes + 1);
         permissionGuideDialog = PermissionGuideDialog.newInstance();
         permissionGuideDialog.setCancelable(false);
         DialogFragment dialog = permissionGuideDialog;
@@ -265,15 +276,15 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             // so after the first pair every later scan callback stores the new sum again. The sum
             // is cut to a whole long: 3500000.7 + 1500000.6 stores 5000001. The cards are then
             // refreshed with needStatistic false.
-            c.i((long) (garbageSize + videoCacheSize));
-            a(false);
+            AppSettings.setJunkSize((long) (garbageSize + videoCacheSize));
+            refreshCards(false);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void afterWritePermission(IsAcceptWritePermission permission) {
         // needStatistic is false, so this banner refresh logs none of the homePageShow events.
-        a(permission.isAccept(), false);
+        changeBannerColorStrategy(permission.isAccept(), false);
         if (permission != null) {
             EventBus.getDefault().removeStickyEvent(permission);
         }
@@ -284,23 +295,23 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         // and sets junkCleanClick for the next banner refresh.
         switch (view.getId()) {
             case 2131296583:
-                a.a("h5adiconclick");
+                Analytics.logEvent("h5adiconclick");
                 sShowFinishClean = false;
                 break;
             case 2131296590:
                 openFragment(PermissionHelpFragment.newInstance());
-                a.a("pmsionEtrClick");
+                Analytics.logEvent("pmsionEtrClick");
                 break;
             case 2131296607:
             case 2131297068:
                 junkCleanClick = true;
                 if (needCleanJunk) {
-                    a.a("homePageClick", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
+                    Analytics.logEvent("homePageClick", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
                 } else {
-                    a.a("homePageClick",
+                    Analytics.logEvent("homePageClick",
                             new String[]{"functionItem", "junkCleaning", "functionStatus", "finishcleaning"});
                 }
-                a.a("fingerGuideClick");
+                Analytics.logEvent("fingerGuideClick");
                 lottieGuide.cancelAnimation();
                 lottieGuide.setVisibility(8);
                 openFragment(GarbageCleaningFragment.newInstance());
@@ -312,36 +323,36 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     }
 
     @Override
-    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> presenters) {
+    public void addComponents(List<WindowComponent> presenters) {
         // Presenters join the list in the order main, app state, permission state, temperature.
         // temperaturePresenter is created before permissionStatePresenter but added after it.
-        mainPresenter = new q(getActivity());
+        mainPresenter = new MainPresenter(getActivity());
         presenters.add(mainPresenter);
-        presenters.add(appStatePresenter = new p(getContext()));
-        temperaturePresenter = new s(getActivity());
-        permissionStatePresenter = new t(getActivity());
+        presenters.add(appStatePresenter = new FloatPermissionPresenter(getContext()));
+        temperaturePresenter = new TemperaturePresenter(getActivity());
+        permissionStatePresenter = new PermissionStatePresenter(getActivity());
         presenters.add(permissionStatePresenter);
         presenters.add(temperaturePresenter);
     }
 
     public void jumpToSettingsPage() {
-        openFragment(SettingsPageFragment.newInstance(mainPresenter.h()));
+        openFragment(SettingsPageFragment.newInstance(mainPresenter.checkForUpdate()));
         sShowFinishClean = false;
-        a.a("settingIconClick");
+        Analytics.logEvent("settingIconClick");
     }
 
     @Override
-    public void n() {
+    public void onFunctionsLoaded() {
         // The list is cleared and refilled in place because initView gave this same object to the
         // adapter. A null or empty result leaves it empty, and the a(true) call below then skips
         // every card, since it needs four entries.
-        List<FunctionBean> list = mainPresenter.f();
+        List<FunctionBean> list = mainPresenter.getFunctions();
         functionList.clear();
         if (list != null && list.size() != 0) {
             functionList.addAll(list);
         }
-        functionAdapter.updateState(mainPresenter.a(functionListFlag));
-        a(true);
+        functionAdapter.updateState(mainPresenter.getHighlightPosition(functionListFlag));
+        refreshCards(true);
         updatePermissionState();
     }
 
@@ -360,7 +371,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     }
 
     @Subscribe
-    public void onFirstFunFinishEvent(android.support.v7.app.ActionBarDrawerToggle.y4.f event) {
+    public void onFirstFunFinishEvent(FirstFunFinishEvent event) {
         tryShowGuide();
     }
 
@@ -369,11 +380,11 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         // The guide is offered only when one of these three f checks holds, c.L() has reached 2
         // and the date from c.k() is not today. showPermissionGuideDialog then applies its own
         // once-a-day and twice-in-total limits.
-        if (f.h() || f.i() || f.j()) {
-            String lastCleanDate = c.k();
-            String today = android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd");
-            b.a("getTimesOfCleanUse", String.valueOf(c.L()));
-            if (!today.equals(lastCleanDate) && c.L() >= 2) {
+        if (BrandUtils.isXiaomi() || BrandUtils.isOppo() || BrandUtils.isVivo()) {
+            String lastCleanDate = AppSettings.getLastCleanDate();
+            String today = DateUtils.formatToday("yyyy-MM-dd");
+            Logger.log("getTimesOfCleanUse", String.valueOf(AppSettings.getSpeedUpTimes()));
+            if (!today.equals(lastCleanDate) && AppSettings.getSpeedUpTimes() >= 2) {
                 showPermissionGuideDialog();
             }
         }
@@ -387,35 +398,35 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     @Override
     public void onResume() {
         super.onResume();
-        d.g().a(false);
-        appStatePresenter.f();
+        LockScreenManager.getInstance().setSuspended(false);
+        appStatePresenter.checkPermission();
         // After returning from storage settings or the app manager, both flags are cleared. The
         // fixed-state events are logged as on first show, and the banner is refreshed with
         // statistics.
         if (backFromStorageSettings || backFromAppManager) {
             backFromStorageSettings = false;
             backFromAppManager = false;
-            a.a("homePageShow", new String[]{"functionItem", "appLock", "functionStatus", "finishcleaning"});
-            a.a("homePageShow", new String[]{"functionItem", "appManage", "functionStatus", "finishcleaning"});
-            a.a("homePageShow", new String[]{"functionItem", "memoryAnalysis", "functionStatus", "finishcleaning"});
+            Analytics.logEvent("homePageShow", new String[]{"functionItem", "appLock", "functionStatus", "finishcleaning"});
+            Analytics.logEvent("homePageShow", new String[]{"functionItem", "appManage", "functionStatus", "finishcleaning"});
+            Analytics.logEvent("homePageShow", new String[]{"functionItem", "memoryAnalysis", "functionStatus", "finishcleaning"});
             if (needCleanJunk) {
-                a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
-                b.c("VALUE_JUNKCLEANING", "onResume   -->needCleanJunk");
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
+                Logger.info("VALUE_JUNKCLEANING", "onResume   -->needCleanJunk");
             } else {
-                a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "finishcleaning"});
-                b.c("VALUE_JUNKCLEANING", "onResume   -->non needCleanJunk");
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "finishcleaning"});
+                Logger.info("VALUE_JUNKCLEANING", "onResume   -->non needCleanJunk");
             }
-            a(true);
+            refreshCards(true);
         }
         // After the automatic open in initView, the junk state is logged here once and the flag is
         // cleared.
         if (autoOpenedAcceleration) {
             if (needCleanJunk) {
-                a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
-                b.c("VALUE_JUNKCLEANING", "onResume   -->needCleanJunk");
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
+                Logger.info("VALUE_JUNKCLEANING", "onResume   -->needCleanJunk");
             } else {
-                a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "finishcleaning"});
-                b.c("VALUE_JUNKCLEANING", "onResume   -->non needCleanJunk");
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "finishcleaning"});
+                Logger.info("VALUE_JUNKCLEANING", "onResume   -->non needCleanJunk");
             }
             autoOpenedAcceleration = false;
         }
@@ -433,10 +444,10 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             if (permissionGuideDialog != null && permissionGuideDialog.isVisible()) {
                 return;
             }
-            b.c("qqq", "onResume");
-            if (f.j()) {
-                int backgroundPopupStatus = android.support.v7.app.ActionBarDrawerToggle.w5.p.f(getActivity());
-                int lockScreenStatus = android.support.v7.app.ActionBarDrawerToggle.w5.p.e(getActivity());
+            Logger.info("qqq", "onResume");
+            if (BrandUtils.isVivo()) {
+                int backgroundPopupStatus = PermissionUtils.getVivoBackgroundStartState(getActivity());
+                int lockScreenStatus = PermissionUtils.getVivoLockScreenState(getActivity());
                 // In this branch both statuses are compared with 1. Both at 1 leads to the retain
                 // dialog with type 999; one at 1 logs the other item as granted and offers the
                 // matching single type.
@@ -444,106 +455,106 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                     // The retain dialog needs both static switches to be on.
                     if (sShowPermissionPopup && sPermissionPopupEnabled) {
                         showAfterPermissionCheckDialog(999);
-                        a.a("permissionRetainPopupShow",
+                        Analytics.logEvent("permissionRetainPopupShow",
                                 new String[]{"permissionItem", "background_show|lock_screen", "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
                     }
                 } else if (backgroundPopupStatus == 1) {
-                    a.a("permissionGot",
+                    Analytics.logEvent("permissionGot",
                             new String[]{"permissionguideEntrance", permissionGuideEntrance, "permissionItem",
                             "lock_screen", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
                     // Each date slot is written only while it is empty, so the day counts in
                     // reportPermissionTurnOff are measured from the first time it was recorded.
                     // c.h() and c.j() are the same values that method reads.
-                    if (TextUtils.isEmpty(c.j())) {
-                        c.e(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    if (TextUtils.isEmpty(AppSettings.getLockScreenDate())) {
+                        AppSettings.setLockScreenDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
                     if (sShowPermissionPopup && sPermissionPopupEnabled) {
-                        a.a("permissionRetainPopupShow",
+                        Analytics.logEvent("permissionRetainPopupShow",
                                 new String[]{"permissionItem", "\u540e\u53f0\u5f39\u51fa", "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
                         showAfterPermissionCheckDialog(100);
                     }
                 } else if (lockScreenStatus == 1) {
-                    a.a("permissionGot",
+                    Analytics.logEvent("permissionGot",
                             new String[]{"permissionguideEntrance", permissionGuideEntrance, "permissionItem",
                             "\u540e\u53f0\u5f39\u51fa", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                    if (TextUtils.isEmpty(c.h())) {
-                        c.c(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    if (TextUtils.isEmpty(AppSettings.getBackgroundPopupDate())) {
+                        AppSettings.setBackgroundPopupDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
                     if (sShowPermissionPopup && sPermissionPopupEnabled) {
-                        a.a("permissionRetainPopupShow",
+                        Analytics.logEvent("permissionRetainPopupShow",
                                 new String[]{"permissionItem", "lock_screen", "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
                         showAfterPermissionCheckDialog(32);
                     }
                 } else {
-                    a.a("permissionGot",
+                    Analytics.logEvent("permissionGot",
                             new String[]{"permissionguideEntrance", permissionGuideEntrance, "permissionItem",
                             "background_show|lock_screen", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                    if (TextUtils.isEmpty(c.j())) {
-                        c.e(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    if (TextUtils.isEmpty(AppSettings.getLockScreenDate())) {
+                        AppSettings.setLockScreenDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
-                    if (TextUtils.isEmpty(c.h())) {
-                        c.c(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    if (TextUtils.isEmpty(AppSettings.getBackgroundPopupDate())) {
+                        AppSettings.setBackgroundPopupDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
                 }
-            } else if (f.i()) {
+            } else if (BrandUtils.isOppo()) {
                 if (sShowPermissionPopup && sPermissionPopupEnabled) {
                     showIfOpenPermissionDialog();
                 }
-            } else if (f.h()) {
+            } else if (BrandUtils.isXiaomi()) {
                 // This brand check uses boolean states, and false is handled the way status 1 is
                 // handled above.
-                boolean backgroundPopupState = android.support.v7.app.ActionBarDrawerToggle.w5.p.a(getActivity());
-                boolean lockScreenState = android.support.v7.app.ActionBarDrawerToggle.w5.p.b(getActivity());
+                boolean backgroundPopupState = PermissionUtils.isMiuiBackgroundStartAllowed(getActivity());
+                boolean lockScreenState = PermissionUtils.isMiuiShowWhenLockedAllowed(getActivity());
                 if (!backgroundPopupState && !lockScreenState) {
                     if (sShowPermissionPopup && sPermissionPopupEnabled) {
-                        a.a("permissionRetainPopupShow",
+                        Analytics.logEvent("permissionRetainPopupShow",
                                 new String[]{"permissionItem", "background_show|lock_screen", "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
                         showAfterPermissionCheckDialog(999);
                     }
                 } else if (!backgroundPopupState) {
-                    a.a("permissionGot",
+                    Analytics.logEvent("permissionGot",
                             new String[]{"permissionguideEntrance", permissionGuideEntrance, "permissionItem",
                             "lock_screen", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                    if (TextUtils.isEmpty(c.j())) {
-                        c.e(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    if (TextUtils.isEmpty(AppSettings.getLockScreenDate())) {
+                        AppSettings.setLockScreenDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
                     if (sShowPermissionPopup && sPermissionPopupEnabled) {
-                        a.a("permissionRetainPopupShow",
+                        Analytics.logEvent("permissionRetainPopupShow",
                                 new String[]{"permissionItem", "background_show", "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
                         showAfterPermissionCheckDialog(100);
                     }
                 } else if (!lockScreenState) {
-                    a.a("permissionGot",
+                    Analytics.logEvent("permissionGot",
                             new String[]{"permissionguideEntrance", permissionGuideEntrance, "permissionItem",
                             "background_show", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                    if (TextUtils.isEmpty(c.h())) {
-                        c.c(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    if (TextUtils.isEmpty(AppSettings.getBackgroundPopupDate())) {
+                        AppSettings.setBackgroundPopupDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
                     if (sShowPermissionPopup && sPermissionPopupEnabled) {
-                        a.a("permissionRetainPopupShow",
+                        Analytics.logEvent("permissionRetainPopupShow",
                                 new String[]{"permissionItem", "lock_screen", "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
                         showAfterPermissionCheckDialog(32);
                     }
                 } else {
-                    a.a("permissionGot",
+                    Analytics.logEvent("permissionGot",
                             new String[]{"permissionguideEntrance", permissionGuideEntrance, "permissionItem",
                             "background_show|lock_screen", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                    if (TextUtils.isEmpty(c.j())) {
-                        c.e(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    if (TextUtils.isEmpty(AppSettings.getLockScreenDate())) {
+                        AppSettings.setLockScreenDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
-                    if (TextUtils.isEmpty(c.h())) {
-                        c.c(android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd"));
+                    if (TextUtils.isEmpty(AppSettings.getBackgroundPopupDate())) {
+                        AppSettings.setBackgroundPopupDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
                 }
             }
         }
-        mainPresenter.h();
+        mainPresenter.checkForUpdate();
     }
 
     @Override
@@ -555,19 +566,19 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             return;
         }
         if (isVisibleToUser) {
-            d.g().a(false);
-            a.a("homePageShow", new String[]{"functionItem", "appLock", "functionStatus", "finishcleaning"});
-            a.a("homePageShow", new String[]{"functionItem", "appManage", "functionStatus", "finishcleaning"});
-            a.a("homePageShow", new String[]{"functionItem", "memoryAnalysis", "functionStatus", "finishcleaning"});
-            b.c("qqqqq", "setUserVisibleHint");
+            LockScreenManager.getInstance().setSuspended(false);
+            Analytics.logEvent("homePageShow", new String[]{"functionItem", "appLock", "functionStatus", "finishcleaning"});
+            Analytics.logEvent("homePageShow", new String[]{"functionItem", "appManage", "functionStatus", "finishcleaning"});
+            Analytics.logEvent("homePageShow", new String[]{"functionItem", "memoryAnalysis", "functionStatus", "finishcleaning"});
+            Logger.info("qqqqq", "setUserVisibleHint");
             if (needCleanJunk) {
-                a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
-                b.c("VALUE_JUNKCLEANING", "setUserVisibleHint   -->needCleanJunk");
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
+                Logger.info("VALUE_JUNKCLEANING", "setUserVisibleHint   -->needCleanJunk");
             } else {
-                a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "finishcleaning"});
-                b.c("VALUE_JUNKCLEANING", "setUserVisibleHint   --> non needCleanJunk");
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "finishcleaning"});
+                Logger.info("VALUE_JUNKCLEANING", "setUserVisibleHint   --> non needCleanJunk");
             }
-            a(true);
+            refreshCards(true);
             HomeWatcherReceiver.currentPage = "homePage";
             if (sShowFinishClean) {
                 playFinishCleanAnimation();
@@ -577,19 +588,19 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             removeUiTask();
         }
         if (isVisibleToUser) {
-            mainPresenter.h();
+            mainPresenter.checkForUpdate();
             updateAutoPermissionIcon();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showFloat(IsAppBackEvent event) {
-        String topPackage = mainPresenter.g();
+        String topPackage = mainPresenter.getForegroundPackage();
         // The speed-up card is marked once per stored flag. c.a(false) clears the value c.r() just
         // read, so later events do nothing until it is set again. The card changes only when
         // position 0 holds id 1002 and is not highlighted.
-        if (appStatePresenter.f() && !topPackage.contains("com.android.settings") && c.r()) {
-            c.a(false);
+        if (appStatePresenter.checkPermission() && !topPackage.contains("com.android.settings") && AppSettings.isSpeedUpCardMarkEnabled()) {
+            AppSettings.setSpeedUpCardMarkEnabled(false);
             MainFunctionAdapter adapter = this.functionAdapter;
             if (adapter != null && !adapter.isHighlighted(0)) {
                 FunctionBean bean = functionList.get(0);
@@ -605,12 +616,12 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showInit(i event) {
+    public void showInit(ShowInitEvent event) {
         onShowInit(rootView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void toFunction(g event) {
+    public void toFunction(OpenFunctionEvent event) {
         // event.a values 0 to 3 open acceleration, junk cleaning, cooling or WXCleanerFragment.
         // Any other value opens nothing.
         int type = event.a;
@@ -646,64 +657,64 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             public void run() {
                 // The two brand checks use different conditions: under f.h() a true state triggers
                 // the report, while under f.j() a status of 0 does.
-                if (f.h()) {
-                    String backgroundPopupDate = c.h();
-                    String lockScreenDate = c.j();
-                    boolean backgroundPopupState = android.support.v7.app.ActionBarDrawerToggle.w5.p.a(MainPageFragment.this.getActivity());
-                    boolean lockScreenState = android.support.v7.app.ActionBarDrawerToggle.w5.p.b(MainPageFragment.this.getActivity());
+                if (BrandUtils.isXiaomi()) {
+                    String backgroundPopupDate = AppSettings.getBackgroundPopupDate();
+                    String lockScreenDate = AppSettings.getLockScreenDate();
+                    boolean backgroundPopupState = PermissionUtils.isMiuiBackgroundStartAllowed(MainPageFragment.this.getActivity());
+                    boolean lockScreenState = PermissionUtils.isMiuiShowWhenLockedAllowed(MainPageFragment.this.getActivity());
                     if (!TextUtils.isEmpty(backgroundPopupDate) && backgroundPopupState) {
                         try {
-                            Date today = android.support.v7.app.ActionBarDrawerToggle.w5.f.b("yyyy-MM-dd");
-                            int days = android.support.v7.app.ActionBarDrawerToggle.w5.f.a(android.support.v7.app.ActionBarDrawerToggle.w5.f.a(backgroundPopupDate,
+                            Date today = DateUtils.getTodayDate("yyyy-MM-dd");
+                            int days = DateUtils.daysBetween(DateUtils.parse(backgroundPopupDate,
                                     "yyyy-MM-dd"), today);
-                            a.a("permissionTurnOffLater",
+                            Analytics.logEvent("permissionTurnOffLater",
                                     new String[]{"phoneBrand", Build.MANUFACTURER.toLowerCase(), "permissionItem",
                                     "\u540e\u53f0\u5f39\u51fa", "openAppafterPermit", "day" + days});
-                            b.a("checkPermissionGio", "\u540e\u53f0\u5f39\u51faday" + days);
+                            Logger.log("checkPermissionGio", "\u540e\u53f0\u5f39\u51faday" + days);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                     }
                     if (!TextUtils.isEmpty(lockScreenDate) && lockScreenState) {
                         try {
-                            Date today = android.support.v7.app.ActionBarDrawerToggle.w5.f.b("yyyy-MM-dd");
-                            int days = android.support.v7.app.ActionBarDrawerToggle.w5.f.a(android.support.v7.app.ActionBarDrawerToggle.w5.f.a(lockScreenDate,
+                            Date today = DateUtils.getTodayDate("yyyy-MM-dd");
+                            int days = DateUtils.daysBetween(DateUtils.parse(lockScreenDate,
                                     "yyyy-MM-dd"), today);
-                            a.a("permissionTurnOffLater",
+                            Analytics.logEvent("permissionTurnOffLater",
                                     new String[]{"phoneBrand", Build.MANUFACTURER.toLowerCase(), "permissionItem",
                                     "lock_screen", "openAppafterPermit", "day" + days});
-                            b.a("checkPermissionGio", "lock_screenday" + days);
+                            Logger.log("checkPermissionGio", "lock_screenday" + days);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                     }
-                } else if (f.j()) {
-                    String backgroundPopupDate = c.h();
-                    String lockScreenDate = c.j();
-                    int backgroundPopupStatus = android.support.v7.app.ActionBarDrawerToggle.w5.p.f(MainPageFragment.this.getActivity());
-                    int lockScreenStatus = android.support.v7.app.ActionBarDrawerToggle.w5.p.e(MainPageFragment.this.getActivity());
+                } else if (BrandUtils.isVivo()) {
+                    String backgroundPopupDate = AppSettings.getBackgroundPopupDate();
+                    String lockScreenDate = AppSettings.getLockScreenDate();
+                    int backgroundPopupStatus = PermissionUtils.getVivoBackgroundStartState(MainPageFragment.this.getActivity());
+                    int lockScreenStatus = PermissionUtils.getVivoLockScreenState(MainPageFragment.this.getActivity());
                     if (!TextUtils.isEmpty(backgroundPopupDate) && backgroundPopupStatus == 0) {
                         try {
-                            Date today = android.support.v7.app.ActionBarDrawerToggle.w5.f.b("yyyy-MM-dd");
-                            int days = android.support.v7.app.ActionBarDrawerToggle.w5.f.a(android.support.v7.app.ActionBarDrawerToggle.w5.f.a(backgroundPopupDate,
+                            Date today = DateUtils.getTodayDate("yyyy-MM-dd");
+                            int days = DateUtils.daysBetween(DateUtils.parse(backgroundPopupDate,
                                     "yyyy-MM-dd"), today);
-                            a.a("permissionTurnOffLater",
+                            Analytics.logEvent("permissionTurnOffLater",
                                     new String[]{"phoneBrand", Build.MANUFACTURER.toLowerCase(), "permissionItem",
                                     "\u540e\u53f0\u5f39\u51fa", "openAppafterPermit", "day" + days});
-                            b.a("checkPermissionGio", "\u540e\u53f0\u5f39\u51faday" + days);
+                            Logger.log("checkPermissionGio", "\u540e\u53f0\u5f39\u51faday" + days);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                     }
                     if (!TextUtils.isEmpty(lockScreenDate) && lockScreenStatus == 0) {
                         try {
-                            Date today = android.support.v7.app.ActionBarDrawerToggle.w5.f.b("yyyy-MM-dd");
-                            int days = android.support.v7.app.ActionBarDrawerToggle.w5.f.a(android.support.v7.app.ActionBarDrawerToggle.w5.f.a(lockScreenDate,
+                            Date today = DateUtils.getTodayDate("yyyy-MM-dd");
+                            int days = DateUtils.daysBetween(DateUtils.parse(lockScreenDate,
                                     "yyyy-MM-dd"), today);
-                            a.a("permissionTurnOffLater",
+                            Analytics.logEvent("permissionTurnOffLater",
                                     new String[]{"phoneBrand", Build.MANUFACTURER.toLowerCase(), "permissionItem",
                                     "lock_screen", "openAppafterPermit", "day" + days});
-                            b.a("checkPermissionGio", "lock_screenday" + days);
+                            Logger.log("checkPermissionGio", "lock_screenday" + days);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -718,11 +729,11 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         // When c.X() holds, the acceleration page opens before the rest of the view is set up.
         // autoOpenedAcceleration makes the next onResume log the junk state once and then clears
         // it.
-        if (c.X()) {
+        if (AppSettings.isFirstRun()) {
             openFragment(PhoneAccelerationFragment.newInstance());
             sShowFinishClean = false;
             autoOpenedAcceleration = true;
-        } else if (!android.support.v7.app.ActionBarDrawerToggle.w5.p.d(getContext())) {
+        } else if (!PermissionUtils.hasFloatPermission(getContext())) {
             tryShowGuide();
         }
         rootView = view;
@@ -731,14 +742,14 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         rlTop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                b.a("llContainer rlTop",
+                Logger.log("llContainer rlTop",
                         String.valueOf((float) (MainPageFragment.this.rlTop.getHeight()
-                        + android.support.v7.app.ActionBarDrawerToggle.v1.g.a(MainPageFragment.this.getActivity())))
+                        + StatusBarHelper.getStatusBarHeight(MainPageFragment.this.getActivity())))
                         + " ImmersionBar : "
-                        + android.support.v7.app.ActionBarDrawerToggle.v1.g.a(MainPageFragment.this.getActivity()));
+                        + StatusBarHelper.getStatusBarHeight(MainPageFragment.this.getActivity()));
                 String manufacturer = Build.MANUFACTURER;
-                b.a("navigationbar",
-                        String.valueOf(android.support.v7.app.ActionBarDrawerToggle.v1.g.b(MainPageFragment.this.getActivity()))
+                Logger.log("navigationbar",
+                        String.valueOf(StatusBarHelper.getNavigationBarHeight(MainPageFragment.this.getActivity()))
                         + manufacturer);
                 MainPageFragment.this.rlTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -747,20 +758,20 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         // clears and refills.
         recyclerFunction.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         functionAdapter = new MainFunctionAdapter(getActivity(), functionList);
-        recyclerFunction.addItemDecoration(new k());
+        recyclerFunction.addItemDecoration(new SpaceItemDecoration());
         recyclerFunction.setAdapter(functionAdapter);
-        a.a("homePageShow", new String[]{"functionItem", "appLock", "functionStatus", "finishcleaning"});
-        a.a("homePageShow", new String[]{"functionItem", "appManage", "functionStatus", "finishcleaning"});
-        a.a("homePageShow", new String[]{"functionItem", "memoryAnalysis", "functionStatus", "finishcleaning"});
-        mainPresenter.e();
+        Analytics.logEvent("homePageShow", new String[]{"functionItem", "appLock", "functionStatus", "finishcleaning"});
+        Analytics.logEvent("homePageShow", new String[]{"functionItem", "appManage", "functionStatus", "finishcleaning"});
+        Analytics.logEvent("homePageShow", new String[]{"functionItem", "memoryAnalysis", "functionStatus", "finishcleaning"});
+        mainPresenter.loadHomeData();
         reportPermissionTurnOff();
-        mainPresenter.h();
+        mainPresenter.checkForUpdate();
         PermissionUtil.init(getActivity());
         updateAutoPermissionIcon();
     }
 
     @Override
-    public void c(List<AppFileItem> list) {
+    public void onGarbageScanned(List<AppFileItem> list) {
         // The total is reset before summing, so a repeated scan replaces the earlier value instead
         // of adding to it. A null or empty list gives 0 and still marks the garbage scan as done.
         garbageSize = 0.0;
@@ -771,15 +782,15 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         }
         garbageScanned = true;
         onJunkScanFinished();
-        b.a("garbageCallBack: ", String.valueOf(list));
+        Logger.log("garbageCallBack: ", String.valueOf(list));
     }
 
     @Override
     public void initListener(View view) {
-        android.support.v7.app.ActionBarDrawerToggle.j5.c.a(recyclerFunction)
-                .a(new android.support.v7.app.ActionBarDrawerToggle.j5.c.a() {
+        ItemClickSupport.addTo(recyclerFunction)
+                .setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView recyclerView, View itemView, int position, long id) throws ParseException {
+            public void onItemClicked(RecyclerView recyclerView, View itemView, int position, long id) throws ParseException {
                 // Every handled id clears sShowFinishClean, so the finish animation doesn't replay
                 // when this page becomes visible again. Only 1002 sets sFromAcceleration to true,
                 // and 1004 changes nothing but the two static flags. 1005 and 1007 start another
@@ -790,11 +801,11 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                 functionClicked = true;
                 switch (bean.getFunctionId()) {
                     case 1001:
-                        if (c.u()) {
-                            a.a("homePageClick",
+                        if (AppSettings.isWechatCleaned()) {
+                            Analytics.logEvent("homePageClick",
                                     new String[]{"functionItem", "wechatCleaning", "functionStatus", "finishcleaning"});
                         } else {
-                            a.a("homePageClick",
+                            Analytics.logEvent("homePageClick",
                                     new String[]{"functionItem", "wechatCleaning", "functionStatus", "cleanable"});
                         }
                         MainPageFragment.this.openFragment(WXCleanerFragment.newInstance());
@@ -803,10 +814,10 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                         break;
                     case 1002:
                         if (needSpeedUp) {
-                            a.a("homePageClick",
+                            Analytics.logEvent("homePageClick",
                                     new String[]{"functionItem", "myPhoneSpeeding", "functionStatus", "cleanable"});
                         } else {
-                            a.a("homePageClick",
+                            Analytics.logEvent("homePageClick",
                                     new String[]{"functionItem", "myPhoneSpeeding", "functionStatus", "finishcleaning"});
                         }
                         MainPageFragment.this.openFragment(PhoneAccelerationFragment.newInstance());
@@ -815,10 +826,10 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                         break;
                     case 1003:
                         if (needCoolDown) {
-                            a.a("homePageClick",
+                            Analytics.logEvent("homePageClick",
                                     new String[]{"functionItem", "myPhoneCoolDown", "functionStatus", "cleanable"});
                         } else {
-                            a.a("homePageClick",
+                            Analytics.logEvent("homePageClick",
                                     new String[]{"functionItem", "myPhoneCoolDown", "functionStatus", "finishcleaning"});
                         }
                         MainPageFragment.this.openFragment(PhoneCoolingFragment.newInstance());
@@ -831,7 +842,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                         break;
                     case 1005:
                         {
-                            a.a("homePageClick",
+                            Analytics.logEvent("homePageClick",
                                     new String[]{"functionItem", "appManage", "functionStatus", "finishcleaning"});
                             backFromAppManager = true;
                             MainPageFragment.this.startActivity(new Intent(MainPageFragment.this.getActivity(), AppManagerActivity.class));
@@ -840,7 +851,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                             break;
                         }
                     case 1006:
-                        a.a("homePageClick",
+                        Analytics.logEvent("homePageClick",
                                 new String[]{"functionItem", "appLock", "functionStatus", "finishcleaning"});
                         MainPageFragment.this.openFragment(AppLockFragment.createVerifyFragment());
                         MainPageFragment.sFromAcceleration = false;
@@ -848,17 +859,17 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                         break;
                     case 1007:
                         {
-                            a.a("homePageClick",
+                            Analytics.logEvent("homePageClick",
                                     new String[]{"functionItem", "memoryAnalysis", "functionStatus", "finishcleaning"});
                             backFromStorageSettings = true;
                             MainPageFragment.this.startActivity(new Intent("android.settings.INTERNAL_STORAGE_SETTINGS"));
-                            d.g().a(true);
+                            LockScreenManager.getInstance().setSuspended(true);
                             MainPageFragment.sFromAcceleration = false;
                             MainPageFragment.sShowFinishClean = false;
                             break;
                         }
                     case 1008:
-                        a.a("homePageClick",
+                        Analytics.logEvent("homePageClick",
                                 new String[]{"functionItem", "vidCleaning", "functionStatus", "finishcleaning"});
                         MainPageFragment.this.openFragment(VideoCleanFragment.newInstance());
                         MainPageFragment.sFromAcceleration = false;
@@ -881,7 +892,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(android.support.v7.app.ActionBarDrawerToggle.i0.b event) {
+    public void onMessageEvent(AutoPermissionChangedEvent event) {
         updateAutoPermissionIcon();
     }
 
@@ -908,14 +919,14 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     }
 
     @Override
-    public void a(boolean hasPermission, boolean needStatistic) {
+    public void changeBannerColorStrategy(boolean hasPermission, boolean needStatistic) {
         // The junk banner has four states: no stored clean date, cleaned today within the last 20
         // minutes, cleaned today but longer ago, and cleaned on another day. Only the recent-clean
         // state sets needCleanJunk to false. When hasPermission is false, it behaves like the
         // "another day" state but uses the text colour of the "older today" state.
         if (hasPermission) {
-            String lastCleanDate = c.s();
-            String today = android.support.v7.app.ActionBarDrawerToggle.w5.f.a("yyyy-MM-dd");
+            String lastCleanDate = AppSettings.getJunkCleanDate();
+            String today = DateUtils.formatToday("yyyy-MM-dd");
             if (TextUtils.isEmpty(lastCleanDate)) {
                 tvCleanDesc.setText("\u624b\u673a\u5b58\u5728\u5927\u91cf\u5783\u573e\uff0c\u5efa\u8bae\u7acb\u5373\u6e05\u7406");
                 animateBanner(2);
@@ -924,11 +935,11 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                 tvClean.setTextColor(Color.parseColor("#FF5959"));
                 needCleanJunk = true;
                 if (needStatistic) {
-                    a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
-                    b.c("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->needCleanJunk");
+                    Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
+                    Logger.info("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->needCleanJunk");
                 }
             } else if (lastCleanDate.equals(today)) {
-                long lastCleanTime = c.t();
+                long lastCleanTime = AppSettings.getJunkCleanTime();
                 if (System.currentTimeMillis() - lastCleanTime < 1200000L) {
                     // The clean state sets the container colour directly and clears bannerLevel,
                     // so a later animateBanner call animates again whatever its level.
@@ -943,9 +954,9 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                     // state after that skips the finished-state event once and clears the flag.
                     // Nothing else in this class clears it.
                     if (!junkCleanClick && needStatistic) {
-                        a.a("homePageShow",
+                        Analytics.logEvent("homePageShow",
                                 new String[]{"functionItem", "junkCleaning", "functionStatus", "finishcleaning"});
-                        b.c("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->!junkCleanClick && needStatic");
+                        Logger.info("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->!junkCleanClick && needStatic");
                     } else if (junkCleanClick) {
                         junkCleanClick = false;
                     }
@@ -957,8 +968,8 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                     animateBanner(1);
                     needCleanJunk = true;
                     if (needStatistic) {
-                        a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
-                        b.c("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->needStatic2");
+                        Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
+                        Logger.info("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->needStatic2");
                     }
                 }
             } else {
@@ -969,8 +980,8 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                 animateBanner(2);
                 needCleanJunk = true;
                 if (needStatistic) {
-                    a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
-                    b.c("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->needStatic3");
+                    Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
+                    Logger.info("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->needStatic3");
                 }
             }
         } else {
@@ -981,14 +992,14 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             animateBanner(2);
             needCleanJunk = true;
             if (needStatistic) {
-                a.a("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
-                b.c("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->needStatic4");
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "junkCleaning", "functionStatus", "cleanable"});
+                Logger.info("VALUE_JUNKCLEANING", "changeBannerColorStrategy   -->needStatic4");
             }
         }
     }
 
     @Override
-    public void b(boolean show) {
+    public void showSettingsRedDot(boolean show) {
         // A red-dot update that arrives before ivRedDot is set does nothing.
         ImageView redDot = this.ivRedDot;
         if (redDot != null) {
@@ -1028,35 +1039,35 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                     if (type != 32) {
                         if (type != 100) {
                             if (type == 999) {
-                                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("systemAppManagerShow",
+                                Analytics.logEvent("systemAppManagerShow",
                                         new String[]{"permissionguideEntrance", "permissionRetainPage",
                                         "permissionItem", "background_show|lock_screen", "phoneBrand",
                                         Build.MANUFACTURER.toLowerCase()});
-                                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionRetainPopupClickYes",
+                                Analytics.logEvent("permissionRetainPopupClickYes",
                                         new String[]{"permissionItem", "background_show|lock_screen", "phoneBrand",
                                         Build.MANUFACTURER.toLowerCase()});
                             }
                         } else {
-                            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("systemAppManagerShow",
+                            Analytics.logEvent("systemAppManagerShow",
                                     new String[]{"permissionguideEntrance", "permissionRetainPage", "permissionItem",
                                     "background_show", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionRetainPopupClickYes",
+                            Analytics.logEvent("permissionRetainPopupClickYes",
                                     new String[]{"permissionItem", "background_show", "phoneBrand",
                                     Build.MANUFACTURER.toLowerCase()});
                         }
                     } else {
-                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("systemAppManagerShow",
+                        Analytics.logEvent("systemAppManagerShow",
                                 new String[]{"permissionguideEntrance", "permissionRetainPage", "permissionItem",
                                 "lock_screen", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionRetainPopupClickYes",
+                        Analytics.logEvent("permissionRetainPopupClickYes",
                                 new String[]{"permissionItem", "lock_screen", "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
                     }
                 } else {
-                    android.support.v7.app.ActionBarDrawerToggle.d4.a.a("systemAppManagerShow",
+                    Analytics.logEvent("systemAppManagerShow",
                             new String[]{"permissionguideEntrance", "permissionRetainPage", "permissionItem",
                             "background_run", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                    android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionRetainPopupClickYes",
+                    Analytics.logEvent("permissionRetainPopupClickYes",
                             new String[]{"permissionItem", "background_run", "phoneBrand",
                             Build.MANUFACTURER.toLowerCase()});
                 }
@@ -1064,12 +1075,12 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                 // These runnables are not uiTask, so neither removeUiTask nor onDestroyView
                 // cancels them. Inside the delayed task, f.j() is checked again to choose between
                 // the guide toast and PermissionGuideActivity.
-                if (f.j()) {
-                    android.support.v7.app.ActionBarDrawerToggle.w5.p.q(MainPageFragment.this.getActivity());
+                if (BrandUtils.isVivo()) {
+                    PermissionUtils.openAppSettings(MainPageFragment.this.getActivity());
                     ThreadPool.runUITask(new Runnable() {
                         @Override
                         public void run() {
-                            if (f.j()) {
+                            if (BrandUtils.isVivo()) {
                                 MainPageFragment.showPermissionGuideToast(permissionType, "permissionRetainPage");
                             } else {
                                 com.welravik.pro.mvp.view.activity.PermissionGuideActivity.start(MainPageFragment.this.getActivity(),
@@ -1077,8 +1088,8 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                             }
                         }
                     }, 300L);
-                } else if (f.h()) {
-                    android.support.v7.app.ActionBarDrawerToggle.w5.p.q(MainPageFragment.this.getActivity());
+                } else if (BrandUtils.isXiaomi()) {
+                    PermissionUtils.openAppSettings(MainPageFragment.this.getActivity());
                     ThreadPool.runUITask(new Runnable() {
                         @Override
                         public void run() {
@@ -1086,9 +1097,9 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                                     "permissionRetainPage");
                         }
                     }, 300L);
-                } else if (f.i()) {
+                } else if (BrandUtils.isOppo()) {
                     // For this brand check, the guide activity opens at once with no delay.
-                    android.support.v7.app.ActionBarDrawerToggle.w5.p.q(MainPageFragment.this.getActivity());
+                    PermissionUtils.openAppSettings(MainPageFragment.this.getActivity());
                     com.welravik.pro.mvp.view.activity.PermissionGuideActivity.start(MainPageFragment.this.getActivity(),
                             "permissionRetainPage");
                 }
@@ -1102,22 +1113,22 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                     if (type != 32) {
                         if (type != 100) {
                             if (type == 999) {
-                                android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionRetainPopupClickNo",
+                                Analytics.logEvent("permissionRetainPopupClickNo",
                                         new String[]{"permissionItem", "background_show|lock_screen", "phoneBrand",
                                         Build.MANUFACTURER.toLowerCase()});
                             }
                         } else {
-                            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionRetainPopupClickNo",
+                            Analytics.logEvent("permissionRetainPopupClickNo",
                                     new String[]{"permissionItem", "background_show", "phoneBrand",
                                     Build.MANUFACTURER.toLowerCase()});
                         }
                     } else {
-                        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionRetainPopupClickNo",
+                        Analytics.logEvent("permissionRetainPopupClickNo",
                                 new String[]{"permissionItem", "lock_screen", "phoneBrand",
                                 Build.MANUFACTURER.toLowerCase()});
                     }
                 } else {
-                    android.support.v7.app.ActionBarDrawerToggle.d4.a.a("permissionRetainPopupClickNo",
+                    Analytics.logEvent("permissionRetainPopupClickNo",
                             new String[]{"permissionItem", "background_run", "phoneBrand",
                             Build.MANUFACTURER.toLowerCase()});
                 }
@@ -1155,7 +1166,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                     doubleGuideAnimation.enableMergePathsForKitKatAndAbove(true);
                     doubleGuideAnimation.useHardwareAcceleration(true);
                     doubleGuideAnimation.playAnimation();
-                    a.a("guideAnimationShow",
+                    Analytics.logEvent("guideAnimationShow",
                             new String[]{"permissionguideEntrance", entrance, "permissionItem", "background_show|lock_screen",
                             "phoneBrand", Build.MANUFACTURER.toLowerCase()});
                 }
@@ -1170,7 +1181,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                 singleGuideAnimation.enableMergePathsForKitKatAndAbove(true);
                 singleGuideAnimation.useHardwareAcceleration(true);
                 singleGuideAnimation.playAnimation();
-                a.a("guideAnimationShow",
+                Analytics.logEvent("guideAnimationShow",
                         new String[]{"permissionguideEntrance", entrance, "permissionItem", "\u540e\u53f0\u5f39\u51fa",
                         "phoneBrand", Build.MANUFACTURER.toLowerCase()});
             }
@@ -1185,14 +1196,14 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
             singleGuideAnimation.enableMergePathsForKitKatAndAbove(true);
             singleGuideAnimation.useHardwareAcceleration(true);
             singleGuideAnimation.playAnimation();
-            a.a("guideAnimationShow",
+            Analytics.logEvent("guideAnimationShow",
                     new String[]{"permissionguideEntrance", entrance, "permissionItem", "lock_screen", "phoneBrand",
                     Build.MANUFACTURER.toLowerCase()});
         }
         // Only the latest toast is kept in sGuideToast. A new call replaces the reference without
         // cancelling the earlier toast.
         sGuideToast = new Toast(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext());
-        sGuideToast.setGravity(87, 0, android.support.v7.app.ActionBarDrawerToggle.y3.d.a(50.0F));
+        sGuideToast.setGravity(87, 0, DisplayUtils.dpToPx(50.0F));
         sGuideToast.setMargin(0.0F, 0.0F);
         sGuideToast.setDuration(1);
         sGuideToast.setView(view);
@@ -1202,7 +1213,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     }
 
     @Override
-    public void a(boolean needStatistic) {
+    public void refreshCards(boolean needStatistic) {
         // Every card update below reads fixed positions 0 to 3 of functionList, so a list with
         // fewer than four entries skips the whole refresh, including the final notify. Positions 0
         // to 2 are checked against their function id before they change, so a reordered list
@@ -1214,7 +1225,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         // Within 1,200,000 ms (20 minutes) of the time stored by c.H(), the speed-up card shows
         // its finished state. A stored 0 counts as no time at all, so the card falls through to
         // the live memory reading.
-        if (System.currentTimeMillis() - c.H() <= 1200000L && c.H() != 0L) {
+        if (System.currentTimeMillis() - AppSettings.getSpeedUpTime() <= 1200000L && AppSettings.getSpeedUpTime() != 0L) {
             if (this.functionAdapter != null) {
                 FunctionBean bean = functionList.get(0);
                 if (1002 == bean.getFunctionId()) {
@@ -1223,7 +1234,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                     bean.setIcon(2131231139);
                     needSpeedUp = false;
                     if (needStatistic) {
-                        a.a("homePageShow",
+                        Analytics.logEvent("homePageShow",
                                 new String[]{"functionItem", "myPhoneSpeeding", "functionStatus", "finishcleaning"});
                     }
                 }
@@ -1231,8 +1242,8 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         } else if (this.functionAdapter != null) {
             FunctionBean bean = functionList.get(0);
             if (1002 == bean.getFunctionId()) {
-                long availableMemory = android.support.v7.app.ActionBarDrawerToggle.w5.l.a();
-                long totalMemory = android.support.v7.app.ActionBarDrawerToggle.w5.l.c();
+                long availableMemory = MemoryUtils.getAvailMemory();
+                long totalMemory = MemoryUtils.getTotalMemory();
                 NumberFormat numberFormat = NumberFormat.getInstance();
                 numberFormat.setMaximumFractionDigits(0);
                 // Used share is (total - available) / total, rounded to a whole percent. For
@@ -1246,15 +1257,15 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                 bean.setIcon(2131231140);
                 needSpeedUp = true;
                 if (needStatistic) {
-                    a.a("homePageShow", new String[]{"functionItem", "myPhoneSpeeding", "functionStatus", "cleanable"});
+                    Analytics.logEvent("homePageShow", new String[]{"functionItem", "myPhoneSpeeding", "functionStatus", "cleanable"});
                 }
             }
         }
-        String temperature = temperaturePresenter.e()[0];
+        String temperature = temperaturePresenter.getTemperature()[0];
         Integer.parseInt(TextUtils.isEmpty(temperature) ? "28" : temperature);
         // The cooling card uses the same 20-minute window, keyed on c.I(). Again a stored 0 means
         // no time has been recorded.
-        if (System.currentTimeMillis() - c.I() <= 1200000L && c.I() != 0L) {
+        if (System.currentTimeMillis() - AppSettings.getCoolTime() <= 1200000L && AppSettings.getCoolTime() != 0L) {
             if (this.functionAdapter != null) {
                 FunctionBean bean = functionList.get(2);
                 if (1003 == bean.getFunctionId()) {
@@ -1263,7 +1274,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                     bean.setIcon(2131231141);
                     needCoolDown = false;
                     if (needStatistic) {
-                        a.a("homePageShow",
+                        Analytics.logEvent("homePageShow",
                                 new String[]{"functionItem", "myPhoneCoolDown", "functionStatus", "finishcleaning"});
                     }
                 }
@@ -1276,18 +1287,18 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                 bean.setIcon(2131231142);
                 needCoolDown = true;
                 if (needStatistic) {
-                    a.a("homePageShow", new String[]{"functionItem", "myPhoneCoolDown", "functionStatus", "cleanable"});
+                    Analytics.logEvent("homePageShow", new String[]{"functionItem", "myPhoneCoolDown", "functionStatus", "cleanable"});
                 }
             }
         }
-        if (!c.u()) {
+        if (!AppSettings.isWechatCleaned()) {
             if (this.functionAdapter != null) {
                 FunctionBean bean = functionList.get(1);
                 if (1001 == bean.getFunctionId()) {
                     bean.setIfRed(true);
                     bean.setIcon(2131231025);
                     if (needStatistic) {
-                        a.a("homePageShow",
+                        Analytics.logEvent("homePageShow",
                                 new String[]{"functionItem", "wechatCleaning", "functionStatus", "cleanable"});
                     }
                 }
@@ -1298,7 +1309,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
                 bean.setIfRed(false);
                 bean.setIcon(2131231160);
                 if (needStatistic) {
-                    a.a("homePageShow",
+                    Analytics.logEvent("homePageShow",
                             new String[]{"functionItem", "wechatCleaning", "functionStatus", "finishcleaning"});
                 }
             }
@@ -1307,27 +1318,27 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         // A c.K() of -1.0 is handled apart from any size and shows the card as cleanable. Sizes up
         // to 1.048576E07, which is 10 × 1024 × 1024, count as finished. Larger sizes are printed
         // in the card text. As on the other cards, events are logged only when needStatistic holds.
-        if (c.K() == -1.0) {
+        if (AppSettings.getVideoJunkSize() == -1.0) {
             bean.setIcon(2131231024);
             bean.setIfRed(true);
             bean.setDesc("\u6e05\u7406\u89c6\u9891\u7f13\u5b58\u5783\u573e");
             if (needStatistic) {
-                a.a("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "cleanable"});
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "cleanable"});
             }
-        } else if (c.K() <= 1.048576E07) {
+        } else if (AppSettings.getVideoJunkSize() <= 1.048576E07) {
             bean.setIcon(2131231023);
             bean.setIfRed(false);
             bean.setDesc("\u6e05\u7406\u89c6\u9891\u7f13\u5b58\u5783\u573e");
             if (needStatistic) {
-                a.a("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "finishcleaning"});
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "finishcleaning"});
             }
-        } else if (c.K() > 1.048576E07) {
+        } else if (AppSettings.getVideoJunkSize() > 1.048576E07) {
             bean.setIcon(2131231024);
             bean.setIfRed(true);
             bean.setDesc(String.format("\u70b9\u51fb\u6e05\u7406%s\u5783\u573e",
-                    android.support.v7.app.ActionBarDrawerToggle.u1.a.a(c.K())));
+                    SizeFormatter.format(AppSettings.getVideoJunkSize())));
             if (needStatistic) {
-                a.a("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "cleanable"});
+                Analytics.logEvent("homePageShow", new String[]{"functionItem", "vidCleaning", "functionStatus", "cleanable"});
             }
         }
         // A single full notify covers all four cards, since several positions may have changed in
@@ -1339,7 +1350,7 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
     }
 
     @Override
-    public void a(List<AppFileItem> list) {
+    public void onVideoCacheScanned(List<AppFileItem> list) {
         // As with the garbage scan, the total starts from 0 each time. A null or empty list gives
         // 0 and still counts as a finished video scan.
         videoCacheSize = 0.0;
@@ -1350,14 +1361,14 @@ public class MainPageFragment extends BaseMvpFragment implements f0, u, k0, n0, 
         }
         videoCacheScanned = true;
         onJunkScanFinished();
-        b.a("videoCacheCallBack: ", String.valueOf(list));
+        Logger.log("videoCacheCallBack: ", String.valueOf(list));
     }
 
     @Override
-    public void b(String name, double value) {}
+    public void showReading(String name, double value) {}
 
     @Override
-    public void b(boolean success, String message) {}
+    public void onPermissionResult(boolean success, String message) {}
 
     public void onShowInit(View view) {}
 

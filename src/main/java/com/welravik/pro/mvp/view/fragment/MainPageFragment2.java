@@ -4,9 +4,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.StatFs;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.ActionBarDrawerToggle.n5.q;
-import android.support.v7.app.ActionBarDrawerToggle.n5.s;
-import android.support.v7.app.ActionBarDrawerToggle.w4.a;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.MainPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.TemperaturePresenter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
+import android.support.v7.app.ActionBarDrawerToggle.util.BrandUtils;
+import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
+import android.support.v7.app.ActionBarDrawerToggle.util.MemoryUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,8 +80,8 @@ public class MainPageFragment2 extends BaseMvpFragment {
     public View mInBlueView;
     public View mBgStorage;
 
-    public q mainPresenter;
-    public s temperaturePresenter;
+    public MainPresenter mainPresenter;
+    public TemperaturePresenter temperaturePresenter;
 
     public static MainPageFragment2 newInstance() {
         return new MainPageFragment2();
@@ -88,10 +93,10 @@ public class MainPageFragment2 extends BaseMvpFragment {
     }
 
     @Override
-    public void addComponents(List<a> list) {
-        mainPresenter = new q(getActivity());
+    public void addComponents(List<WindowComponent> list) {
+        mainPresenter = new MainPresenter(getActivity());
         list.add(mainPresenter);
-        temperaturePresenter = new s(getActivity());
+        temperaturePresenter = new TemperaturePresenter(getActivity());
         list.add(temperaturePresenter);
     }
 
@@ -103,9 +108,9 @@ public class MainPageFragment2 extends BaseMvpFragment {
         playLoop(lottieSpeedup, "home_speedup.json");
         playLoop(lottieDeepClean, "home_deep_clean.json");
         mHomeMarqueeView.setLines(Arrays.asList(getResources().getStringArray(R.array.home_marquee_lines)));
-        boolean guideShown = android.support.v7.app.ActionBarDrawerToggle.w5.s.b().a(KEY_GUIDE_SHOWN, false);
+        boolean guideShown = ConfigStore.getInstance().getBoolean(KEY_GUIDE_SHOWN, false);
         if (!guideShown) {
-            android.support.v7.app.ActionBarDrawerToggle.w5.s.b().b(KEY_GUIDE_SHOWN, true);
+            ConfigStore.getInstance().putBoolean(KEY_GUIDE_SHOWN, true);
             playLoop(lottieStorageScanGuide, "storage_scan.json");
             playLoop(lottieStorageScrollGuide, "storage_scroll.json");
             playLoop(lottieSpeedupGuide, "home_speedup.json");
@@ -153,28 +158,28 @@ public class MainPageFragment2 extends BaseMvpFragment {
         mScanTvValue.setText(String.valueOf(total == 0 ? 0 : Math.round(used * 100.0 / total)));
         mScanTvUnit.setText("%");
         mTvBottomTips.setText(getString(R.string.home2_storage_used,
-                android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) used),
-                android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) total)));
-        long availableMemory = android.support.v7.app.ActionBarDrawerToggle.w5.l.a();
-        long totalMemory = android.support.v7.app.ActionBarDrawerToggle.w5.l.c();
+                SizeFormatter.format((double) used),
+                SizeFormatter.format((double) total)));
+        long availableMemory = MemoryUtils.getAvailMemory();
+        long totalMemory = MemoryUtils.getTotalMemory();
         tvDescSpeedup.setText(getString(R.string.home2_memory_used,
                 totalMemory == 0 ? 0 : Math.round((totalMemory - availableMemory) * 100.0 / totalMemory)));
         tvDescDeepClean.setText(R.string.home2_deep_clean_desc);
-        String temperature = temperaturePresenter.e()[0];
+        String temperature = temperaturePresenter.getTemperature()[0];
         tvDescCool.setText(TextUtils.isEmpty(temperature) ? getString(R.string.home2_cool_desc)
                 : getString(R.string.home2_temperature, temperature));
-        tvDescWxClean.setText(android.support.v7.app.ActionBarDrawerToggle.k5.c.u()
+        tvDescWxClean.setText(AppSettings.isWechatCleaned()
                 ? R.string.home2_wx_done : R.string.home2_wx_desc);
-        double videoSize = android.support.v7.app.ActionBarDrawerToggle.k5.c.K();
+        double videoSize = AppSettings.getVideoJunkSize();
         tvDescVideoClean.setText(videoSize > 1.048576E07
-                ? getString(R.string.home2_video_size, android.support.v7.app.ActionBarDrawerToggle.u1.a.a(videoSize))
+                ? getString(R.string.home2_video_size, SizeFormatter.format(videoSize))
                 : getString(R.string.home2_video_desc));
         tvDescApp.setText(R.string.home2_app_desc);
-        boolean autoPermission = android.support.v7.app.ActionBarDrawerToggle.x5.f.g()
-                || android.support.v7.app.ActionBarDrawerToggle.x5.f.b()
-                || android.support.v7.app.ActionBarDrawerToggle.x5.f.i()
-                || android.support.v7.app.ActionBarDrawerToggle.x5.f.j()
-                || android.support.v7.app.ActionBarDrawerToggle.x5.f.h();
+        boolean autoPermission = BrandUtils.isMeizu()
+                || BrandUtils.isHuawei()
+                || BrandUtils.isOppo()
+                || BrandUtils.isVivo()
+                || BrandUtils.isXiaomi();
         ivAutoPermission.setVisibility(autoPermission ? View.VISIBLE : View.GONE);
         ivAutoPermissionTips.setVisibility(autoPermission ? View.VISIBLE : View.GONE);
     }
@@ -218,7 +223,7 @@ public class MainPageFragment2 extends BaseMvpFragment {
     }
 
     public void jumpToSettingsPage() {
-        openFragment(SettingsPageFragment.newInstance(mainPresenter.h()));
+        openFragment(SettingsPageFragment.newInstance(mainPresenter.checkForUpdate()));
     }
 
     /** Each guide step hides its own views and the overlay with them. */

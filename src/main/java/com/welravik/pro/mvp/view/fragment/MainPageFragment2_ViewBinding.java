@@ -3,14 +3,14 @@ package com.welravik.pro.mvp.view.fragment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.welravik.pro.widget.HomeMarqueeView;
@@ -88,334 +88,334 @@ public class MainPageFragment2_ViewBinding implements Unbinder {
     this.target = target;
 
     // 整个布局
-    target.rootLayout = b.b(source, 2131296679, "field 'rootLayout'", ConstraintLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, 2131296679, "field 'rootLayout'", ConstraintLayout.class);
 
     View view;
     // Each clickable view is looked up once, and that same object is stored in the fragment field
     // and the binding field and then given the listener. The string names both the field and the
     // handler it serves.
-    view = b.a(source, 2131296590, "field 'ivAutoPermission' and method 'onAutoPermissionClick'");
-    target.ivAutoPermission = b.a(view, 2131296590, "field 'ivAutoPermission'",
+    view = Utils.findRequiredView(source, 2131296590, "field 'ivAutoPermission' and method 'onAutoPermissionClick'");
+    target.ivAutoPermission = Utils.castView(view, 2131296590, "field 'ivAutoPermission'",
         ImageView.class);
     autoPermissionClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onAutoPermissionClick();
       }
     });
 
     // The scan and scroll animations both call onCleanClick, so tapping either starts the same
     // action.
-    view = b.a(source, 2131296737, "field 'lottieStorageScan' and method 'onCleanClick'");
-    target.lottieStorageScan = b.a(view, 2131296737, "field 'lottieStorageScan'",
+    view = Utils.findRequiredView(source, 2131296737, "field 'lottieStorageScan' and method 'onCleanClick'");
+    target.lottieStorageScan = Utils.castView(view, 2131296737, "field 'lottieStorageScan'",
         LottieAnimationView.class);
     storageScanClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onCleanClick();
       }
     });
 
-    view = b.a(source, 2131296739, "field 'lottieStorageScroll' and method 'onCleanClick'");
-    target.lottieStorageScroll = b
-        .a(view, 2131296739, "field 'lottieStorageScroll'", LottieAnimationView.class);
+    view = Utils.findRequiredView(source, 2131296739, "field 'lottieStorageScroll' and method 'onCleanClick'");
+    target.lottieStorageScroll = Utils
+        .castView(view, 2131296739, "field 'lottieStorageScroll'", LottieAnimationView.class);
     storageScrollClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onCleanClick();
       }
     });
 
     // The container and the animation below both call onAccelerationClick; the image and
     // description between them are display-only.
-    view = b.a(source, 2131296407, "field 'containerSpeedup' and method 'onAccelerationClick'");
-    target.containerSpeedup = b.a(view, 2131296407, "field 'containerSpeedup'",
+    view = Utils.findRequiredView(source, 2131296407, "field 'containerSpeedup' and method 'onAccelerationClick'");
+    target.containerSpeedup = Utils.castView(view, 2131296407, "field 'containerSpeedup'",
         LinearLayout.class);
     speedupContainerView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onAccelerationClick();
       }
     });
 
-    target.ivSpeedup = b.b(source, 2131296655, "field 'ivSpeedup'", ImageView.class);
+    target.ivSpeedup = Utils.findRequiredViewAsType(source, 2131296655, "field 'ivSpeedup'", ImageView.class);
 
-    target.tvDescSpeedup = b.b(source, 2131297091, "field 'tvDescSpeedup'", TextView.class);
+    target.tvDescSpeedup = Utils.findRequiredViewAsType(source, 2131297091, "field 'tvDescSpeedup'", TextView.class);
 
-    view = b
-        .a(source, 2131296735, "field 'lottieSpeedup' and method 'onAccelerationClick'");
-    target.lottieSpeedup = b.a(view, 2131296735, "field 'lottieSpeedup'",
+    view = Utils
+        .findRequiredView(source, 2131296735, "field 'lottieSpeedup' and method 'onAccelerationClick'");
+    target.lottieSpeedup = Utils.castView(view, 2131296735, "field 'lottieSpeedup'",
         LottieAnimationView.class);
     speedupLottieView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onAccelerationClick();
       }
     });
 
     // Deep clean follows the same pattern: the container and the animation both call
     // onDeepCleanClick.
-    view = b.a(source, 2131296403, "field 'containerDeepClean' and method 'onDeepCleanClick'");
-    target.containerDeepClean = b.a(view, 2131296403, "field 'containerDeepClean'",
+    view = Utils.findRequiredView(source, 2131296403, "field 'containerDeepClean' and method 'onDeepCleanClick'");
+    target.containerDeepClean = Utils.castView(view, 2131296403, "field 'containerDeepClean'",
         LinearLayout.class);
     deepCleanContainerView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onDeepCleanClick();
       }
     });
 
-    target.ivDeepClean = b.b(source, 2131296616, "field 'ivDeepClean'", ImageView.class);
+    target.ivDeepClean = Utils.findRequiredViewAsType(source, 2131296616, "field 'ivDeepClean'", ImageView.class);
 
-    target.tvDescDeepClean = b.b(source, 2131297089, "field 'tvDescDeepClean'", TextView.class);
+    target.tvDescDeepClean = Utils.findRequiredViewAsType(source, 2131297089, "field 'tvDescDeepClean'", TextView.class);
 
-    view = b.a(source, 2131296720, "field 'lottieDeepClean' and method 'onDeepCleanClick'");
-    target.lottieDeepClean = b.a(view, 2131296720, "field 'lottieDeepClean'",
+    view = Utils.findRequiredView(source, 2131296720, "field 'lottieDeepClean' and method 'onDeepCleanClick'");
+    target.lottieDeepClean = Utils.castView(view, 2131296720, "field 'lottieDeepClean'",
         LottieAnimationView.class);
     deepCleanLottieView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onDeepCleanClick();
       }
     });
 
-    target.tvDescWxClean = b.b(source, 2131297094, "field 'tvDescWxClean'", TextView.class);
+    target.tvDescWxClean = Utils.findRequiredViewAsType(source, 2131297094, "field 'tvDescWxClean'", TextView.class);
 
-    target.tvDescVideoClean = b.b(source, 2131297093, "field 'tvDescVideoClean'", TextView.class);
+    target.tvDescVideoClean = Utils.findRequiredViewAsType(source, 2131297093, "field 'tvDescVideoClean'", TextView.class);
 
-    target.tvDescCool = b.b(source, 2131297088, "field 'tvDescCool'", TextView.class);
+    target.tvDescCool = Utils.findRequiredViewAsType(source, 2131297088, "field 'tvDescCool'", TextView.class);
 
-    target.tvDescApp = b.b(source, 2131297087, "field 'tvDescApp'", TextView.class);
+    target.tvDescApp = Utils.findRequiredViewAsType(source, 2131297087, "field 'tvDescApp'", TextView.class);
 
     // The overlay has no handler of its own. One tap runs the three guide handlers in a fixed
     // order: clean, acceleration, then deep clean. Reordering them changes which guide step acts
     // first.
-    view = b.a(source, 2131296335,
+    view = Utils.findRequiredView(source, 2131296335,
         "field 'bgOverLayGuide', method 'onGuideCleanClick', method 'onGuideAccelerationClick', and method 'onGuideDeepCleanClick'");
     // Stored as a plain View, so this field gets no typed lookup.
     target.bgOverLayGuide = view;
     guideOverlayView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideCleanClick();
         target.onGuideAccelerationClick();
         target.onGuideDeepCleanClick();
       }
     });
 
-    view = b.a(source, 2131296611, "field 'ivCloseGuide' and method 'onGuideCloseClick'");
-    target.ivCloseGuide = b.a(view, 2131296611, "field 'ivCloseGuide'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296611, "field 'ivCloseGuide' and method 'onGuideCloseClick'");
+    target.ivCloseGuide = Utils.castView(view, 2131296611, "field 'ivCloseGuide'", ImageView.class);
     guideCloseView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideCloseClick();
       }
     });
 
     // The arrow, the description image and both storage guide animations all lead to
     // onGuideCleanClick.
-    view = b.a(source, 2131296589, "field 'ivArrowGuideStorage' and method 'onGuideCleanClick'");
-    target.ivArrowGuideStorage = b
-        .a(view, 2131296589, "field 'ivArrowGuideStorage'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296589, "field 'ivArrowGuideStorage' and method 'onGuideCleanClick'");
+    target.ivArrowGuideStorage = Utils
+        .castView(view, 2131296589, "field 'ivArrowGuideStorage'", ImageView.class);
     storageGuideArrowView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideCleanClick();
       }
     });
 
-    view = b.a(source, 2131296619, "field 'ivDescGuideStorage' and method 'onGuideCleanClick'");
-    target.ivDescGuideStorage = b
-        .a(view, 2131296619, "field 'ivDescGuideStorage'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296619, "field 'ivDescGuideStorage' and method 'onGuideCleanClick'");
+    target.ivDescGuideStorage = Utils
+        .castView(view, 2131296619, "field 'ivDescGuideStorage'", ImageView.class);
     storageGuideDescView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideCleanClick();
       }
     });
 
-    view = b.a(source, 2131296738, "field 'lottieStorageScanGuide' and method 'onGuideCleanClick'");
-    target.lottieStorageScanGuide = b
-        .a(view, 2131296738, "field 'lottieStorageScanGuide'", LottieAnimationView.class);
+    view = Utils.findRequiredView(source, 2131296738, "field 'lottieStorageScanGuide' and method 'onGuideCleanClick'");
+    target.lottieStorageScanGuide = Utils
+        .castView(view, 2131296738, "field 'lottieStorageScanGuide'", LottieAnimationView.class);
     storageScanGuideView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideCleanClick();
       }
     });
 
-    view = b.a(source, 2131296740,
+    view = Utils.findRequiredView(source, 2131296740,
         "field 'lottieStorageScrollGuide' and method 'onGuideCleanClick'");
-    target.lottieStorageScrollGuide = b
-        .a(view, 2131296740, "field 'lottieStorageScrollGuide'", LottieAnimationView.class);
+    target.lottieStorageScrollGuide = Utils
+        .castView(view, 2131296740, "field 'lottieStorageScrollGuide'", LottieAnimationView.class);
     storageScrollGuideView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideCleanClick();
       }
     });
 
-    target.lottieScanLine = b.b(source, 2131296732, "field 'lottieScanLine'", LottieAnimationView.class);
+    target.lottieScanLine = Utils.findRequiredViewAsType(source, 2131296732, "field 'lottieScanLine'", LottieAnimationView.class);
 
     // Kept as a plain View, like the overlay; the text and animation that follow take no clicks.
-    view = b
-        .a(source, 2131296408, "field 'containerSpeedupGuide' and method 'onGuideAccelerationClick'");
+    view = Utils
+        .findRequiredView(source, 2131296408, "field 'containerSpeedupGuide' and method 'onGuideAccelerationClick'");
     target.containerSpeedupGuide = view;
     speedupGuideContainerView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideAccelerationClick();
       }
     });
 
-    target.tvDescSpeedupGuide = b.b(source, 2131297092, "field 'tvDescSpeedupGuide'", TextView.class);
+    target.tvDescSpeedupGuide = Utils.findRequiredViewAsType(source, 2131297092, "field 'tvDescSpeedupGuide'", TextView.class);
 
-    target.lottieSpeedupGuide = b.b(source, 2131296736, "field 'lottieSpeedupGuide'", LottieAnimationView.class);
+    target.lottieSpeedupGuide = Utils.findRequiredViewAsType(source, 2131296736, "field 'lottieSpeedupGuide'", LottieAnimationView.class);
 
-    view = b
-        .a(source, 2131296588, "field 'ivArrowGuideSpeedup' and method 'onGuideAccelerationClick'");
-    target.ivArrowGuideSpeedup = b.a(view, 2131296588, "field 'ivArrowGuideSpeedup'",
+    view = Utils
+        .findRequiredView(source, 2131296588, "field 'ivArrowGuideSpeedup' and method 'onGuideAccelerationClick'");
+    target.ivArrowGuideSpeedup = Utils.castView(view, 2131296588, "field 'ivArrowGuideSpeedup'",
         ImageView.class);
     speedupGuideArrowView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideAccelerationClick();
       }
     });
 
-    view = b
-        .a(source, 2131296618, "field 'ivDescGuideSpeedup' and method 'onGuideAccelerationClick'");
-    target.ivDescGuideSpeedup = b.a(view, 2131296618, "field 'ivDescGuideSpeedup'",
+    view = Utils
+        .findRequiredView(source, 2131296618, "field 'ivDescGuideSpeedup' and method 'onGuideAccelerationClick'");
+    target.ivDescGuideSpeedup = Utils.castView(view, 2131296618, "field 'ivDescGuideSpeedup'",
         ImageView.class);
     speedupGuideDescView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideAccelerationClick();
       }
     });
 
-    view = b.a(source, 2131296404, "field 'containerDeepCleanGuide' and method 'onGuideDeepCleanClick'");
+    view = Utils.findRequiredView(source, 2131296404, "field 'containerDeepCleanGuide' and method 'onGuideDeepCleanClick'");
     target.containerDeepCleanGuide = view;
     deepCleanGuideContainerView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideDeepCleanClick();
       }
     });
 
-    target.tvDescDeepCleanGuide = b.b(source, 2131297090, "field 'tvDescDeepCleanGuide'", TextView.class);
+    target.tvDescDeepCleanGuide = Utils.findRequiredViewAsType(source, 2131297090, "field 'tvDescDeepCleanGuide'", TextView.class);
 
-    target.lottieDeepCleanGuide = b.b(source, 2131296721, "field 'lottieDeepCleanGuide'", LottieAnimationView.class);
+    target.lottieDeepCleanGuide = Utils.findRequiredViewAsType(source, 2131296721, "field 'lottieDeepCleanGuide'", LottieAnimationView.class);
 
-    view = b
-        .a(source, 2131296587, "field 'ivArrowGuideDeepClean' and method 'onGuideDeepCleanClick'");
-    target.ivArrowGuideDeepClean = b.a(view, 2131296587, "field 'ivArrowGuideDeepClean'",
+    view = Utils
+        .findRequiredView(source, 2131296587, "field 'ivArrowGuideDeepClean' and method 'onGuideDeepCleanClick'");
+    target.ivArrowGuideDeepClean = Utils.castView(view, 2131296587, "field 'ivArrowGuideDeepClean'",
         ImageView.class);
     deepCleanGuideArrowView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideDeepCleanClick();
       }
     });
 
-    view = b
-        .a(source, 2131296617, "field 'ivDescGuideDeepClean' and method 'onGuideDeepCleanClick'");
-    target.ivDescGuideDeepClean = b
-        .a(view, 2131296617, "field 'ivDescGuideDeepClean'", ImageView.class);
+    view = Utils
+        .findRequiredView(source, 2131296617, "field 'ivDescGuideDeepClean' and method 'onGuideDeepCleanClick'");
+    target.ivDescGuideDeepClean = Utils
+        .castView(view, 2131296617, "field 'ivDescGuideDeepClean'", ImageView.class);
     deepCleanGuideDescView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onGuideDeepCleanClick();
       }
     });
 
-    target.ivAutoPermissionTips = b.b(source, 2131296591, "field 'ivAutoPermissionTips'", ImageView.class);
+    target.ivAutoPermissionTips = Utils.findRequiredViewAsType(source, 2131296591, "field 'ivAutoPermissionTips'", ImageView.class);
 
-    target.ivWxClean = b.b(source, 2131296669, "field 'ivWxClean'", ImageView.class);
+    target.ivWxClean = Utils.findRequiredViewAsType(source, 2131296669, "field 'ivWxClean'", ImageView.class);
 
-    target.ivVideoClean = b.b(source, 2131296664, "field 'ivVideoClean'", ImageView.class);
+    target.ivVideoClean = Utils.findRequiredViewAsType(source, 2131296664, "field 'ivVideoClean'", ImageView.class);
 
-    target.ivApp = b.b(source, 2131296584, "field 'ivApp'", ImageView.class);
+    target.ivApp = Utils.findRequiredViewAsType(source, 2131296584, "field 'ivApp'", ImageView.class);
 
-    target.ivCool = b.b(source, 2131296614, "field 'ivCool'", ImageView.class);
+    target.ivCool = Utils.findRequiredViewAsType(source, 2131296614, "field 'ivCool'", ImageView.class);
 
-    target.mHomeMarqueeView = b.b(source, 2131296543, "field 'mHomeMarqueeView'", HomeMarqueeView.class);
+    target.mHomeMarqueeView = Utils.findRequiredViewAsType(source, 2131296543, "field 'mHomeMarqueeView'", HomeMarqueeView.class);
 
     // Taken as a plain View, unlike the typed lookups around it; the same applies to mInBlueView
     // and mBgStorage.
-    target.mInScanValueView = b.a(source, 2131296564, "field 'mInScanValueView'");
+    target.mInScanValueView = Utils.findRequiredView(source, 2131296564, "field 'mInScanValueView'");
 
-    target.mScanTvValue = b.b(source, 2131297196, "field 'mScanTvValue'", TextView.class);
+    target.mScanTvValue = Utils.findRequiredViewAsType(source, 2131297196, "field 'mScanTvValue'", TextView.class);
 
-    target.mScanTvUnit = b.b(source, 2131297190, "field 'mScanTvUnit'", TextView.class);
+    target.mScanTvUnit = Utils.findRequiredViewAsType(source, 2131297190, "field 'mScanTvUnit'", TextView.class);
 
-    target.mTvBottomTips = b.b(source, 2131297058, "field 'mTvBottomTips'", TextView.class);
+    target.mTvBottomTips = Utils.findRequiredViewAsType(source, 2131297058, "field 'mTvBottomTips'", TextView.class);
 
-    target.mInBlueView = b.a(source, 2131296563, "field 'mInBlueView'");
+    target.mInBlueView = Utils.findRequiredView(source, 2131296563, "field 'mInBlueView'");
 
-    target.mBgStorage = b.a(source, 2131296337, "field 'mBgStorage'");
+    target.mBgStorage = Utils.findRequiredView(source, 2131296337, "field 'mBgStorage'");
 
     // These views are listener-only: nothing is stored on the fragment, only in this class.
-    view = b.a(source, 2131296899, "method 'jumpToSettingsPage'");
+    view = Utils.findRequiredView(source, 2131296899, "method 'jumpToSettingsPage'");
     settingsView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.jumpToSettingsPage();
       }
     });
 
-    view = b.a(source, 2131296411, "method 'onWXClick'");
+    view = Utils.findRequiredView(source, 2131296411, "method 'onWXClick'");
     wxView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onWXClick();
       }
     });
 
-    view = b.a(source, 2131296410, "method 'onVideoCleanClick'");
+    view = Utils.findRequiredView(source, 2131296410, "method 'onVideoCleanClick'");
     videoCleanView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onVideoCleanClick();
       }
     });
 
-    view = b.a(source, 2131296402, "method 'onCoolClick'");
+    view = Utils.findRequiredView(source, 2131296402, "method 'onCoolClick'");
     coolView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onCoolClick();
       }
     });
 
-    view = b.a(source, 2131296400, "method 'onAppClick'");
+    view = Utils.findRequiredView(source, 2131296400, "method 'onAppClick'");
     appView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onAppClick();
       }
     });

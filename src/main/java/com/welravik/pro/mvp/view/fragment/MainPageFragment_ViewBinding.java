@@ -2,8 +2,6 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +10,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -35,73 +35,73 @@ public class MainPageFragment_ViewBinding implements Unbinder {
   public MainPageFragment_ViewBinding(final MainPageFragment target, View source) {
     this.target = target;
 
-    target.statusBarView = b.a(source, 2131296979, "field 'statusBarView'");
+    target.statusBarView = Utils.findRequiredView(source, 2131296979, "field 'statusBarView'");
 
-    target.recyclerFunction = b.b(source, 2131296830, "field 'recyclerFunction'", RecyclerView.class);
+    target.recyclerFunction = Utils.findRequiredViewAsType(source, 2131296830, "field 'recyclerFunction'", RecyclerView.class);
 
     View view;
     // tvClean, the gift box, ivClean and ivAutoPermission all call click with the tapped view, so
     // click must tell them apart by the view it receives.
-    view = b.a(source, 2131297068, "field 'tvClean' and method 'click'");
-    target.tvClean = b.a(view, 2131297068, "field 'tvClean'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297068, "field 'tvClean' and method 'click'");
+    target.tvClean = Utils.castView(view, 2131297068, "field 'tvClean'", TextView.class);
     cleanTextClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
 
-    view = b.a(source, 2131296583, "field 'mGiftBoxView' and method 'click'");
+    view = Utils.findRequiredView(source, 2131296583, "field 'mGiftBoxView' and method 'click'");
     // The gift box is stored as a plain View.
     target.mGiftBoxView = view;
     giftBoxClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
 
-    target.tvCleanDesc = b.b(source, 2131297071, "field 'tvCleanDesc'", TextView.class);
+    target.tvCleanDesc = Utils.findRequiredViewAsType(source, 2131297071, "field 'tvCleanDesc'", TextView.class);
 
-    target.lottieGuide = b.b(source, 2131296724, "field 'lottieGuide'", LottieAnimationView.class);
+    target.lottieGuide = Utils.findRequiredViewAsType(source, 2131296724, "field 'lottieGuide'", LottieAnimationView.class);
 
-    target.lottieFinishClean = b.b(source, 2131296723, "field 'lottieFinishClean'", LottieAnimationView.class);
+    target.lottieFinishClean = Utils.findRequiredViewAsType(source, 2131296723, "field 'lottieFinishClean'", LottieAnimationView.class);
 
-    view = b.a(source, 2131296607, "field 'ivClean' and method 'click'");
-    target.ivClean = b.a(view, 2131296607, "field 'ivClean'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296607, "field 'ivClean' and method 'click'");
+    target.ivClean = Utils.castView(view, 2131296607, "field 'ivClean'", ImageView.class);
     cleanIconClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
 
-    target.ivRedDot = b.b(source, 2131296645, "field 'ivRedDot'", ImageView.class);
+    target.ivRedDot = Utils.findRequiredViewAsType(source, 2131296645, "field 'ivRedDot'", ImageView.class);
 
-    target.rlTop = b.b(source, 2131296896, "field 'rlTop'", RelativeLayout.class);
+    target.rlTop = Utils.findRequiredViewAsType(source, 2131296896, "field 'rlTop'", RelativeLayout.class);
 
-    target.rlContainer = b.b(source, 2131296854, "field 'rlContainer'", ScrollView.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, 2131296854, "field 'rlContainer'", ScrollView.class);
 
-    view = b.a(source, 2131296590, "field 'ivAutoPermission' and method 'click'");
-    target.ivAutoPermission = b.a(view, 2131296590, "field 'ivAutoPermission'",
+    view = Utils.findRequiredView(source, 2131296590, "field 'ivAutoPermission' and method 'click'");
+    target.ivAutoPermission = Utils.castView(view, 2131296590, "field 'ivAutoPermission'",
         ImageView.class);
     autoPermissionClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
 
     // The settings view calls jumpToSettingsPage with no argument, and only this class holds it.
-    view = b.a(source, 2131296899, "method 'jumpToSettingsPage'");
+    view = Utils.findRequiredView(source, 2131296899, "method 'jumpToSettingsPage'");
     settingsView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.jumpToSettingsPage();
       }
     });

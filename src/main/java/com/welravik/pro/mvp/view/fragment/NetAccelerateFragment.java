@@ -1,6 +1,8 @@
 package com.welravik.pro.mvp.view.fragment;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBarDrawerToggle.event.FirstFunFinishEvent;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -81,7 +83,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
         if (getActivity() == null) {
             return;
         }
-        boolean isFirst = android.support.v7.app.ActionBarDrawerToggle.k5.c.Z();
+        boolean isFirst = AppSettings.isFirstLaunch();
         getBaseActivity().replaceFragment(this, FinishCleanFragment2.newInstance(tvName.getText().toString(),
                 "type_wifi_speed_up", false, isFirst ? "firstStart" : "HomePageBtn", isFirst));
     }
@@ -91,8 +93,8 @@ public class NetAccelerateFragment extends BaseMvpFragment {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             // Left before the result: a first launch goes on to the home page as the result would.
-            if (android.support.v7.app.ActionBarDrawerToggle.k5.c.Z()) {
-                EventBus.getDefault().post(new android.support.v7.app.ActionBarDrawerToggle.y4.f());
+            if (AppSettings.isFirstLaunch()) {
+                EventBus.getDefault().post(new FirstFunFinishEvent());
             }
         }
         super.onDestroyView();

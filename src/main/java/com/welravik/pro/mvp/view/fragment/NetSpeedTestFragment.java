@@ -1,6 +1,7 @@
 package com.welravik.pro.mvp.view.fragment;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBarDrawerToggle.format.SizeFormatter;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment {
     public void onSpeed(long bytesPerSecond) {
         speed = bytesPerSecond;
         tvSpeed.setText(getString(R.string.speed_test_speed,
-                android.support.v7.app.ActionBarDrawerToggle.u1.a.a((double) bytesPerSecond)));
+                SizeFormatter.format((double) bytesPerSecond)));
     }
 
     public void onFailed(Throwable e) {

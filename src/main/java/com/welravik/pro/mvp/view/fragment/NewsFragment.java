@@ -1,5 +1,6 @@
 package com.welravik.pro.mvp.view.fragment;
 
+import android.support.v7.app.ActionBarDrawerToggle.view.TabPage;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,7 +13,7 @@ import com.welravik.pro.receiver.HomeWatcherReceiver;
 /**
  * News page (tab type 1): a WebView on the news page bundled in the assets.
  */
-public class NewsFragment extends BaseMvpFragment implements android.support.v7.app.ActionBarDrawerToggle.j5.b {
+public class NewsFragment extends BaseMvpFragment implements TabPage {
     public static final String NEWS_URL = "file:///android_asset/news/index.html";
 
     public WebView webView;
@@ -32,12 +33,12 @@ public class NewsFragment extends BaseMvpFragment implements android.support.v7.
     }
 
     @Override
-    public int h() {
+    public int getTabType() {
         return tabType;
     }
 
     @Override
-    public int i() {
+    public int getTabPosition() {
         return tabPosition;
     }
 

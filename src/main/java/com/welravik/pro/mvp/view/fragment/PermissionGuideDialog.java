@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class PermissionGuideDialog extends DialogFragment {
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_permission_guide, container, false);
         view.findViewById(R.id.tv_guide_open).setOnClickListener(v -> {
-            android.support.v7.app.ActionBarDrawerToggle.w5.p.q(getActivity());
+            PermissionUtils.openAppSettings(getActivity());
             PermissionGuideActivity.start(getActivity(), "PermitPopup");
             dismissAllowingStateLoss();
         });

@@ -1,6 +1,7 @@
 package com.welravik.pro.mvp.view.fragment;
 
 import android.os.Build;
+import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
     public void initListener(View view) {
         view.findViewById(R.id.iv_page_back).setOnClickListener(v -> goBack());
         view.findViewById(R.id.tv_help_open).setOnClickListener(v -> {
-            android.support.v7.app.ActionBarDrawerToggle.w5.p.q(getActivity());
+            PermissionUtils.openAppSettings(getActivity());
             PermissionGuideActivity.start(getActivity(), "permissionHelpPage");
         });
     }

@@ -2,8 +2,9 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.v7.app.ActionBarDrawerToggle.n5.s;
-import android.support.v7.app.ActionBarDrawerToggle.w4.a;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.TemperaturePresenter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public class PhoneCoolingFragment extends BaseMvpFragment {
     public static final long COOLING_MILLIS = 3000L;
-    public s temperaturePresenter;
+    public TemperaturePresenter temperaturePresenter;
     public TextView tvTemperature;
     public TextView tvCoolNow;
     public LottieAnimationView lottieCooling;
@@ -37,8 +38,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void addComponents(List<a> list) {
-        temperaturePresenter = new s(getActivity());
+    public void addComponents(List<WindowComponent> list) {
+        temperaturePresenter = new TemperaturePresenter(getActivity());
         list.add(temperaturePresenter);
     }
 
@@ -49,7 +50,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment {
         tvCoolNow = view.findViewById(R.id.tv_cool_now);
         lottieCooling = view.findViewById(R.id.lottie_cooling);
         lottieCooling.setAnimation("phone_cooling.json");
-        String[] temperature = temperaturePresenter.e();
+        String[] temperature = temperaturePresenter.getTemperature();
         tvTemperature.setText(TextUtils.isEmpty(temperature[0]) ? "--" : temperature[0] + temperature[1]);
     }
 
@@ -83,7 +84,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment {
 
     public void onCooled() {
         lottieCooling.cancelAnimation();
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.saveCoolTime();
+        AppSettings.saveCoolTime();
         if (getActivity() instanceof BaseMvpActivity) {
             ((BaseMvpActivity) getActivity()).replaceFragment(this,
                     FinishCleanFragment.newInstance("", "coolDown", true));

@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.ActionBarDrawerToggle.k5.c;
-import android.support.v7.app.ActionBarDrawerToggle.y4.q;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.event.UserAgreeEvent;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +51,10 @@ public class UserAgreementPrivacyFragment extends DialogFragment {
     }
 
     public void onAgree() {
-        c.b("Agree");
-        android.support.v7.app.ActionBarDrawerToggle.d4.a.a("userAgreementAgree", new String[]{
+        AppSettings.setUserAgreement("Agree");
+        Analytics.logEvent("userAgreementAgree", new String[]{
                 "ifFirst", getArguments().getBoolean("isFirstRun") ? "firstin" : "UnFirstin"});
         dismissAllowingStateLoss();
-        EventBus.getDefault().post(new q(true));
+        EventBus.getDefault().post(new UserAgreeEvent(true));
     }
 }

@@ -1,7 +1,7 @@
 package com.welravik.pro.mvp.view.fragment;
 
-import android.support.v7.app.ActionBarDrawerToggle.n5.q;
-
+import android.support.v7.app.ActionBarDrawerToggle.presenter.MainPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import com.cleaner.util.AppFileItem;
 import com.welravik.pro.R;
 
@@ -19,7 +19,7 @@ public class VideoCleanFragment extends GarbageCleaningFragment {
     }
 
     public VideoCleanFragment() {
-        kind = q.KIND_VIDEO;
+        kind = MainPresenter.KIND_VIDEO;
         titleId = R.string.home_title_video_clean;
         type = "videoClean";
     }
@@ -27,7 +27,7 @@ public class VideoCleanFragment extends GarbageCleaningFragment {
     @Override
     public void onScanned(List<AppFileItem> items) {
         super.onScanned(items);
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.c((float) junkSize);
+        AppSettings.setVideoJunkSize((float) junkSize);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.welravik.pro.mvp.view.fragment;
 
-import android.support.v7.app.ActionBarDrawerToggle.n5.q;
-
+import android.support.v7.app.ActionBarDrawerToggle.presenter.MainPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import com.cleaner.util.AppFileItem;
 import com.welravik.pro.R;
 
@@ -19,7 +19,7 @@ public class WXCleanerFragment extends GarbageCleaningFragment {
     }
 
     public WXCleanerFragment() {
-        kind = q.KIND_WECHAT;
+        kind = MainPresenter.KIND_WECHAT;
         titleId = R.string.home_title_wx_cleaner;
         type = "wxClean";
     }
@@ -27,11 +27,11 @@ public class WXCleanerFragment extends GarbageCleaningFragment {
     @Override
     public void onScanned(List<AppFileItem> items) {
         super.onScanned(items);
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.e(items.isEmpty());
+        AppSettings.setWechatCleaned(items.isEmpty());
     }
 
     @Override
     public void storeCleaned() {
-        android.support.v7.app.ActionBarDrawerToggle.k5.c.e(true);
+        AppSettings.setWechatCleaned(true);
     }
 }

@@ -13,9 +13,11 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBarDrawerToggle.d4.a;
-import android.support.v7.app.ActionBarDrawerToggle.v1.g;
-import android.support.v7.app.ActionBarDrawerToggle.w5.w;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
+import android.support.v7.app.ActionBarDrawerToggle.log.Logger;
+import android.support.v7.app.ActionBarDrawerToggle.statusbar.StatusBarHelper;
+import android.support.v7.app.ActionBarDrawerToggle.util.ToastUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +80,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
 
     @Override
     public void initStatusBar() {
-        g.a(this).w();
+        StatusBarHelper.with(this).apply();
     }
 
     @Override
@@ -87,7 +89,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void addComponents(List<android.support.v7.app.ActionBarDrawerToggle.w4.a> data) {
+    public void addComponents(List<WindowComponent> data) {
 
     }
 
@@ -160,7 +162,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used when onClick opens the system Wi-Fi settings.
         if (requestCode == 100) {
-            android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "系统wifi返回");
+            Logger.log("wsLog", "系统wifi返回");
             WifiConfiguration configuration = WifiSupportManager.getSavedConfiguration(getActivity(), wifiBean.getWifiName());
             // The network counts as forgotten only if no saved configuration remains. Blanking
             // speed and IP makes addDetailRow leave those rows out.
@@ -187,9 +189,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
         super.onResume();
         // Reports connect false while the page offers to connect, and true otherwise.
         if (connectState == 1) {
-            a.a("wifidetailPage", new String[]{"connect", "false"});
+            Analytics.logEvent("wifidetailPage", new String[]{"connect", "false"});
         } else {
-            a.a("wifidetailPage", new String[]{"connect", "true"});
+            Analytics.logEvent("wifidetailPage", new String[]{"connect", "true"});
         }
     }
 
@@ -246,9 +248,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
         // With Wi-Fi off, this only tries to turn it on and returns. No network is added, so the
         // user has to tap again.
         if (!WifiSupportManager.isWifiEnabled(getContext())) {
-            w.a("请先打开WiFi");
+            ToastUtils.show("请先打开WiFi");
             WifiSupportManager.openWifi(getContext());
-            a.a("wifiConnPopupConn", new String[]{"success", "false", "failReason", "请先打开WiFi"});
+            Analytics.logEvent("wifiConnPopupConn", new String[]{"success", "false", "failReason", "请先打开WiFi"});
             return;
         }
         // The cipher type comes from the bean's capabilities string.
@@ -271,8 +273,8 @@ public class WifiDetailFragment extends BaseMvpFragment {
                         if (connecting) {
                             mTvButton.setEnabled(true);
                             mTvButton.setText("立即连接");
-                            w.a("连接超时，请重试");
-                            a.a("wifiConnPopupConn", new String[]{"success", "false", "failReason", "连接超时，请重试"});
+                            ToastUtils.show("连接超时，请重试");
+                            Analytics.logEvent("wifiConnPopupConn", new String[]{"success", "false", "failReason", "连接超时，请重试"});
                             connecting = false;
                         }
                     }
@@ -292,9 +294,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
                     // logged.
                     if (NetworkInfo.State.DISCONNECTED == info.getState()) {
                         //wifi没连接上
-                        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "wifi没连上");
+                        Logger.log("wsLog", "wifi没连上");
                     } else if (NetworkInfo.State.CONNECTED == info.getState()) {
-                        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "连上了");
+                        Logger.log("wsLog", "连上了");
                         //wifi连接上了
                         WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(getContext());
                         WifiSupportManager.getConnectionInfo(getContext());
@@ -306,8 +308,8 @@ public class WifiDetailFragment extends BaseMvpFragment {
                                 // Success is reported only on the change into "已连接", so repeated
                                 // CONNECTED broadcasts stay quiet.
                                 if (!TextUtils.equals("已连接", wifiBean.getState())) {
-                                    w.a("连接成功");
-                                    a.a("wifiConnPopupConn", new String[]{"success", "true", "failReason", "连接成功"});
+                                    ToastUtils.show("连接成功");
+                                    Analytics.logEvent("wifiConnPopupConn", new String[]{"success", "true", "failReason", "连接成功"});
                                 }
                                 wifiBean.setState("已连接");
                                 wifiBean.setIdAddress(WifiSupportManager.intToIp(wifiInfo.getIpAddress()));
@@ -325,24 +327,24 @@ public class WifiDetailFragment extends BaseMvpFragment {
                         }
                     } else if (NetworkInfo.State.CONNECTING == info.getState()) {
                         //wifi正在连接中
-                        android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "正在连接");
+                        Logger.log("wsLog", "正在连接");
                     }
                     break;
                 case WifiManager.SUPPLICANT_STATE_CHANGED_ACTION:
                     // The value is -1 when the broadcast carries no error, and -1 falls to the
                     // default branch.
                     int errorCode = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
-                    android.support.v7.app.ActionBarDrawerToggle.u3.b.a("wsLog", "连接错误，错误码：" + errorCode);
+                    Logger.log("wsLog", "连接错误，错误码：" + errorCode);
                     switch (errorCode) {
                         case WifiManager.ERROR_AUTHENTICATING:
                             //密码错误
-                            a.a("wifiConnPopupConn", new String[]{"success", "false", "failReason", "密码错误，请重试"});
+                            Analytics.logEvent("wifiConnPopupConn", new String[]{"success", "false", "failReason", "密码错误，请重试"});
                             // The failure is reported even when no attempt is running. The UI is
                             // reset and the dialog reopened only during an attempt.
                             if (connecting) {
                                 mTvButton.setEnabled(true);
                                 mTvButton.setText("立即连接");
-                                w.a("密码错误，请重试");
+                                ToastUtils.show("密码错误，请重试");
                                 showConnectDialog();
                                 stopTimeout();
                                 connecting = false;
@@ -365,7 +367,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
         switch (v.getId()) {
             case R.id.tv_button:
                 if (connectState == 1) {
-                    a.a("wifidetailConnClick");
+                    Analytics.logEvent("wifidetailConnClick");
                     //立即连接
                     WifiInfo connectingWifi = WifiSupportManager.getConnectionInfo(getActivity());
                     if (connectingWifi != null) {
@@ -391,13 +393,13 @@ public class WifiDetailFragment extends BaseMvpFragment {
                 } else {
                     // Forgetting is done in system settings. onActivityResult, with request code
                     // 100, then checks whether it happened.
-                    a.a("wifidetailForgetClick");
+                    Analytics.logEvent("wifidetailForgetClick");
                     //跳转到系统设置列表忘记WiFi
                     startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 100);
                 }
                 break;
             case R.id.iv_back:
-                a.a("wifidetailBackClick");
+                Analytics.logEvent("wifidetailBackClick");
                 goBack();
                 break;
             default:

@@ -2,14 +2,14 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welravik.pro.R;
 
@@ -25,25 +25,25 @@ public class WifiDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlContainer = b.b(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
-    view = b.a(source, R.id.tv_button, "field 'mTvButton' and method 'onClick'");
-    target.mTvButton = b.a(view, R.id.tv_button, "field 'mTvButton'", TextView.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_button, "field 'mTvButton' and method 'onClick'");
+    target.mTvButton = Utils.castView(view, R.id.tv_button, "field 'mTvButton'", TextView.class);
     // Kept so unbind can detach this listener.
     view2131297060 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mRlTitleTop = b.b(source, R.id.rl_title_top, "field 'mRlTitleTop'", RelativeLayout.class);
-    target.mStatusBarView = b.a(source, R.id.statusBarView, "field 'mStatusBarView'");
-    target.mTvTitle = b.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = b.a(source, R.id.iv_back, "method 'onClick'");
+    target.mRlTitleTop = Utils.findRequiredViewAsType(source, R.id.rl_title_top, "field 'mRlTitleTop'", RelativeLayout.class);
+    target.mStatusBarView = Utils.findRequiredView(source, R.id.statusBarView, "field 'mStatusBarView'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view2131296592 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

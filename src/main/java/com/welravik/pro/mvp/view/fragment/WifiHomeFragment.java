@@ -8,8 +8,11 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
 import android.support.v7.app.ActionBarDrawerToggle.event.WifiStateEvent;
 import android.support.v7.app.ActionBarDrawerToggle.garbage.GarbageAdapter;
+import android.support.v7.app.ActionBarDrawerToggle.presenter.MainPresenter;
+import android.support.v7.app.ActionBarDrawerToggle.view.TabPage;
 import android.support.v7.app.ActionBarDrawerToggle.viewholder.WifiStatusHolder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home page (tab type 0): the connected network on top, then the home list (GarbageAdapter): the
  * function header, and the scanned networks, the empty row or the status row by the Wi-Fi state.
  */
-public class WifiHomeFragment extends BaseMvpFragment implements android.support.v7.app.ActionBarDrawerToggle.j5.b {
+public class WifiHomeFragment extends BaseMvpFragment implements TabPage {
     public static final int REQUEST_LOCATION = 1001;
 
     public RecyclerView mRvWifi;
@@ -74,12 +77,12 @@ public class WifiHomeFragment extends BaseMvpFragment implements android.support
     }
 
     @Override
-    public int h() {
+    public int getTabType() {
         return tabType;
     }
 
     @Override
-    public int i() {
+    public int getTabPosition() {
         return tabPosition;
     }
 
@@ -115,8 +118,8 @@ public class WifiHomeFragment extends BaseMvpFragment implements android.support
         // The settings page, as the dashboard's settings view opens it.
         ivSetting.setOnClickListener(v -> {
             getBaseActivity().startFragment(this, SettingsPageFragment.newInstance(
-                    new android.support.v7.app.ActionBarDrawerToggle.n5.q(getContext()).h()));
-            android.support.v7.app.ActionBarDrawerToggle.d4.a.a("settingIconClick");
+                    new MainPresenter(getContext()).checkForUpdate()));
+            Analytics.logEvent("settingIconClick");
         });
     }
 

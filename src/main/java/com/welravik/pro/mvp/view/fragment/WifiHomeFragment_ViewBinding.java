@@ -2,8 +2,6 @@ package com.welravik.pro.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.v.a;
-import android.support.v7.app.ActionBarDrawerToggle.v.b;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welravik.pro.R;
 
@@ -25,20 +25,20 @@ public class WifiHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvWifi = b.b(source, R.id.rv_wifi, "field 'mRvWifi'", RecyclerView.class);
-    target.mRlBottom = b.b(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
-    target.tvStatus = b.b(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvWifiName = b.b(source, R.id.tv_wifi_name, "field 'tvWifiName'", TextView.class);
-    target.llTopContainer = b.b(source, R.id.ll_top_container, "field 'llTopContainer'", ViewGroup.class);
-    target.ivSetting = b.a(source, R.id.iv_setting, "field 'ivSetting'");
-    target.tvWifiSpeed = b.b(source, R.id.tv_wifi_speed, "field 'tvWifiSpeed'", TextView.class);
-    target.ivRobotIcon = b.b(source, R.id.iv_robot_icon, "field 'ivRobotIcon'", ImageView.class);
-    view = b.a(source, R.id.ll_one_key, "method 'oneKeySpeed'");
+    target.mRvWifi = Utils.findRequiredViewAsType(source, R.id.rv_wifi, "field 'mRvWifi'", RecyclerView.class);
+    target.mRlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvWifiName = Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'tvWifiName'", TextView.class);
+    target.llTopContainer = Utils.findRequiredViewAsType(source, R.id.ll_top_container, "field 'llTopContainer'", ViewGroup.class);
+    target.ivSetting = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting'");
+    target.tvWifiSpeed = Utils.findRequiredViewAsType(source, R.id.tv_wifi_speed, "field 'tvWifiSpeed'", TextView.class);
+    target.ivRobotIcon = Utils.findRequiredViewAsType(source, R.id.iv_robot_icon, "field 'ivRobotIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_one_key, "method 'oneKeySpeed'");
     // Held only so unbind can remove its listener.
     view2131296358 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.oneKeySpeed();
       }
     });

@@ -1,0 +1,16 @@
+package android.support.v7.app.ActionBarDrawerToggle.event;
+
+/**
+ * Posted when the user has answered the user agreement; a() is whether it was accepted.
+ */
+public class UserAgreeEvent {
+    public final boolean agreed;
+
+    public UserAgreeEvent(boolean agreed) {
+        this.agreed = agreed;
+    }
+
+    public boolean isAgreed() {
+        return agreed;
+    }
+}

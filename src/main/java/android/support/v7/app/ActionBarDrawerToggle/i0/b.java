@@ -1,7 +1,0 @@
-package android.support.v7.app.ActionBarDrawerToggle.i0;
-
-/**
- * Posted when the automatic permission state changed; the home page refreshes its icon.
- */
-public class b {
-}

@@ -1,5 +1,0 @@
-package android.support.v7.app.ActionBarDrawerToggle.l5;
-
-/** View of the start-up check presenter (n5.o): MainActivity. The presenter calls it nothing back. */
-public interface s {
-}

@@ -1,5 +1,0 @@
-package android.support.v7.app.ActionBarDrawerToggle.l5;
-
-/** View of the float-window state presenter (n5.p): MainActivity. The presenter calls it nothing back. */
-public interface v {
-}

@@ -1,7 +1,0 @@
-package android.support.v7.app.ActionBarDrawerToggle.y4;
-
-/**
- * Posted when an app was installed or removed (also reached as event.PackageChangedEvent).
- */
-public class o {
-}
