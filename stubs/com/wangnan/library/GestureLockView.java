@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for com.wangnan.library.GestureLockView (the gesture-lock library, not available here):
- * a 3x3 grid of points; dragging over them builds the pattern, reported to the r4.a listener.
- * a(delay) shows the pattern as wrong, then clears it after the delay; b() clears it.
+ * a 3x3 grid of points; dragging over them builds the pattern, reported to the GestureLockListener.
+ * showError(delay) shows the pattern as wrong, then clears it after the delay; clear() clears it.
  */
 public class GestureLockView extends View {
     public final List<Integer> path = new ArrayList<>();

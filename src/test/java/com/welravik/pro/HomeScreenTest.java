@@ -229,7 +229,7 @@ public class HomeScreenTest extends AppTestBase {
         activity.scheduleRefresh(2, 5);
         assertFalse(first == activity.disposables.get(2));
 
-        // The dashboard, the third page, is alive off screen and answers y4.g.
+        // The dashboard, the third page, is alive off screen and answers OpenFunctionEvent.
         assertTrue(activity.fragments.get(2) instanceof MainPageFragment);
         org.greenrobot.eventbus.EventBus.getDefault().post(new OpenFunctionEvent(2));
         assertTrue(top(activity) instanceof PhoneCoolingFragment);
@@ -456,7 +456,7 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals("type_wifi_speed_up", result.getArguments().getString("ex_type"));
         assertTrue(result.getArguments().getBoolean("ex_is_first"));
 
-        // The result page plays its animation (loaded off the main thread), then posts y4.f.
+        // The result page plays its animation (loaded off the main thread), then posts FirstFunFinishEvent.
         flush();
         for (int i = 0; i < 500 && result.mLottieFinishClean.getComposition() == null; i++) {
             Thread.sleep(10);

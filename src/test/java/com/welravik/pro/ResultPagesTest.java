@@ -376,13 +376,13 @@ public class ResultPagesTest extends AppTestBase {
         assertEquals(View.GONE, page.mRlResult.getVisibility());
         assertEquals(View.VISIBLE, page.mRlResultSmall.getVisibility());
         assertEquals(DisplayUtils.dpToPx(222f), page.rlBanner.getLayoutParams().height);
-        // With the banner to show, the end of the shrink posts y4.f once and MainActivity builds
+        // With the banner to show, the end of the shrink posts FirstFunFinishEvent once and MainActivity builds
         // its tabs.
         assertEquals(1, events.count(FirstFunFinishEvent.class));
         assertFalse(AppSettings.isShowBanner());
         assertTrue(activity.tabsInitialized);
 
-        // Back posts the banner event; y4.i came once, from MainActivity building its tabs, and the
+        // Back posts the banner event; ShowInitEvent came once, from MainActivity building its tabs, and the
         // dashboard page has taken the sticky write-permission state.
         activity.onBackPressed();
         idle(0);

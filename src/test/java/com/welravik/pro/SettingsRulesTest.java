@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** The stored settings (k5.c over w5.s), the size units (u1.a) and the day arithmetic (w5.f). */
+/** The stored settings (AppSettings over ConfigStore), the size units (SizeFormatter) and the day arithmetic (DateUtils). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest extends AppTestBase {
 

@@ -75,7 +75,7 @@ public class NotificationService extends Service {
      */
     public final void showNotificationBar() {
         // Display events for all six buttons are logged together once per service creation, and
-        // only when o.a(appContext) holds.
+        // only when NotificationUtils.areNotificationsEnabled(appContext) holds.
         if (NotificationUtils.areNotificationsEnabled(appContext)) {
             postNotification();
             Analytics.logEvent("notiBarShow", new String[]{"notiItem", "homePage"});

@@ -25,8 +25,9 @@ public class AppLockService extends Service {
 
     public Handler handler;
     /**
-     * Runs once per second and reads the package from d.a. An empty package, d.g().f(), or a match
-     * with AppContext.getAppPackageName() calls b(). Otherwise b(pkg) is called only when d.g().a(pkg) holds.
+     * Runs once per second and reads the package from AppLockManager.getForegroundPackage. An empty
+     * package, a disabled app lock, or a match with AppContext.getAppPackageName() hides the lock
+     * screen. Otherwise it is shown only when AppLockManager.isPackageLocked(pkg) holds.
      */
     public Runnable lockCheckTask = new Runnable() {
         @Override

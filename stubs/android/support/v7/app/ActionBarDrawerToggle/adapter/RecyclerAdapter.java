@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the quick-adapter library (also reached as quickadapter.QuickAdapter and p1.a):
+ * Stands in for the quick-adapter library (also reached as quickadapter.QuickAdapter):
  * a RecyclerView adapter whose rows are inflated from one layout id and filled by convert, with an
  * item-click listener.
  */

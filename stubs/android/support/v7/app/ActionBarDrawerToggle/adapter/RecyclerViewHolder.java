@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Stands in for the quick-adapter library's holder (also reached as quickadapter.QuickViewHolder
- * and p1.b): sets a child view's text, image or checked state by id.
+ * Stands in for the quick-adapter library's holder (also reached as quickadapter.QuickViewHolder): sets a child view's text, image or checked state by id.
  */
 public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 

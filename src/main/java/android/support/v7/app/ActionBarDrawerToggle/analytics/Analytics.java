@@ -6,7 +6,7 @@ import android.support.v7.app.ActionBarDrawerToggle.stats.StatsReporter;
 import java.util.Arrays;
 
 /**
- * The app's analytics (also known as Analytics): logs each event with its key/value pairs and
+ * The app's analytics: logs each event with its key/value pairs and
  * hands it on to StatsReporter.
  */
 public class Analytics {

@@ -24,7 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the installed apps that have a launcher entry (this app left out), each with its locked
- * state from m5.d, off the main thread, and hands the list to the attached screen: l5.n.d for the
+ * state from AppLockManager, off the main thread, and hands the list to the attached screen:
+ * AppLockRecommendView.onAppsLoaded for the
  * recommend page, ItemsListener.onItemsLoaded for the app-lock list.
  */
 public class AppListComponent extends WindowComponent {

@@ -3,7 +3,7 @@ package android.support.v7.app.ActionBarDrawerToggle.config;
 import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
 
 /**
- * Values the home list keeps between runs, stored in w5.s. 0 means not stored yet.
+ * Values the home list keeps between runs, stored in ConfigStore. 0 means not stored yet.
  */
 public class AppConfig {
 

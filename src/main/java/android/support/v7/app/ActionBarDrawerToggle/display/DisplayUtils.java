@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 /**
- * Display units and screen size (also known as DisplayUtils).
+ * Display units and screen size.
  */
 public class DisplayUtils {
 

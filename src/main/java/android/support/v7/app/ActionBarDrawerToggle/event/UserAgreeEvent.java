@@ -1,7 +1,7 @@
 package android.support.v7.app.ActionBarDrawerToggle.event;
 
 /**
- * Posted when the user has answered the user agreement; a() is whether it was accepted.
+ * Posted when the user has answered the user agreement; isAgreed() is whether it was accepted.
  */
 public class UserAgreeEvent {
     public final boolean agreed;

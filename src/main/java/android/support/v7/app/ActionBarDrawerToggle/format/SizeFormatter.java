@@ -3,7 +3,7 @@ package android.support.v7.app.ActionBarDrawerToggle.format;
 import java.util.Locale;
 
 /**
- * Byte sizes as text (also known as SizeFormatter), in steps of 1024: B, KB, MB, GB.
+ * Byte sizes as text, in steps of 1024: B, KB, MB, GB.
  */
 public class SizeFormatter {
     private static final String[] UNITS = {"B", "KB", "MB", "GB"};

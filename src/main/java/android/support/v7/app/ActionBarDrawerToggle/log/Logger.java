@@ -3,7 +3,7 @@ package android.support.v7.app.ActionBarDrawerToggle.log;
 import android.util.Log;
 
 /**
- * The app's log (also known as Logger): android.util.Log.
+ * The app's log: android.util.Log.
  */
 public class Logger {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * App-lock settings: the gesture password and the locked packages, kept in w5.s; and the app in
+ * App-lock settings: the gesture password and the locked packages, kept in ConfigStore; and the app in
  * the foreground, read from the usage stats. App lock is off while no password is stored.
  */
 public class AppLockManager {

@@ -14,8 +14,8 @@ import com.welravik.pro.widget.AppLockPasswordView;
 /**
  * Shows the lock screen (an AppLockPasswordView in a window over the other apps) over a locked app
  * and hides it. The right gesture lets that app through until another app comes to the front;
- * close sends the user to the home screen. a(true) holds the lock screen back while this app has
- * opened a system screen itself, until a(false).
+ * close sends the user to the home screen. setSuspended(true) holds the lock screen back while this app has
+ * opened a system screen itself, until setSuspended(false).
  */
 public class LockScreenManager {
     public static LockScreenManager instance;

@@ -7,7 +7,7 @@ import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 
 /**
  * Float-window permission state: whether the user was sent to grant it, whether it is granted,
- * and f() to bring the stored state up to date with the system.
+ * and checkPermission() to bring the stored state up to date with the system.
  */
 public class FloatPermissionPresenter extends WindowComponent {
     public static final String KEY_REQUESTED = "float_permission_requested";

@@ -75,7 +75,7 @@ public class MainPresenter extends WindowComponent {
                 }, Throwable::printStackTrace));
     }
 
-    /** The function list built by e(). */
+    /** The function list built by loadHomeData(). */
     public List<FunctionBean> getFunctions() {
         return new ArrayList<>(functions);
     }

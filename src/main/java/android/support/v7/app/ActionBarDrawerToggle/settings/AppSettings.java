@@ -4,7 +4,7 @@ import android.support.v7.app.ActionBarDrawerToggle.util.ConfigStore;
 import android.support.v7.app.ActionBarDrawerToggle.util.DateUtils;
 
 /**
- * The app's stored settings, kept in w5.s. Dates are "yyyy-MM-dd" strings, times are
+ * The app's stored settings, kept in ConfigStore. Dates are "yyyy-MM-dd" strings, times are
  * System.currentTimeMillis() values (0 = never).
  */
 public class AppSettings {
@@ -102,7 +102,7 @@ public class AppSettings {
         ConfigStore.getInstance().putInt("permission_guide_times", times);
     }
 
-    // speed-up uses on the day stored by d(String)
+    // speed-up uses on the day stored by setSpeedUpDate(String)
     public static int getSpeedUpTimes() {
         return ConfigStore.getInstance().getInt("speed_up_times", 0);
     }

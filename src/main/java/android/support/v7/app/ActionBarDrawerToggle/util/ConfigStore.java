@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 
 /**
- * The app's key-value store over SharedPreferences (also known as ConfigStore). The preferences
+ * The app's key-value store over SharedPreferences. The preferences
  * are looked up on each call from AppContext, so the store follows the current application.
  */
 public class ConfigStore {

@@ -6,7 +6,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
 /**
- * The flashlight: b() turns the torch of the first camera with a flash on or off.
+ * The flashlight: toggle() turns the torch of the first camera with a flash on or off.
  */
 public class FlashlightController {
     private final CameraManager cameraManager;

@@ -15,7 +15,7 @@ import android.support.v4.content.ContextCompat;
 import java.lang.reflect.Method;
 
 /**
- * Permission checks and the system pages that grant them (also known as PermissionUtils).
+ * Permission checks and the system pages that grant them.
  */
 public class PermissionUtils {
 

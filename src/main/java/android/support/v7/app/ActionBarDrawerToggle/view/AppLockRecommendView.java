@@ -5,7 +5,7 @@ import android.support.v7.app.ActionBarDrawerToggle.model.ResultItem;
 import java.util.List;
 
 /**
- * View contract of the app-lock recommend page: receives the installed apps loaded by n5.i.
+ * View contract of the app-lock recommend page: receives the installed apps loaded by AppListComponent.
  */
 public interface AppLockRecommendView {
     void onAppsLoaded(List<ResultItem> list);

@@ -5,7 +5,7 @@ import com.cleaner.util.AppFileItem;
 import java.util.List;
 
 /**
- * View of the home page's main presenter (n5.q): the function list, the cards, the two junk scans
+ * View of the home page's main presenter (MainPresenter): the function list, the cards, the two junk scans
  * and the settings red dot.
  */
 public interface MainView {

@@ -29,7 +29,7 @@ public class FloatPermissionDialogActivity_ViewBinding implements Unbinder {
                 floatPermissionDialogActivity.jumpPermissionMonitorPage(view2);
             }
         });
-        // tvTitle is looked up with b.b, unlike the other two views, and has no click handler.
+        // tvTitle is looked up with Utils.findRequiredViewAsType, unlike the other two views, and has no click handler.
         floatPermissionDialogActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_activity_float_permission_dialog_title, "field 'tvTitle'", TextView.class);
         View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_activity_float_permission_dialog_close, "field 'mCloseView' and method 'finishDialog'");
         floatPermissionDialogActivity.mCloseView = findRequiredView2;

@@ -160,7 +160,7 @@ public class MainActivity extends BaseMvpActivity implements FloatPermissionView
         if (showStrategyDialog()) return;
         String pushJson;
         PushMessage pushMessage;
-        // The stored key is read exactly as spelled. A message whose b() is false falls through to
+        // The stored key is read exactly as spelled. A message whose shouldShow() is false falls through to
         // the normal start-up.
         if (!TextUtils.isEmpty(pushJson = ConfigStore.getInstance().getString("PUSH_DIALOG_MASSAGE"))) {
             pushMessage = new Gson().fromJson(pushJson, PushMessage.class);
@@ -328,8 +328,8 @@ public class MainActivity extends BaseMvpActivity implements FloatPermissionView
                     int currentTab = type;
                     int selectedTabType = -1;
                     if (fragments != null) {
-                        // This maps the clicked tab type to a pager position through h() (type)
-                        // and i() (position). A type with no matching fragment keeps type as the
+                        // This maps the clicked tab type to a pager position through getTabType()
+                        // and getTabPosition(). A type with no matching fragment keeps type as the
                         // position, and that is used only if it falls in range.
                         for (int i = 0; i < fragments.size(); i++) {
                             Fragment fragment1 = fragments.get(i);
@@ -461,7 +461,7 @@ public class MainActivity extends BaseMvpActivity implements FloatPermissionView
 
     public void postPermissionState() {
         // The permission events are posted only when c.X() is false. The IsAcceptWritePermission
-        // event carries the current value from p.o.
+        // event carries the current value from PermissionUtils.hasStoragePermission.
         if (!AppSettings.isFirstRun()) {
             EventBus.getDefault()
                     .post(new ShowInitEvent());
@@ -507,7 +507,7 @@ public class MainActivity extends BaseMvpActivity implements FloatPermissionView
         Logger.log("onActivityResult",
                 "r:---" + requestCode + "---s:---" + resultCode);
         // After result 111 the retention flow is shown. The activity finishes only through its
-        // callback, after exitHelper.i().
+        // callback, after exitHelper.stopScans().
         if (requestCode == 111) {
             RetentionFlow.Companion.show(getSupportFragmentManager(), () -> {
                 exitHelper.stopScans();
@@ -574,7 +574,7 @@ public class MainActivity extends BaseMvpActivity implements FloatPermissionView
         }
         // Each branch waits 500 ms and then clears the whole back stack. Flag 1 is
         // POP_BACK_STACK_INCLUSIVE, and with a null name it pops every entry. Codes 1, 2 and 3
-        // then post y4.g with 1, 0 and 3 respectively.
+        // then post OpenFunctionEvent with 1, 0 and 3 respectively.
         switch (i) {
             case 1:
                 ThreadPool.runUITask(new Runnable() {

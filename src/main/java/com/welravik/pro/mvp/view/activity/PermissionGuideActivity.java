@@ -75,9 +75,9 @@ public class PermissionGuideActivity extends BaseMvpActivity {
     }
 
     /**
-     * Chooses the guide layout. In the f.h() branch, exactly one false flag shows the partial
+     * Chooses the guide layout. In the BrandUtils.isXiaomi() branch, exactly one false flag shows the partial
      * guide naming the missing item, and both false shows the full guide. If both are true,
-     * nothing changes and nothing is logged. If neither f.h() nor f.i() holds, this method sets no
+     * nothing changes and nothing is logged. If neither BrandUtils.isXiaomi() nor BrandUtils.isOppo() holds, this method sets no
      * visibility and logs nothing.
      */
     public final void updateGuideView() {

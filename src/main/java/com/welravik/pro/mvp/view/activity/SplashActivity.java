@@ -168,7 +168,7 @@ public class SplashActivity extends BaseMvpActivity {
     }
 
     /**
-     * While c.b() returns null or an empty string, the agreement dialog is shown at most once
+     * While AppSettings.getUserAgreement() returns null or an empty string, the agreement dialog is shown at most once
      * until onUserAgreeEvent resets the flag. Otherwise "Agree" is stored and the storage check
      * follows.
      */

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the stored push message ("PUSH_DIALOG_MASSAGE"). Closing it marks the message seen, so it
- * shows once, and posts y4.f so the main screen goes on with its start-up.
+ * shows once, and posts FirstFunFinishEvent so the main screen goes on with its start-up.
  */
 public class PushDialog extends DialogFragment {
     public static final String KEY_MESSAGE = "PUSH_DIALOG_MASSAGE";

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists apps that can be picked for locking, together with two permission buttons. The lock button
- * moves on to AppLockSetPasswordFragment only when at least one picked item exists. d(List)
+ * moves on to AppLockSetPasswordFragment only when at least one picked item exists. onAppsLoaded(List)
  * receives the list and fills the view.
  */
 public class AppLockRecommendFragment extends BaseMvpFragment implements AppLockRecommendView {
@@ -61,7 +61,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     public TextView mTvPermission2;
 
     /**
-     * Created and registered in addComponents. onLazyLoad and onUnAndInstallEnvent call f() on
+     * Created and registered in addComponents. onLazyLoad and onUnAndInstallEnvent call loadApps() on
      * it, so they rely on addComponents having run first.
      */
     public AppListComponent recommendHelper;
@@ -69,7 +69,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     public List<ResultItem> apps = new ArrayList<>();
     public static final int itemSpacing = DisplayUtils.dpToPx(12.0F);
     /**
-     * Counts items whose d() is true. The lock button and its background follow whether this is
+     * Counts items whose isLocked() is true. The lock button and its background follow whether this is
      * above zero.
      */
     public int selectedCount = 0;
@@ -81,7 +81,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     public boolean firstPermissionRequested;
     public boolean secondPermissionRequested;
     /**
-     * Usage-access state as read in onLazyLoad. refreshPermissionState calls b.a only when
+     * Usage-access state as read in onLazyLoad. refreshPermissionState calls AppLockMonitor.start only when
      * usage access changed from denied to granted since then.
      */
     public boolean usageGrantedBefore;
@@ -103,7 +103,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
     @Override
     public void onLazyLoad() {
-        // Read before f() so the baseline comes before any later permission check.
+        // Read before loadApps() so the baseline comes before any later permission check.
         usageGrantedBefore = hasUsagePermission();
         recommendHelper.loadApps();
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Sets a gesture password in two entries. The first pattern is kept in memory, and the second must
- * match it before it is saved through d.g().c and the screen moves to AppLockFragment.
+ * match it before it is saved through AppLockManager.getInstance().setPassword and the screen moves to AppLockFragment.
  */
 public class AppLockSetPasswordFragment extends BaseMvpFragment {
     public TextView mTvTitle;

@@ -148,7 +148,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
     }
 
     public final void updatePermissionState() {
-        // The presenter refresh runs only when w5.p.o() holds for the activity.
+        // The presenter refresh runs only when PermissionUtils.hasStoragePermission() holds for the activity.
         if (PermissionUtils.hasStoragePermission(getActivity())) {
             permissionStatePresenter.checkStoragePermission();
         }
@@ -344,7 +344,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
     @Override
     public void onFunctionsLoaded() {
         // The list is cleared and refilled in place because initView gave this same object to the
-        // adapter. A null or empty result leaves it empty, and the a(true) call below then skips
+        // adapter. A null or empty result leaves it empty, and the refreshCards(true) call below then skips
         // every card, since it needs four entries.
         List<FunctionBean> list = mainPresenter.getFunctions();
         functionList.clear();
@@ -378,7 +378,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShowPermissionGuideEvent event) {
         // The guide is offered only when one of these three f checks holds, c.L() has reached 2
-        // and the date from c.k() is not today. showPermissionGuideDialog then applies its own
+        // and the date from AppSettings.getLastCleanDate() is not today. showPermissionGuideDialog then applies its own
         // once-a-day and twice-in-total limits.
         if (BrandUtils.isXiaomi() || BrandUtils.isOppo() || BrandUtils.isVivo()) {
             String lastCleanDate = AppSettings.getLastCleanDate();
@@ -438,7 +438,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
         }
         // The permission result is checked only after the guide dialog has been shown once. This
         // class never resets that flag, so every later resume runs the check again. While the
-        // guide dialog is still visible, this returns early and also skips the mainPresenter.h()
+        // guide dialog is still visible, this returns early and also skips the mainPresenter.checkForUpdate()
         // call at the end.
         if (permissionGuideShown) {
             if (permissionGuideDialog != null && permissionGuideDialog.isVisible()) {
@@ -465,7 +465,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                             "lock_screen", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
                     // Each date slot is written only while it is empty, so the day counts in
                     // reportPermissionTurnOff are measured from the first time it was recorded.
-                    // c.h() and c.j() are the same values that method reads.
+                    // AppSettings.getBackgroundPopupDate() and getLockScreenDate() are the same values that method reads.
                     if (TextUtils.isEmpty(AppSettings.getLockScreenDate())) {
                         AppSettings.setLockScreenDate(DateUtils.formatToday("yyyy-MM-dd"));
                     }
@@ -596,8 +596,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showFloat(IsAppBackEvent event) {
         String topPackage = mainPresenter.getForegroundPackage();
-        // The speed-up card is marked once per stored flag. c.a(false) clears the value c.r() just
-        // read, so later events do nothing until it is set again. The card changes only when
+        // The speed-up card is marked once per stored flag. AppSettings.setSpeedUpCardMarkEnabled(false)
+        // clears the value AppSettings.isSpeedUpCardMarkEnabled() just read, so later events do nothing
+        // until it is set again. The card changes only when
         // position 0 holds id 1002 and is not highlighted.
         if (appStatePresenter.checkPermission() && !topPackage.contains("com.android.settings") && AppSettings.isSpeedUpCardMarkEnabled()) {
             AppSettings.setSpeedUpCardMarkEnabled(false);
@@ -655,8 +656,8 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                // The two brand checks use different conditions: under f.h() a true state triggers
-                // the report, while under f.j() a status of 0 does.
+                // The two brand checks use different conditions: under BrandUtils.isXiaomi() a true state triggers
+                // the report, while under BrandUtils.isVivo() a status of 0 does.
                 if (BrandUtils.isXiaomi()) {
                     String backgroundPopupDate = AppSettings.getBackgroundPopupDate();
                     String lockScreenDate = AppSettings.getLockScreenDate();
@@ -754,7 +755,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                 MainPageFragment.this.rlTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        // Two-column grid over functionList. The adapter receives the list object that n() later
+        // Two-column grid over functionList. The adapter receives the list object that onFunctionsLoaded() later
         // clears and refills.
         recyclerFunction.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         functionAdapter = new MainFunctionAdapter(getActivity(), functionList);
@@ -795,8 +796,8 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                 // when this page becomes visible again. Only 1002 sets sFromAcceleration to true,
                 // and 1004 changes nothing but the two static flags. 1005 and 1007 start another
                 // activity and set a flag that makes onResume log the card states and refresh the
-                // banner on return. 1007 also calls d.g().a(true), which onResume and
-                // setUserVisibleHint turn back with a(false).
+                // banner on return. 1007 also calls LockScreenManager.getInstance().setSuspended(true), which onResume and
+                // setUserVisibleHint turn back with setSuspended(false).
                 FunctionBean bean = functionList.get(position);
                 functionClicked = true;
                 switch (bean.getFunctionId()) {
@@ -1073,7 +1074,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                 }
                 // For two of the brand checks, the next step runs 300 ms later on the UI thread.
                 // These runnables are not uiTask, so neither removeUiTask nor onDestroyView
-                // cancels them. Inside the delayed task, f.j() is checked again to choose between
+                // cancels them. Inside the delayed task, BrandUtils.isVivo() is checked again to choose between
                 // the guide toast and PermissionGuideActivity.
                 if (BrandUtils.isVivo()) {
                     PermissionUtils.openAppSettings(MainPageFragment.this.getActivity());

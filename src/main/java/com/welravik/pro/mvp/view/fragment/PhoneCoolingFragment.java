@@ -17,7 +17,7 @@ import com.welravik.pro.base.BaseMvpFragment;
 import java.util.List;
 
 /**
- * Phone cooling: shows the temperature (n5.s); "cool down" stops the apps running in the
+ * Phone cooling: shows the temperature (TemperaturePresenter); "cool down" stops the apps running in the
  * background while the cooling animation plays, stores the cooling time and opens the done page.
  */
 public class PhoneCoolingFragment extends BaseMvpFragment {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Short-video clean page, opened from the home list and the cleaner dashboard: the junk clean of
- * the cached videos, ending in the "videoClean" result. It stores the size found (k5.c.K(), read
+ * the cached videos, ending in the "videoClean" result. It stores the size found (AppSettings.getVideoJunkSize(), read
  * by the home cards); the result page stores 0 once cleaned.
  */
 public class VideoCleanFragment extends GarbageCleaningFragment {

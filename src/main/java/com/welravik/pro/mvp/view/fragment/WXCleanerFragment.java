@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * WeChat clean page, opened from the home list and the cleaner dashboard: the junk clean of the
  * files in WeChat's folder, ending in the "wxClean" result. It stores whether WeChat is clean
- * (k5.c.u(), read by the home cards).
+ * (AppSettings.isWechatCleaned(), read by the home cards).
  */
 public class WXCleanerFragment extends GarbageCleaningFragment {
 
