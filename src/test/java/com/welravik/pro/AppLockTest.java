@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -19,6 +20,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -107,7 +109,7 @@ public class AppLockTest extends AppTestBase {
     private void setPermissions(boolean overlay, boolean usage) {
         ShadowSettings.setCanDrawOverlays(overlay);
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
                 context.getPackageName(), usage ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
     }
 
@@ -237,7 +239,7 @@ public class AppLockTest extends AppTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         setPermissions(true, true);
-        shadow.receiveResult(usageSettings, android.app.Activity.RESULT_CANCELED, null);
+        shadow.receiveResult(usageSettings, Activity.RESULT_CANCELED, null);
         assertEquals(str(2131689702), page.mTvPermission2.getText().toString());
         assertEquals(View.GONE, page.mLayoutPermission.getVisibility());
         // usage access newly granted starts the monitor

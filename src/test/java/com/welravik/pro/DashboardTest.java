@@ -16,6 +16,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarDrawerToggle.event.AutoPermissionChangedEvent;
@@ -69,10 +70,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /** The cleaner dashboard: MainPageFragment and its dialogs, MainPageFragment2, deep clean. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +124,7 @@ public class DashboardTest extends AppTestBase {
     }
 
     /** Runs the looper until the background work behind cond has reported. */
-    void await(java.util.function.BooleanSupplier cond) throws InterruptedException {
+    void await(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
@@ -413,9 +418,9 @@ public class DashboardTest extends AppTestBase {
         MainPageFragment page = page();
         ShadowBuild.setManufacturer("Xiaomi");
         shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(10021, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        AppSettings.setBackgroundPopupDate(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
-                .format(new java.util.Date(System.currentTimeMillis() - 3 * 24 * 60 * MIN)));
+                .setMode(10021, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        AppSettings.setBackgroundPopupDate(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() - 3 * 24 * 60 * MIN)));
         page.reportPermissionTurnOff();
         await(() -> logged("permissionTurnOffLater"));
         assertTrue(logged("permissionTurnOffLater", "day3"));
@@ -497,7 +502,7 @@ public class DashboardTest extends AppTestBase {
                 PermissionHelpFragment.class};
         for (int i = 0; i < ids.length; i++) {
             page.getView().findViewById(ids[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertTrue(pages[i].isInstance(top()));
             close();
         }
@@ -533,7 +538,7 @@ public class DashboardTest extends AppTestBase {
         granted.tvClean.performClick();
         await(() -> top() instanceof FinishCleanFragment2);
         assertFalse(apk.exists());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); // its delayed start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // its delayed start
         close();
 
         DeepCleanFragment back = show(new DeepCleanFragment());

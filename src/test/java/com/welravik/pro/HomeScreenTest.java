@@ -27,6 +27,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarDrawerToggle.config.AppConfig;
 import android.support.v7.app.ActionBarDrawerToggle.event.OpenFunctionEvent;
 import android.support.v7.app.ActionBarDrawerToggle.garbage.GarbageAdapter;
 import android.support.v7.app.ActionBarDrawerToggle.permission.PermissionRequester;
@@ -61,6 +62,8 @@ import com.welravik.pro.mvp.view.fragment.WifiHomeFragment;
 import com.welravik.pro.wifi.WifiBean;
 
 import org.junit.After;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -231,7 +234,7 @@ public class HomeScreenTest extends AppTestBase {
 
         // The dashboard, the third page, is alive off screen and answers OpenFunctionEvent.
         assertTrue(activity.fragments.get(2) instanceof MainPageFragment);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new OpenFunctionEvent(2));
+        EventBus.getDefault().post(new OpenFunctionEvent(2));
         assertTrue(top(activity) instanceof PhoneCoolingFragment);
     }
 
@@ -316,9 +319,9 @@ public class HomeScreenTest extends AppTestBase {
         // The four security rows show the stored sizes.
         View header = row(activity, 0).itemView;
         assertEquals("安全状态未检测", ((TextView) header.findViewById(R.id.tv_security_desc)).getText().toString());
-        int percent = android.support.v7.app.ActionBarDrawerToggle.config.AppConfig.getPercent();
+        int percent = AppConfig.getPercent();
         assertTrue(percent >= 50 && percent <= 82);
-        assertTrue(android.support.v7.app.ActionBarDrawerToggle.config.AppConfig.getTrashSize() > 0);
+        assertTrue(AppConfig.getTrashSize() > 0);
 
         wifi(true, true, true);
         wifiChanged();

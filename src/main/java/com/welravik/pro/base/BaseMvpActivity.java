@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -88,7 +89,7 @@ public abstract class BaseMvpActivity extends FragmentActivity {
             return;
         }
         String tag = tagOf(to);
-        android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (from != null && from.isAdded()) {
             transaction.hide(from);
             hiddenBy.put(to, from);

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import com.welravik.pro.R;
 
+import java.util.Arrays;
+
 /**
  * Bottom tab bar: the home tab (type 0), the news tab (type 1), the cleaner tab (type 2) and the
  * tip bubbles above them, tab_clean_layout for type 1 and tab_flash_layout for type 2, each with
@@ -49,7 +51,7 @@ public class MainTabLayout extends LinearLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int type = java.util.Arrays.asList(tabs).indexOf(view);
+        int type = Arrays.asList(tabs).indexOf(view);
         if (listener == null || listener.onTabClick(type)) {
             selectTab(type);
         }

@@ -50,7 +50,7 @@ public class PermissionAdapter
   
   public void onBindViewHolder(ItemViewHolder paramItemViewHolder, final int paramInt)
   {
-    final HomeFunction localHomeFunction = (HomeFunction)this.items.get(paramInt);
+    final HomeFunction localHomeFunction = this.items.get(paramInt);
     // Modes 0 and 2 show a status icon instead of the repair button
     if ((this.mode != 0) && (this.mode != 2))
     {

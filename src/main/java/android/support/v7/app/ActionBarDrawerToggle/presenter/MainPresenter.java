@@ -10,6 +10,8 @@ import android.support.v7.app.ActionBarDrawerToggle.manager.AppLockManager;
 import android.support.v7.app.ActionBarDrawerToggle.view.MainView;
 import com.cleaner.util.AppFileItem;
 import com.tencent.bugly.beta.Beta;
+
+import com.welravik.pro.R;
 import com.welravik.pro.bean.FunctionBean;
 
 import java.io.File;
@@ -50,9 +52,9 @@ public class MainPresenter extends WindowComponent {
         functions.add(new FunctionBean(1001, "微信专清", "清理微信垃圾", 2131231025));
         functions.add(new FunctionBean(1003, "手机降温", "降低手机温度", 2131231142));
         functions.add(new FunctionBean(1008, "视频专清", "清除视频缓存", 2131231024));
-        functions.add(new FunctionBean(1005, "应用管理", "管理已安装应用", com.welravik.pro.R.drawable.ic_func_app_manager));
-        functions.add(new FunctionBean(1006, "应用锁", "保护隐私应用", com.welravik.pro.R.drawable.ic_func_app_lock));
-        functions.add(new FunctionBean(1007, "存储空间", "查看存储占用", com.welravik.pro.R.drawable.ic_func_storage));
+        functions.add(new FunctionBean(1005, "应用管理", "管理已安装应用", R.drawable.ic_func_app_manager));
+        functions.add(new FunctionBean(1006, "应用锁", "保护隐私应用", R.drawable.ic_func_app_lock));
+        functions.add(new FunctionBean(1007, "存储空间", "查看存储占用", R.drawable.ic_func_storage));
         if (view instanceof MainView) {
             ((MainView) view).onFunctionsLoaded();
         }

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
 import android.support.v7.app.ActionBarDrawerToggle.event.AppStrategyUpdateEvent;
 import android.support.v7.app.ActionBarDrawerToggle.event.FirstFunFinishEvent;
@@ -178,16 +179,16 @@ public class MainActivity extends BaseMvpActivity implements FloatPermissionView
             firstLaunch = AppSettings.isFirstLaunch();
             // With neither Wi-Fi nor mobile data there is nothing to accelerate: the tabs are
             // built at once.
-            if (firstLaunch && (NetworkUtils.isWifiConnected(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())
-                    || NetworkUtils.isMobileConnected(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext()))) {
-                if (NetworkUtils.isWifiConnected(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
-                    WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext());
+            if (firstLaunch && (NetworkUtils.isWifiConnected(AppContext.getContext())
+                    || NetworkUtils.isMobileConnected(AppContext.getContext()))) {
+                if (NetworkUtils.isWifiConnected(AppContext.getContext())) {
+                    WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(AppContext.getContext());
                     WifiBean bean = new WifiBean();
                     // Android returns the SSID wrapped in double quotes when it is valid UTF-8, so
                     // the quotes are stripped before display.
                     bean.setWifiName(wifiInfo.getSSID().replace("\"", ""));
                     this.startFragment(null, NetAccelerateFragment.newInstance(bean));
-                } else if (NetworkUtils.isMobileConnected(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext())) {
+                } else if (NetworkUtils.isMobileConnected(AppContext.getContext())) {
                     this.startFragment(null, NetAccelerateFragment.newInstanceWithoutWifi());
                 }
                 accelerateShown = true;

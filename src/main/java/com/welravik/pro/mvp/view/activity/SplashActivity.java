@@ -19,7 +19,11 @@ import android.support.v7.app.ActionBarDrawerToggle.settings.AppSettings;
 import android.support.v7.app.ActionBarDrawerToggle.util.NetworkState;
 import android.support.v7.app.ActionBarDrawerToggle.util.PermissionUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -129,11 +133,11 @@ public class SplashActivity extends BaseMvpActivity {
      */
     public final void startSplashTimer() {
         cancelSplashTimer();
-        splashTimerDisposable = io.reactivex.Observable
+        splashTimerDisposable = Observable
                 .just("")
                 .delay(4000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     // Clearing isSplashPending lets launchMainIfReady pass its first-run guard.
                     splashFinished = true;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -234,7 +235,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
         int mode = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mode = appOpsManager.checkOpNoThrow("android:get_usage_stats",
-                    android.os.Process.myUid(), AppContext.getAppPackageName());
+                    Process.myUid(), AppContext.getAppPackageName());
         }
         return (mode == AppOpsManager.MODE_ALLOWED);
     }

@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Process;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.support.v7.app.ActionBarDrawerToggle.applock.AppListComponent;
 import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
 import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
@@ -173,7 +176,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
         secondPermissionRequested = true;
         // The guide activity is started second, so it opens on top of the settings screen.
-        startActivityForResult(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS), 11);
+        startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 11);
         startActivity(new Intent(getActivity(), PermissionGuideActivity.class));
         Analytics.logEvent("sysPermissionPageShow",
                 new String[]{"functionItem", "appLock"});
@@ -295,7 +298,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
         int mode = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mode = aom.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    android.os.Process.myUid(), android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getAppPackageName());
+                    Process.myUid(), AppContext.getAppPackageName());
         }
         return mode == AppOpsManager.MODE_ALLOWED;
     }

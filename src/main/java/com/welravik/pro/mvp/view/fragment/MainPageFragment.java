@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBarDrawerToggle.analytics.Analytics;
+import android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext;
 import android.support.v7.app.ActionBarDrawerToggle.component.WindowComponent;
 import android.support.v7.app.ActionBarDrawerToggle.display.DisplayUtils;
 import android.support.v7.app.ActionBarDrawerToggle.event.AutoPermissionChangedEvent;
@@ -60,6 +61,7 @@ import com.welravik.pro.bean.event.IsAcceptWritePermission;
 import com.welravik.pro.bean.event.IsAppBackEvent;
 import com.welravik.pro.bean.event.ShowPermissionGuideEvent;
 import com.welravik.pro.mvp.view.activity.AppManagerActivity;
+import com.welravik.pro.mvp.view.activity.PermissionGuideActivity;
 import com.welravik.pro.mvp.view.adapter.MainFunctionAdapter;
 import com.welravik.pro.receiver.HomeWatcherReceiver;
 
@@ -1084,7 +1086,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                             if (BrandUtils.isVivo()) {
                                 MainPageFragment.showPermissionGuideToast(permissionType, "permissionRetainPage");
                             } else {
-                                com.welravik.pro.mvp.view.activity.PermissionGuideActivity.start(MainPageFragment.this.getActivity(),
+                                PermissionGuideActivity.start(MainPageFragment.this.getActivity(),
                                         "permissionRetainPage");
                             }
                         }
@@ -1094,14 +1096,14 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                     ThreadPool.runUITask(new Runnable() {
                         @Override
                         public void run() {
-                            com.welravik.pro.mvp.view.activity.PermissionGuideActivity.start(MainPageFragment.this.getActivity(),
+                            PermissionGuideActivity.start(MainPageFragment.this.getActivity(),
                                     "permissionRetainPage");
                         }
                     }, 300L);
                 } else if (BrandUtils.isOppo()) {
                     // For this brand check, the guide activity opens at once with no delay.
                     PermissionUtils.openAppSettings(MainPageFragment.this.getActivity());
-                    com.welravik.pro.mvp.view.activity.PermissionGuideActivity.start(MainPageFragment.this.getActivity(),
+                    PermissionGuideActivity.start(MainPageFragment.this.getActivity(),
                             "permissionRetainPage");
                 }
             }
@@ -1146,7 +1148,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
 
     // Shows a long toast with an animated guide for the missing permission (32, 100 or 999 for both).
     public static void showPermissionGuideToast(int permissionType, String entrance) {
-        View view = LayoutInflater.from(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext()).inflate(2131493047, null);
+        View view = LayoutInflater.from(AppContext.getContext()).inflate(2131493047, null);
         RelativeLayout singleGuideLayout = (RelativeLayout) view.findViewById(2131296875);
         RelativeLayout doubleGuideLayout = (RelativeLayout) view.findViewById(2131296901);
         LottieAnimationView singleGuideAnimation = (LottieAnimationView) view.findViewById(2131296728);
@@ -1203,7 +1205,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
         }
         // Only the latest toast is kept in sGuideToast. A new call replaces the reference without
         // cancelling the earlier toast.
-        sGuideToast = new Toast(android.support.v7.app.ActionBarDrawerToggle.appcontext.AppContext.getContext());
+        sGuideToast = new Toast(AppContext.getContext());
         sGuideToast.setGravity(87, 0, DisplayUtils.dpToPx(50.0F));
         sGuideToast.setMargin(0.0F, 0.0F);
         sGuideToast.setDuration(1);
