@@ -92,7 +92,7 @@ public class NotificationService extends Service {
     /** The ongoing notification: each button broadcasts its action to the receiver registered above. */
     public final void postNotification() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.shortcut_channel),
                     NotificationManager.IMPORTANCE_LOW));
         }

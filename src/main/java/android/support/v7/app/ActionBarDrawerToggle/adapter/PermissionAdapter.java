@@ -57,36 +57,36 @@ public class PermissionAdapter
       // The icon image is not set in this branch, so it keeps whatever the view already shows.
       if (!localHomeFunction.isRepaired())
       {
-        paramItemViewHolder.repairButton.setVisibility(0);
+        paramItemViewHolder.repairButton.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 0);
-        paramItemViewHolder.successIcon.setVisibility(8);
+        paramItemViewHolder.successIcon.setVisibility(View.GONE);
       }
       else
       {
-        paramItemViewHolder.repairButton.setVisibility(8);
+        paramItemViewHolder.repairButton.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 8);
-        paramItemViewHolder.successIcon.setVisibility(0);
+        paramItemViewHolder.successIcon.setVisibility(View.VISIBLE);
       }
     }
     else if (localHomeFunction.repairing)
     {
-      paramItemViewHolder.repairButton.setVisibility(8);
+      paramItemViewHolder.repairButton.setVisibility(View.GONE);
       VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 8);
-      paramItemViewHolder.successIcon.setVisibility(0);
+      paramItemViewHolder.successIcon.setVisibility(View.VISIBLE);
       paramItemViewHolder.successIcon.setImageResource(R$drawable.repair_loading);
     }
     else if (!localHomeFunction.isRepaired())
     {
-      paramItemViewHolder.repairButton.setVisibility(8);
+      paramItemViewHolder.repairButton.setVisibility(View.GONE);
       VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 8);
-      paramItemViewHolder.successIcon.setVisibility(0);
+      paramItemViewHolder.successIcon.setVisibility(View.VISIBLE);
       paramItemViewHolder.successIcon.setImageResource(R$drawable.repair_caution);
     }
     else
     {
-      paramItemViewHolder.repairButton.setVisibility(8);
+      paramItemViewHolder.repairButton.setVisibility(View.GONE);
       VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 8);
-      paramItemViewHolder.successIcon.setVisibility(0);
+      paramItemViewHolder.successIcon.setVisibility(View.VISIBLE);
       paramItemViewHolder.successIcon.setImageResource(R$drawable.complete);
     }
     paramItemViewHolder.titleView.setText(localHomeFunction.getTitle());

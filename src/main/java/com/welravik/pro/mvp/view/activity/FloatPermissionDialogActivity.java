@@ -179,7 +179,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
                 // 300 ms logs no failure.
                 FloatPermissionDialogActivity.setResultPending(FloatPermissionDialogActivity.this, true);
                 Intent intent = new Intent(FloatPermissionDialogActivity.this.getApplicationContext(), FloatGuideActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FloatPermissionDialogActivity.this.startActivity(intent);
             }
         }, 300L);
@@ -187,7 +187,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FloatPermissionDialogActivity.class);
-        intent.setFlags(805306368);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 }

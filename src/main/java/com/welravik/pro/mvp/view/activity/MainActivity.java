@@ -525,7 +525,7 @@ public class MainActivity extends BaseMvpActivity implements FloatPermissionView
             if (((NewsFragment) getVisibleFragment()).handleKeyDown(keyCode, event)) {
                 return true;
             }
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dismissOverlay();
                 return true;
             }
@@ -536,7 +536,7 @@ public class MainActivity extends BaseMvpActivity implements FloatPermissionView
             Analytics.logEvent("backButtonClickPage",
                     new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
         }
-        if (getVisibleFragment() instanceof WifiHomeFragment && keyCode == 4) {
+        if (getVisibleFragment() instanceof WifiHomeFragment && keyCode == KeyEvent.KEYCODE_BACK) {
             // The check on repeat count 0 skips the auto-repeat events sent while back is held.
             if (event.getRepeatCount() == 0) {
                 dismissOverlay();

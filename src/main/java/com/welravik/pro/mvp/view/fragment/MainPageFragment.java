@@ -40,6 +40,7 @@ import android.support.v7.app.ActionBarDrawerToggle.widget.SpaceItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -159,16 +160,16 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
     public void playFinishCleanAnimation() {
         // ivClean is made invisible rather than gone, so it keeps its place while the Lottie view
         // plays. When the animation ends, the still image comes back.
-        ivClean.setVisibility(4);
-        lottieFinishClean.setVisibility(0);
+        ivClean.setVisibility(View.INVISIBLE);
+        lottieFinishClean.setVisibility(View.VISIBLE);
         lottieFinishClean.playAnimation();
         lottieFinishClean.loop(false);
         lottieFinishClean.removeAllAnimatorListeners();
         lottieFinishClean.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                MainPageFragment.this.lottieFinishClean.setVisibility(4);
-                MainPageFragment.this.ivClean.setVisibility(0);
+                MainPageFragment.this.lottieFinishClean.setVisibility(View.INVISIBLE);
+                MainPageFragment.this.ivClean.setVisibility(View.VISIBLE);
                 MainPageFragment.this.ivClean.setImageResource(2131230926);
             }
 
@@ -234,10 +235,10 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
         // is logged every time it is shown, so each visibility change that calls this can log it
         // again.
         if (!BrandUtils.isMeizu() && !BrandUtils.isHuawei() && !BrandUtils.isOppo() && !BrandUtils.isVivo() && !BrandUtils.isXiaomi()) {
-            ivAutoPermission.setVisibility(8);
+            ivAutoPermission.setVisibility(View.GONE);
             return;
         }
-        ivAutoPermission.setVisibility(0);
+        ivAutoPermission.setVisibility(View.VISIBLE);
         Analytics.logEvent("pmsionEtrShow");
     }
 
@@ -315,7 +316,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                 }
                 Analytics.logEvent("fingerGuideClick");
                 lottieGuide.cancelAnimation();
-                lottieGuide.setVisibility(8);
+                lottieGuide.setVisibility(View.GONE);
                 openFragment(GarbageCleaningFragment.newInstance());
                 sShowFinishClean = false;
                 break;
@@ -1007,9 +1008,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
         ImageView redDot = this.ivRedDot;
         if (redDot != null) {
             if (show) {
-                redDot.setVisibility(0);
+                redDot.setVisibility(View.VISIBLE);
             } else {
-                redDot.setVisibility(8);
+                redDot.setVisibility(View.GONE);
             }
         }
     }
@@ -1160,9 +1161,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
         if (permissionType != 32) {
             if (permissionType != 100) {
                 if (permissionType == 999) {
-                    singleGuideLayout.setVisibility(8);
+                    singleGuideLayout.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(singleGuideLayout, 8);
-                    doubleGuideLayout.setVisibility(0);
+                    doubleGuideLayout.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(doubleGuideLayout, 0);
                     doubleGuideAnimation.setImageAssetsFolder("images_vivo");
                     doubleGuideAnimation.setAnimation("btn_vivo_2.json");
@@ -1174,9 +1175,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                             "phoneBrand", Build.MANUFACTURER.toLowerCase()});
                 }
             } else {
-                singleGuideLayout.setVisibility(0);
+                singleGuideLayout.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(singleGuideLayout, 0);
-                doubleGuideLayout.setVisibility(8);
+                doubleGuideLayout.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(doubleGuideLayout, 8);
                 guideTitle.setText("\u540e\u53f0\u5f39\u51fa\u754c\u9762");
                 singleGuideAnimation.setImageAssetsFolder("images_vivo");
@@ -1189,9 +1190,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                         "phoneBrand", Build.MANUFACTURER.toLowerCase()});
             }
         } else {
-            singleGuideLayout.setVisibility(0);
+            singleGuideLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(singleGuideLayout, 0);
-            doubleGuideLayout.setVisibility(8);
+            doubleGuideLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(doubleGuideLayout, 8);
             guideTitle.setText("\u9501\u5c4f\u663e\u793a");
             singleGuideAnimation.setImageAssetsFolder("images_vivo");
@@ -1206,7 +1207,7 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
         // Only the latest toast is kept in sGuideToast. A new call replaces the reference without
         // cancelling the earlier toast.
         sGuideToast = new Toast(AppContext.getContext());
-        sGuideToast.setGravity(87, 0, DisplayUtils.dpToPx(50.0F));
+        sGuideToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, DisplayUtils.dpToPx(50.0F));
         sGuideToast.setMargin(0.0F, 0.0F);
         sGuideToast.setDuration(1);
         sGuideToast.setView(view);
