@@ -43,86 +43,86 @@ public class PermissionAdapter
     return this.items.size();
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return super.getItemId(paramInt);
+    return super.getItemId(position);
   }
   
-  public void onBindViewHolder(ItemViewHolder paramItemViewHolder, final int paramInt)
+  public void onBindViewHolder(ItemViewHolder holder, final int position)
   {
-    final HomeFunction localHomeFunction = this.items.get(paramInt);
+    final HomeFunction function = this.items.get(position);
     // Modes 0 and 2 show a status icon instead of the repair button
     if ((this.mode != 0) && (this.mode != 2))
     {
       // The icon image is not set in this branch, so it keeps whatever the view already shows.
-      if (!localHomeFunction.isRepaired())
+      if (!function.isRepaired())
       {
-        paramItemViewHolder.repairButton.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 0);
-        paramItemViewHolder.successIcon.setVisibility(View.GONE);
+        holder.repairButton.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(holder.repairButton, View.VISIBLE);
+        holder.successIcon.setVisibility(View.GONE);
       }
       else
       {
-        paramItemViewHolder.repairButton.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 8);
-        paramItemViewHolder.successIcon.setVisibility(View.VISIBLE);
+        holder.repairButton.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.repairButton, View.GONE);
+        holder.successIcon.setVisibility(View.VISIBLE);
       }
     }
-    else if (localHomeFunction.repairing)
+    else if (function.repairing)
     {
-      paramItemViewHolder.repairButton.setVisibility(View.GONE);
-      VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 8);
-      paramItemViewHolder.successIcon.setVisibility(View.VISIBLE);
-      paramItemViewHolder.successIcon.setImageResource(R$drawable.repair_loading);
+      holder.repairButton.setVisibility(View.GONE);
+      VdsAgent.onSetViewVisibility(holder.repairButton, View.GONE);
+      holder.successIcon.setVisibility(View.VISIBLE);
+      holder.successIcon.setImageResource(R$drawable.repair_loading);
     }
-    else if (!localHomeFunction.isRepaired())
+    else if (!function.isRepaired())
     {
-      paramItemViewHolder.repairButton.setVisibility(View.GONE);
-      VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 8);
-      paramItemViewHolder.successIcon.setVisibility(View.VISIBLE);
-      paramItemViewHolder.successIcon.setImageResource(R$drawable.repair_caution);
+      holder.repairButton.setVisibility(View.GONE);
+      VdsAgent.onSetViewVisibility(holder.repairButton, View.GONE);
+      holder.successIcon.setVisibility(View.VISIBLE);
+      holder.successIcon.setImageResource(R$drawable.repair_caution);
     }
     else
     {
-      paramItemViewHolder.repairButton.setVisibility(View.GONE);
-      VdsAgent.onSetViewVisibility(paramItemViewHolder.repairButton, 8);
-      paramItemViewHolder.successIcon.setVisibility(View.VISIBLE);
-      paramItemViewHolder.successIcon.setImageResource(R$drawable.complete);
+      holder.repairButton.setVisibility(View.GONE);
+      VdsAgent.onSetViewVisibility(holder.repairButton, View.GONE);
+      holder.successIcon.setVisibility(View.VISIBLE);
+      holder.successIcon.setImageResource(R$drawable.complete);
     }
-    paramItemViewHolder.titleView.setText(localHomeFunction.getTitle());
-    paramItemViewHolder.iconView.setImageResource(localHomeFunction.getIconRes());
+    holder.titleView.setText(function.getTitle());
+    holder.iconView.setImageResource(function.getIconRes());
     // Replaced on every bind, so a recycled row reports the item and position it was last bound
     // to.
-    paramItemViewHolder.repairButton.setOnClickListener(new View.OnClickListener()
+    holder.repairButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       @Instrumented
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        VdsAgent.onClick(this, paramAnonymousView);
+        VdsAgent.onClick(this, v);
         // Taps are dropped while no listener is set.
         if (PermissionAdapter.this.clickListener != null) {
-          PermissionAdapter.this.clickListener.onItemClick(localHomeFunction, paramInt);
+          PermissionAdapter.this.clickListener.onItemClick(function, position);
         }
       }
     });
   }
   
-  public ItemViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R$layout.fragment_repairtool_permission_item, paramViewGroup, false);
-    return new ItemViewHolder(localView);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.fragment_repairtool_permission_item, parent, false);
+    return new ItemViewHolder(view);
   }
   
   /**
-   * Copies the entries into the adapter's own list, so later changes to paramList don't show. Null
+   * Copies the entries into the adapter's own list, so later changes to list don't show. Null
    * or empty input clears the rows.
    */
-  public void setItems(List<HomeFunction> paramList)
+  public void setItems(List<HomeFunction> list)
   {
     this.items.clear();
-    if ((paramList != null) && (paramList.size() > 0)) {
-      this.items.addAll(paramList);
+    if ((list != null) && (list.size() > 0)) {
+      this.items.addAll(list);
     }
     notifyDataSetChanged();
   }
@@ -131,19 +131,19 @@ public class PermissionAdapter
    * Does not redraw rows. Call setItems or notify the adapter afterwards for the new mode to
    * appear.
    */
-  public void setMode(int paramInt)
+  public void setMode(int mode)
   {
-    this.mode = paramInt;
+    this.mode = mode;
   }
   
-  public void setOnItemClickListener(OnItemClickListener paramOnItemClickListener)
+  public void setOnItemClickListener(OnItemClickListener listener)
   {
-    this.clickListener = paramOnItemClickListener;
+    this.clickListener = listener;
   }
   
   public static abstract interface OnItemClickListener
   {
-    public abstract void onItemClick(HomeFunction paramHomeFunction, int paramInt);
+    public abstract void onItemClick(HomeFunction function, int position);
   }
   
   public class ItemViewHolder
@@ -154,13 +154,13 @@ public class PermissionAdapter
     public ImageView successIcon;
     public TextView titleView;
     
-    public ItemViewHolder(View paramView)
+    public ItemViewHolder(View itemView)
     {
-      super(paramView);
-      this.titleView = ((TextView)paramView.findViewById(R$id.item_text));
-      this.iconView = ((ImageView)paramView.findViewById(R$id.item_icon));
-      this.repairButton = ((TextView)paramView.findViewById(R$id.btn_repair));
-      this.successIcon = ((ImageView)paramView.findViewById(R$id.repair_success));
+      super(itemView);
+      this.titleView = ((TextView)itemView.findViewById(R$id.item_text));
+      this.iconView = ((ImageView)itemView.findViewById(R$id.item_icon));
+      this.repairButton = ((TextView)itemView.findViewById(R$id.btn_repair));
+      this.successIcon = ((ImageView)itemView.findViewById(R$id.repair_success));
     }
   }
 }

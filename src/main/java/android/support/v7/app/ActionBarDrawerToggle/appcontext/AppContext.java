@@ -20,8 +20,8 @@ public class AppContext
    * Stores the application context rather than the caller's. getContext returns null before this
    * runs.
    */
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
-    context = paramContext.getApplicationContext();
+    AppContext.context = context.getApplicationContext();
   }
 }

@@ -14,10 +14,10 @@ public class StatsReporter
     }
   }
   
-  public static void track(String paramString)
+  public static void track(String message)
   {
     if (listener != null) {
-      listener.track(paramString);
+      listener.track(message);
     }
   }
   
@@ -25,6 +25,6 @@ public class StatsReporter
   {
     public abstract void flush();
     
-    public abstract void track(String paramString);
+    public abstract void track(String message);
   }
 }

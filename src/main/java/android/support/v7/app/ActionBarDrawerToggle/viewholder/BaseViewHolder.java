@@ -21,16 +21,16 @@ public abstract class BaseViewHolder<Bean>
    * Views are bound before subclasses read them. A null fragment leaves activity null. Otherwise
    * the fragment's activity must be a BaseMvpActivity, or the cast fails.
    */
-  public BaseViewHolder(@NonNull View paramView, BaseMvpFragment paramBaseMvpFragment)
+  public BaseViewHolder(@NonNull View itemView, BaseMvpFragment fragment)
   {
-    super(paramView);
-    ButterKnife.bind(this, paramView);
-    this.rootView = paramView;
-    this.fragment = paramBaseMvpFragment;
+    super(itemView);
+    ButterKnife.bind(this, itemView);
+    this.rootView = itemView;
+    this.fragment = fragment;
     if (this.fragment != null) {
       this.activity = ((BaseMvpActivity)this.fragment.getActivity());
     }
   }
   
-  public abstract void bind(Bean paramBean);
+  public abstract void bind(Bean bean);
 }

@@ -11,11 +11,11 @@ import com.welravik.pro.base.BaseMvpFragment;
 public class EmptyViewHolder
   extends BaseViewHolder
 {
-  public EmptyViewHolder(@NonNull View paramView, BaseMvpFragment paramBaseMvpFragment)
+  public EmptyViewHolder(@NonNull View itemView, BaseMvpFragment fragment)
   {
-    super(paramView, paramBaseMvpFragment);
+    super(itemView, fragment);
   }
   
   @Override
-  public void bind(Object paramObject) {}
+  public void bind(Object item) {}
 }

@@ -35,14 +35,14 @@ public class HomeFunctionHolder
    */
   public String[] storagePermissions = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
   
-  public HomeFunctionHolder(@NonNull View paramView, BaseMvpFragment paramBaseMvpFragment)
+  public HomeFunctionHolder(@NonNull View itemView, BaseMvpFragment fragment)
   {
-    super(paramView, paramBaseMvpFragment);
-    paramView.findViewById(2131296420).setOnClickListener(new View.OnClickListener()
+    super(itemView, fragment);
+    itemView.findViewById(2131296420).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        VdsAgent.lambdaOnClick(paramAnonymousView);
+        VdsAgent.lambdaOnClick(v);
         // 1200000 ms = 20 minutes
         if (System.currentTimeMillis() - AppConfig.getLastAntivirusTime() >= 1200000L) {
           HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, AntivirusFragment.newInstance("HomePageBtn"));
@@ -52,22 +52,22 @@ public class HomeFunctionHolder
         }
         // The flag defaults to true. The first tap reads true, logs firstin and stores false;
         // every later tap logs UnFirstin.
-        boolean bool = ConfigStore.getInstance().getBoolean("Antivirus", true);
-        if (bool) {
+        boolean isFirst = ConfigStore.getInstance().getBoolean("Antivirus", true);
+        if (isFirst) {
           ConfigStore.getInstance().putBoolean("Antivirus", false);
         }
-        Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
+        Analytics.logEvent("homePageClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
         // The extra event is sent only when the label currently has the color #FF4141.
-        if (((TextView)paramView.findViewById(2131297168)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-          Analytics.logEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
+        if (((TextView)itemView.findViewById(2131297168)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
+          Analytics.logEvent("redFunClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "Antivirus" });
         }
       }
     });
-    paramView.findViewById(2131296424).setOnClickListener(new View.OnClickListener()
+    itemView.findViewById(2131296424).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        VdsAgent.lambdaOnClick(paramAnonymousView);
+        VdsAgent.lambdaOnClick(v);
         if (HomeFunctionHolder.this.hasStoragePermission())
         {
           HomeFunctionHolder.this.openWechatClean();
@@ -83,11 +83,11 @@ public class HomeFunctionHolder
         Analytics.logEvent("sysPermissionPageShow", new String[] { "functionItem", "wechatCleaning" });
       }
     });
-    paramView.findViewById(2131296423).setOnClickListener(new View.OnClickListener()
+    itemView.findViewById(2131296423).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        VdsAgent.lambdaOnClick(paramAnonymousView);
+        VdsAgent.lambdaOnClick(v);
         if (HomeFunctionHolder.this.hasStoragePermission())
         {
           HomeFunctionHolder.this.openVideoClean();
@@ -100,45 +100,45 @@ public class HomeFunctionHolder
         Analytics.logEvent("sysPermissionPageShow", new String[] { "functionItem", "vidCleaning" });
       }
     });
-    paramView.findViewById(2131296421).setOnClickListener(new View.OnClickListener()
+    itemView.findViewById(2131296421).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        VdsAgent.lambdaOnClick(paramAnonymousView);
+        VdsAgent.lambdaOnClick(v);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, NetSpeedTestFragment.newInstance("HomePageBtn"));
-        boolean bool = ConfigStore.getInstance().getBoolean("netSpeedTest", true);
-        if (bool) {
+        boolean isFirst = ConfigStore.getInstance().getBoolean("netSpeedTest", true);
+        if (isFirst) {
           ConfigStore.getInstance().putBoolean("netSpeedTest", false);
         }
-        Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSpeedTest" });
+        Analytics.logEvent("homePageClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "netSpeedTest" });
       }
     });
-    paramView.findViewById(2131296419).setOnClickListener(new View.OnClickListener()
+    itemView.findViewById(2131296419).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        VdsAgent.lambdaOnClick(paramAnonymousView);
+        VdsAgent.lambdaOnClick(v);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, ArpCheckFragment.newInstance("HomePageBtn"));
-        boolean bool = ConfigStore.getInstance().getBoolean("netSafe", true);
-        if (bool) {
+        boolean isFirst = ConfigStore.getInstance().getBoolean("netSafe", true);
+        if (isFirst) {
           ConfigStore.getInstance().putBoolean("netSafe", false);
         }
-        Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "netSafe" });
+        Analytics.logEvent("homePageClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "netSafe" });
       }
     });
-    paramView.findViewById(2131296422).setOnClickListener(new View.OnClickListener()
+    itemView.findViewById(2131296422).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        VdsAgent.lambdaOnClick(paramAnonymousView);
+        VdsAgent.lambdaOnClick(v);
         HomeFunctionHolder.this.activity.startFragment(HomeFunctionHolder.this.fragment, PhoneAccelerationFragment.newInstance("HomePageBtn"));
-        boolean bool = ConfigStore.getInstance().getBoolean("phoneSpeed", true);
-        if (bool) {
+        boolean isFirst = ConfigStore.getInstance().getBoolean("phoneSpeed", true);
+        if (isFirst) {
           ConfigStore.getInstance().putBoolean("phoneSpeed", false);
         }
-        Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
-        if (((TextView)paramView.findViewById(2131297140)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-          Analytics.logEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
+        Analytics.logEvent("homePageClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
+        if (((TextView)itemView.findViewById(2131297140)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
+          Analytics.logEvent("redFunClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "phoneSpeed" });
         }
       }
     });
@@ -156,13 +156,13 @@ public class HomeFunctionHolder
   public final void openVideoClean()
   {
     this.activity.startFragment(this.fragment, VideoCleanFragment.newInstance());
-    boolean bool = ConfigStore.getInstance().getBoolean("videoClean", true);
-    if (bool) {
+    boolean isFirst = ConfigStore.getInstance().getBoolean("videoClean", true);
+    if (isFirst) {
       ConfigStore.getInstance().putBoolean("videoClean", false);
     }
-    Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
+    Analytics.logEvent("homePageClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
     if (((TextView)this.itemView.findViewById(2131297198)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-      Analytics.logEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
+      Analytics.logEvent("redFunClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "videoClean" });
     }
   }
   
@@ -173,13 +173,13 @@ public class HomeFunctionHolder
   public final void openWechatClean()
   {
     this.activity.startFragment(this.fragment, WXCleanerFragment.newInstance());
-    boolean bool = ConfigStore.getInstance().getBoolean("wechatClean", true);
-    if (bool) {
+    boolean isFirst = ConfigStore.getInstance().getBoolean("wechatClean", true);
+    if (isFirst) {
       ConfigStore.getInstance().putBoolean("wechatClean", false);
     }
-    Analytics.logEvent("homePageClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
+    Analytics.logEvent("homePageClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
     if (((TextView)this.itemView.findViewById(2131297200)).getCurrentTextColor() == Color.parseColor("#FF4141")) {
-      Analytics.logEvent("redFunClick", new String[] { "ifFirst", bool ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
+      Analytics.logEvent("redFunClick", new String[] { "ifFirst", isFirst ? "firstin" : "UnFirstin", "functionItem", "wechatClean" });
     }
   }
   
@@ -187,11 +187,11 @@ public class HomeFunctionHolder
    * Null is ignored and keeps the previously bound data.
    */
   @Override
-  public void bind(WifiBean paramWifiBean)
+  public void bind(WifiBean wifiBean)
   {
-    if (paramWifiBean == null) {
+    if (wifiBean == null) {
       return;
     }
-    this.data = paramWifiBean;
+    this.data = wifiBean;
   }
 }

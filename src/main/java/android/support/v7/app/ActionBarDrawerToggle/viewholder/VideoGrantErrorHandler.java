@@ -10,13 +10,13 @@ public class VideoGrantErrorHandler
 {
   public final HomeFunctionHolder holder;
   
-  public VideoGrantErrorHandler(HomeFunctionHolder paramHomeFunctionHolder)
+  public VideoGrantErrorHandler(HomeFunctionHolder holder)
   {
-    this.holder = paramHomeFunctionHolder;
+    this.holder = holder;
   }
   
   @Override
-  public void accept(Throwable paramThrowable)
+  public void accept(Throwable throwable)
     throws Exception
   {
     this.holder.fragment.showToast(this.holder.fragment.getString(2131689773));

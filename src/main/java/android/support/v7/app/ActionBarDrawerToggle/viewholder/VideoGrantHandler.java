@@ -14,16 +14,16 @@ public class VideoGrantHandler
 {
   public final HomeFunctionHolder holder;
   
-  public VideoGrantHandler(HomeFunctionHolder paramHomeFunctionHolder)
+  public VideoGrantHandler(HomeFunctionHolder holder)
   {
-    this.holder = paramHomeFunctionHolder;
+    this.holder = holder;
   }
   
   @Override
-  public void accept(Boolean paramBoolean)
+  public void accept(Boolean granted)
     throws Exception
   {
-    if (paramBoolean.booleanValue())
+    if (granted.booleanValue())
     {
       this.holder.openVideoClean();
       Analytics.logEvent("sysPermissionResult", new String[] { "functionItem", "vidCleaning", "permissionResult", "allow", "permissionItem", "storage" });

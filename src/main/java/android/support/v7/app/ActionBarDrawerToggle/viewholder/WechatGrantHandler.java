@@ -14,16 +14,16 @@ public class WechatGrantHandler
 {
   public final HomeFunctionHolder holder;
   
-  public WechatGrantHandler(HomeFunctionHolder paramHomeFunctionHolder)
+  public WechatGrantHandler(HomeFunctionHolder holder)
   {
-    this.holder = paramHomeFunctionHolder;
+    this.holder = holder;
   }
   
   @Override
-  public void accept(Boolean paramBoolean)
+  public void accept(Boolean granted)
     throws Exception
   {
-    if (paramBoolean.booleanValue())
+    if (granted.booleanValue())
     {
       this.holder.openWechatClean();
       Analytics.logEvent("sysPermissionResult", new String[] { "functionItem", "wechatCleaning", "permissionResult", "allow", "permissionItem", "storage" });

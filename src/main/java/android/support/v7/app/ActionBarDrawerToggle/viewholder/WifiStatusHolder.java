@@ -21,17 +21,17 @@ public class WifiStatusHolder
   public final TextView statusText;
   public int state = -1;
   
-  public WifiStatusHolder(@NonNull View paramView, BaseMvpFragment paramBaseMvpFragment)
+  public WifiStatusHolder(@NonNull View itemView, BaseMvpFragment fragment)
   {
-    super(paramView, paramBaseMvpFragment);
-    this.statusText = ((TextView)paramView.findViewById(2131297121));
-    paramView.setOnClickListener(new View.OnClickListener()
+    super(itemView, fragment);
+    this.statusText = ((TextView)itemView.findViewById(2131297121));
+    itemView.setOnClickListener(new View.OnClickListener()
     {
       @Override
       @Instrumented
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        VdsAgent.onClick(this, paramAnonymousView);
+        VdsAgent.onClick(this, v);
         // States 0 and 1 are handed to event subscribers. State 2 opens Wi-Fi directly. Any other
         // state ignores the tap.
         int currentState = WifiStatusHolder.this.state;
@@ -65,10 +65,10 @@ public class WifiStatusHolder
     return -1;
   }
   
-  public void setState(int paramInt)
+  public void setState(int state)
   {
     // The state is stored even when there is no text view, so taps still act on it.
-    this.state = paramInt;
+    this.state = state;
     if (this.statusText == null) {
       return;
     }
@@ -85,13 +85,13 @@ public class WifiStatusHolder
         text = "\u8fde\u63a5\u514d\u8d39WiFi\uff0c\u8bf7\u5148\u6253\u5f00\u79fb\u52a8\u7f51\u7edc";
       }
     }
-    SpannableString localSpannableString = new SpannableString(text);
-    this.statusText.setText(localSpannableString);
+    SpannableString spannableString = new SpannableString(text);
+    this.statusText.setText(spannableString);
   }
   
   /**
    * No per-item data. The row is driven only by setState.
    */
   @Override
-  public void bind(Object paramObject) {}
+  public void bind(Object item) {}
 }

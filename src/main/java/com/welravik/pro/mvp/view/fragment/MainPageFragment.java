@@ -1162,9 +1162,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
             if (permissionType != 100) {
                 if (permissionType == 999) {
                     singleGuideLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(singleGuideLayout, 8);
+                    VdsAgent.onSetViewVisibility(singleGuideLayout, View.GONE);
                     doubleGuideLayout.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility(doubleGuideLayout, 0);
+                    VdsAgent.onSetViewVisibility(doubleGuideLayout, View.VISIBLE);
                     doubleGuideAnimation.setImageAssetsFolder("images_vivo");
                     doubleGuideAnimation.setAnimation("btn_vivo_2.json");
                     doubleGuideAnimation.enableMergePathsForKitKatAndAbove(true);
@@ -1176,9 +1176,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
                 }
             } else {
                 singleGuideLayout.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(singleGuideLayout, 0);
+                VdsAgent.onSetViewVisibility(singleGuideLayout, View.VISIBLE);
                 doubleGuideLayout.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility(doubleGuideLayout, 8);
+                VdsAgent.onSetViewVisibility(doubleGuideLayout, View.GONE);
                 guideTitle.setText("\u540e\u53f0\u5f39\u51fa\u754c\u9762");
                 singleGuideAnimation.setImageAssetsFolder("images_vivo");
                 singleGuideAnimation.setAnimation("btn_vivo1.json");
@@ -1191,9 +1191,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
             }
         } else {
             singleGuideLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(singleGuideLayout, 0);
+            VdsAgent.onSetViewVisibility(singleGuideLayout, View.VISIBLE);
             doubleGuideLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(doubleGuideLayout, 8);
+            VdsAgent.onSetViewVisibility(doubleGuideLayout, View.GONE);
             guideTitle.setText("\u9501\u5c4f\u663e\u793a");
             singleGuideAnimation.setImageAssetsFolder("images_vivo");
             singleGuideAnimation.setAnimation("btn_vivo1.json");
