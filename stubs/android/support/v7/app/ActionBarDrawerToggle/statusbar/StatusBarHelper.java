@@ -12,9 +12,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Stands in for the ImmersionBar library (also reached as statusbar.StatusBarHelper): sets the
- * window's status bar (transparent with the screen drawn under it, dark or light icons), keeps the
- * content or a title bar clear of it, and gives the system bar heights.
+ * Stands in for the ImmersionBar library: sets the window's status bar (transparent with the
+ * screen drawn under it, dark or light icons), keeps the content or a title bar clear of it, and
+ * gives the system bar heights.
  */
 public final class StatusBarHelper {
     private final Activity activity;

@@ -5,9 +5,9 @@ package android.support.v7.app.ActionBarDrawerToggle.event;
  * cleaning.
  */
 public class OpenFunctionEvent {
-    public final int a;
+    public final int type;
 
-    public OpenFunctionEvent(int a) {
-        this.a = a;
+    public OpenFunctionEvent(int type) {
+        this.type = type;
     }
 }

@@ -626,9 +626,9 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toFunction(OpenFunctionEvent event) {
-        // event.a values 0 to 3 open acceleration, junk cleaning, cooling or WXCleanerFragment.
+        // event.type values 0 to 3 open acceleration, junk cleaning, cooling or WXCleanerFragment.
         // Any other value opens nothing.
-        int type = event.a;
+        int type = event.type;
         if (type != 0) {
             if (type != 1) {
                 if (type != 2) {
