@@ -157,10 +157,10 @@ public class PermissionAdapter
     public ItemViewHolder(View itemView)
     {
       super(itemView);
-      this.titleView = ((TextView)itemView.findViewById(R$id.item_text));
-      this.iconView = ((ImageView)itemView.findViewById(R$id.item_icon));
-      this.repairButton = ((TextView)itemView.findViewById(R$id.btn_repair));
-      this.successIcon = ((ImageView)itemView.findViewById(R$id.repair_success));
+      this.titleView = itemView.findViewById(R$id.item_text);
+      this.iconView = itemView.findViewById(R$id.item_icon);
+      this.repairButton = itemView.findViewById(R$id.btn_repair);
+      this.successIcon = itemView.findViewById(R$id.repair_success);
     }
   }
 }

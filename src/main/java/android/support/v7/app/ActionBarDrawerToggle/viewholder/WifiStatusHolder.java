@@ -24,7 +24,7 @@ public class WifiStatusHolder
   public WifiStatusHolder(@NonNull View itemView, BaseMvpFragment fragment)
   {
     super(itemView, fragment);
-    this.statusText = ((TextView)itemView.findViewById(2131297121));
+    this.statusText = itemView.findViewById(2131297121);
     itemView.setOnClickListener(new View.OnClickListener()
     {
       @Override

@@ -173,8 +173,8 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
             // already done.
             if (permissionView == null) {
                 permissionView = mViewStubPermission.inflate();
-                sysPermissionButton = (TextView) permissionView.findViewById(R.id.btn_sys_permission);
-                usageAccessButton = (TextView) permissionView.findViewById(R.id.btn_usage_access);
+                sysPermissionButton = permissionView.findViewById(R.id.btn_sys_permission);
+                usageAccessButton = permissionView.findViewById(R.id.btn_usage_access);
                 sysPermissionButton.setOnClickListener(this);
                 usageAccessButton.setOnClickListener(this);
             }

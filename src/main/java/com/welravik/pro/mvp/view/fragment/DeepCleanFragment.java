@@ -158,8 +158,8 @@ public class DeepCleanFragment extends BaseMvpFragment {
         lottieCollectGarbage.cancelAnimation();
         cleanProgress.setVisibility(View.GONE);
         tvGarbageSize.setText(String.format(Locale.getDefault(), "%.2f",
-                SizeFormatter.getSizeValue((double) size)));
-        tvSizeUnit.setText(SizeFormatter.getSizeUnit((double) size));
+                SizeFormatter.getSizeValue(size)));
+        tvSizeUnit.setText(SizeFormatter.getSizeUnit(size));
         tvScan.setText(items.isEmpty() ? R.string.garbage_none : R.string.garbage_found);
         tvClean.setEnabled(true);
     }
@@ -175,7 +175,7 @@ public class DeepCleanFragment extends BaseMvpFragment {
 
     public void onCleaned(long freed) {
         FinishCleanFragment2 result = freed > 0
-                ? FinishCleanFragment2.newInstance(SizeFormatter.format((double) freed),
+                ? FinishCleanFragment2.newInstance(SizeFormatter.format(freed),
                         "deep_clean", false)
                 : FinishCleanFragment2.newInstance("", "deep_clean", true);
         if (getActivity() instanceof BaseMvpActivity) {

@@ -79,7 +79,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
         }
         lottieScan.cancelAnimation();
         progress.setVisibility(View.GONE);
-        tvSize.setText(SizeFormatter.format((double) junkSize));
+        tvSize.setText(SizeFormatter.format(junkSize));
         tvState.setText(items.isEmpty() ? R.string.garbage_none : R.string.garbage_found);
         tvCleanNow.setEnabled(true);
     }
@@ -103,7 +103,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment {
     public void onCleaned(long freed) {
         storeCleaned();
         FinishCleanFragment result = freed > 0
-                ? FinishCleanFragment.newInstance(SizeFormatter.format((double) freed),
+                ? FinishCleanFragment.newInstance(SizeFormatter.format(freed),
                         type, false)
                 : FinishCleanFragment.newInstance("", type, true);
         if (getActivity() instanceof BaseMvpActivity) {

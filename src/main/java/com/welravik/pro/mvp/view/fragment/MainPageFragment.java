@@ -1150,11 +1150,11 @@ public class MainPageFragment extends BaseMvpFragment implements MainView, Permi
     // Shows a long toast with an animated guide for the missing permission (32, 100 or 999 for both).
     public static void showPermissionGuideToast(int permissionType, String entrance) {
         View view = LayoutInflater.from(AppContext.getContext()).inflate(2131493047, null);
-        RelativeLayout singleGuideLayout = (RelativeLayout) view.findViewById(2131296875);
-        RelativeLayout doubleGuideLayout = (RelativeLayout) view.findViewById(2131296901);
-        LottieAnimationView singleGuideAnimation = (LottieAnimationView) view.findViewById(2131296728);
-        LottieAnimationView doubleGuideAnimation = (LottieAnimationView) view.findViewById(2131296742);
-        TextView guideTitle = (TextView) view.findViewById(2131297135);
+        RelativeLayout singleGuideLayout = view.findViewById(2131296875);
+        RelativeLayout doubleGuideLayout = view.findViewById(2131296901);
+        LottieAnimationView singleGuideAnimation = view.findViewById(2131296728);
+        LottieAnimationView doubleGuideAnimation = view.findViewById(2131296742);
+        TextView guideTitle = view.findViewById(2131297135);
         // Types 32 and 100 use the single guide layout, each with its own title. Type 999 uses the
         // two-step layout. Any other type leaves both layouts as they were inflated and logs
         // nothing.

@@ -158,8 +158,8 @@ public class MainPageFragment2 extends BaseMvpFragment {
         mScanTvValue.setText(String.valueOf(total == 0 ? 0 : Math.round(used * 100.0 / total)));
         mScanTvUnit.setText("%");
         mTvBottomTips.setText(getString(R.string.home2_storage_used,
-                SizeFormatter.format((double) used),
-                SizeFormatter.format((double) total)));
+                SizeFormatter.format(used),
+                SizeFormatter.format(total)));
         long availableMemory = MemoryUtils.getAvailMemory();
         long totalMemory = MemoryUtils.getTotalMemory();
         tvDescSpeedup.setText(getString(R.string.home2_memory_used,

@@ -98,7 +98,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment {
     public void onSpeed(long bytesPerSecond) {
         speed = bytesPerSecond;
         tvSpeed.setText(getString(R.string.speed_test_speed,
-                SizeFormatter.format((double) bytesPerSecond)));
+                SizeFormatter.format(bytesPerSecond)));
     }
 
     public void onFailed(Throwable e) {
