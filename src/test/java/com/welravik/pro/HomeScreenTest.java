@@ -238,7 +238,7 @@ public class HomeScreenTest extends AppTestBase {
         assertTrue(top(activity) instanceof PhoneCoolingFragment);
     }
 
-    // Issue 15: the settings icon opens the settings page, whose row opens the float-permission
+    // The settings icon opens the settings page, whose row opens the float-permission
     // dialog (not forced, entrance "setting"); the version line shows the manifest's version.
     @Test
     public void settingsIconOpensSettingsThenFloatPermissionDialog() {
@@ -254,7 +254,7 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog.mCloseView.getVisibility());
     }
 
-    // Issue 15: a first launch ends on the home list when the acceleration is left before its
+    // A first launch ends on the home list when the acceleration is left before its
     // result, and at once with a network that is neither Wi-Fi nor mobile data.
     @Test
     public void firstLaunchBackOrNoNetworkEndsOnHomeList() {

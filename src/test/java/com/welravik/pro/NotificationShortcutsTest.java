@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issues 8 and 15: the notification-bar shortcuts, through the notification's buttons. */
+/** The notification-bar shortcuts, through the notification's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationShortcutsTest extends AppTestBase {
 

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 10: the parts offered to other screens, each used as its caller would. */
+/** The parts offered to other screens, each used as its caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest extends AppTestBase {
 

@@ -61,7 +61,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Issue 9: the permission guide, float-permission dialog, privacy screens and update dialog. */
+/** The permission guide, float-permission dialog, privacy screens and update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreensTest extends AppTestBase {
 
