@@ -42,8 +42,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
-import com.test.rommatch.R$drawable;
-import com.test.rommatch.R$id;
 import com.welravik.pro.bean.event.GarbageSelectEvent;
 import com.welravik.pro.wifi.WifiDeviceInfo;
 
@@ -100,22 +98,22 @@ public class PartsTest extends AppTestBase {
         RecyclerView rows = list(adapter);
 
         View first = rows.getChildAt(0);
-        assertEquals("Auto start", ((TextView) first.findViewById(R$id.item_text)).getText().toString());
-        assertEquals(View.VISIBLE, first.findViewById(R$id.btn_repair).getVisibility());
-        assertEquals(View.GONE, first.findViewById(R$id.repair_success).getVisibility());
-        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R$id.btn_repair).getVisibility());
-        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R$id.repair_success).getVisibility());
-        first.findViewById(R$id.btn_repair).performClick();
+        assertEquals("Auto start", ((TextView) first.findViewById(com.test.rommatch.R.id.item_text)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(com.test.rommatch.R.id.btn_repair).getVisibility());
+        assertEquals(View.GONE, first.findViewById(com.test.rommatch.R.id.repair_success).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(com.test.rommatch.R.id.btn_repair).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(com.test.rommatch.R.id.repair_success).getVisibility());
+        first.findViewById(com.test.rommatch.R.id.btn_repair).performClick();
         assertEquals(Arrays.<Object>asList(open, 0), taps);
 
         // modes 0 and 2: a state icon by the item's state, never the button
         adapter.setMode(2);
         adapter.setItems(Arrays.asList(open, done, busy));
         rows = list(adapter);
-        assertEquals(R$drawable.repair_caution, imageRes(rows.getChildAt(0).findViewById(R$id.repair_success)));
-        assertEquals(R$drawable.complete, imageRes(rows.getChildAt(1).findViewById(R$id.repair_success)));
-        assertEquals(R$drawable.repair_loading, imageRes(rows.getChildAt(2).findViewById(R$id.repair_success)));
-        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R$id.btn_repair).getVisibility());
+        assertEquals(com.test.rommatch.R.drawable.repair_caution, imageRes(rows.getChildAt(0).findViewById(com.test.rommatch.R.id.repair_success)));
+        assertEquals(com.test.rommatch.R.drawable.complete, imageRes(rows.getChildAt(1).findViewById(com.test.rommatch.R.id.repair_success)));
+        assertEquals(com.test.rommatch.R.drawable.repair_loading, imageRes(rows.getChildAt(2).findViewById(com.test.rommatch.R.id.repair_success)));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(com.test.rommatch.R.id.btn_repair).getVisibility());
     }
 
     @Test

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.test.rommatch.R$drawable;
-import com.test.rommatch.R$id;
-import com.test.rommatch.R$layout;
+import com.test.rommatch.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,21 +71,21 @@ public class PermissionAdapter
       holder.repairButton.setVisibility(View.GONE);
       VdsAgent.onSetViewVisibility(holder.repairButton, View.GONE);
       holder.successIcon.setVisibility(View.VISIBLE);
-      holder.successIcon.setImageResource(R$drawable.repair_loading);
+      holder.successIcon.setImageResource(R.drawable.repair_loading);
     }
     else if (!function.isRepaired())
     {
       holder.repairButton.setVisibility(View.GONE);
       VdsAgent.onSetViewVisibility(holder.repairButton, View.GONE);
       holder.successIcon.setVisibility(View.VISIBLE);
-      holder.successIcon.setImageResource(R$drawable.repair_caution);
+      holder.successIcon.setImageResource(R.drawable.repair_caution);
     }
     else
     {
       holder.repairButton.setVisibility(View.GONE);
       VdsAgent.onSetViewVisibility(holder.repairButton, View.GONE);
       holder.successIcon.setVisibility(View.VISIBLE);
-      holder.successIcon.setImageResource(R$drawable.complete);
+      holder.successIcon.setImageResource(R.drawable.complete);
     }
     holder.titleView.setText(function.getTitle());
     holder.iconView.setImageResource(function.getIconRes());
@@ -110,7 +108,7 @@ public class PermissionAdapter
   
   public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.fragment_repairtool_permission_item, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_repairtool_permission_item, parent, false);
     return new ItemViewHolder(view);
   }
   
@@ -157,10 +155,10 @@ public class PermissionAdapter
     public ItemViewHolder(View itemView)
     {
       super(itemView);
-      this.titleView = itemView.findViewById(R$id.item_text);
-      this.iconView = itemView.findViewById(R$id.item_icon);
-      this.repairButton = itemView.findViewById(R$id.btn_repair);
-      this.successIcon = itemView.findViewById(R$id.repair_success);
+      this.titleView = itemView.findViewById(R.id.item_text);
+      this.iconView = itemView.findViewById(R.id.item_icon);
+      this.repairButton = itemView.findViewById(R.id.btn_repair);
+      this.successIcon = itemView.findViewById(R.id.repair_success);
     }
   }
 }
