@@ -20,25 +20,25 @@ public class FloatPermissionDialogActivity_ViewBinding implements Unbinder {
     public FloatPermissionDialogActivity_ViewBinding(final FloatPermissionDialogActivity floatPermissionDialogActivity, View view) {
         this.target = floatPermissionDialogActivity;
         // The view is kept in positiveView so unbind can detach its click listener.
-        View findRequiredView = Utils.findRequiredView(view, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
-        floatPermissionDialogActivity.tvPositive = Utils.castView(findRequiredView, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive'", TextView.class);
-        this.positiveView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        View positive = Utils.findRequiredView(view, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
+        floatPermissionDialogActivity.tvPositive = Utils.castView(positive, R.id.tv_activity_float_permission_dialog_open, "field 'tvPositive'", TextView.class);
+        this.positiveView = positive;
+        positive.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                floatPermissionDialogActivity.jumpPermissionMonitorPage(view2);
+            public void doClick(View clicked) {
+                floatPermissionDialogActivity.jumpPermissionMonitorPage(clicked);
             }
         });
         // tvTitle is looked up with Utils.findRequiredViewAsType, unlike the other two views, and has no click handler.
         floatPermissionDialogActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_activity_float_permission_dialog_title, "field 'tvTitle'", TextView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_activity_float_permission_dialog_close, "field 'mCloseView' and method 'finishDialog'");
-        floatPermissionDialogActivity.mCloseView = findRequiredView2;
-        this.closeView = findRequiredView2;
+        View close = Utils.findRequiredView(view, R.id.iv_activity_float_permission_dialog_close, "field 'mCloseView' and method 'finishDialog'");
+        floatPermissionDialogActivity.mCloseView = close;
+        this.closeView = close;
         // Closing goes through finishDialog, which ignores taps when the dialog is forced.
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        close.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                floatPermissionDialogActivity.finishDialog(view2);
+            public void doClick(View clicked) {
+                floatPermissionDialogActivity.finishDialog(clicked);
             }
         });
     }
